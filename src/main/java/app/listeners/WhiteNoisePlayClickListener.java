@@ -1,0 +1,53 @@
+package app.listeners;
+
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.Toast;
+
+import com.zalroria.step.newver.activity.WhiteNoiseActivity;
+
+public final class WhiteNoisePlayClickListener
+implements View.OnClickListener {
+    public final WhiteNoiseActivity activity;
+    public final int mode;
+
+    public WhiteNoisePlayClickListener(WhiteNoiseActivity whiteNoiseActivity, int mode) {
+        this.mode = mode;
+        this.activity = whiteNoiseActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0: {
+                // With no sound selected, only a toast is shown and isPaused is left untouched.
+                if (activity.selectedSounds.isEmpty()) {
+                    Toast.makeText(activity, 2131823561, 0).show();
+                } else {
+                    if (!activity.isPaused) {
+                        // Pausing skips players that are not playing, but resuming starts every
+                        // player in the map.
+                        for (MediaPlayer player : activity.players.values()) {
+                            if (player.isPlaying()) {
+                                player.pause();
+                            }
+                        }
+                        activity.isPaused = true;
+                    } else {
+                        for (MediaPlayer player : activity.players.values()) {
+                            player.start();
+                        }
+                        activity.isPaused = false;
+                    }
+                    // Runs after isPaused flips, so the button reflects the new state.
+                    activity.updatePlayButton();
+                }
+                return;
+            }
+            default: {
+                activity.startTimer(30);
+                return;
+            }
+        }
+    }
+}

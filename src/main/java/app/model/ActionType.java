@@ -1,0 +1,13 @@
+package app.model;
+
+/**
+ * Lower-cases the constant name, so DRAW becomes "draw".
+ */
+public enum ActionType {
+    CLICK,
+    DRAW;
+
+    public String lowerName() {
+        return name().toLowerCase();
+    }
+}

@@ -1,0 +1,27 @@
+package com.zalroria.step.adapter;
+
+import android.view.View;
+
+/**
+ * Handles the delete button in the summary layout. It reports the record through onItemDelete and
+ * then removes it from the list.
+ */
+public final class BodyRecordDeleteClickListener implements View.OnClickListener {
+    public final BodyRecordAdapter adapter;
+    public final BodyRecordAdapter.BodyRecordViewHolder holder;
+
+    public BodyRecordDeleteClickListener(BodyRecordAdapter adapter, BodyRecordAdapter.BodyRecordViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (adapter.listener != null) {
+            adapter.listener.onItemDelete(adapter.records.get(holder.getAdapterPosition()), holder.getAdapterPosition());
+        }
+        // Removal happens after the callback, so the listener still sees the record at the given
+        // position in the list.
+        adapter.records.remove(holder.getAdapterPosition());
+    }
+}
