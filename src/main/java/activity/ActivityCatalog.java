@@ -214,6 +214,24 @@ public final class ActivityCatalog {
     }
 
     /**
+     * Section title (a sport_cat_* string) of the sport list for this id, taken from its group.
+     * Groups without a section of their own fall under "other".
+     */
+    public static int getCategoryTitleRes(int id) {
+        int group = getIconRes(id);
+        if (group == R.string.activity_run) return R.string.sport_cat_run;
+        if (group == R.string.activity_walk) return R.string.sport_cat_walk;
+        if (group == R.string.activity_bike) return R.string.sport_cat_ride;
+        if (group == R.string.activity_indoor) return R.string.sport_cat_gym;
+        if (group == R.string.activity_ball) return R.string.sport_cat_ball;
+        if (group == R.string.activity_swim) return R.string.sport_cat_water;
+        if (group == R.string.activity_outdoor) return R.string.sport_cat_outdoor;
+        if (group == R.string.activity_meditation) return R.string.sport_cat_leisure;
+        if (group == R.string.activity_ski) return R.string.sport_cat_winter;
+        return R.string.sport_cat_other;
+    }
+
+    /**
      * 获取活动对应的图片资源 ID，未列出的活动回退到通用资源
      *
      * @param activityId 活动 ID

@@ -8,7 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import calendarmodel.CalendarDay;
+import com.ldf.calendar.model.CalendarDate;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -50,7 +50,7 @@ public final class DateUtils2 {
         }
     }
 
-    public static CalendarDay endOfWeek(CalendarDay date) {
+    public static CalendarDate endOfWeek(CalendarDate date) {
         Calendar c = Calendar.getInstance();
         String d = date.toString();
         Date date2;
@@ -64,10 +64,10 @@ public final class DateUtils2 {
         // Calendar fields: 5 is DAY_OF_MONTH and 7 is DAY_OF_WEEK, where Sunday is 1. This moves
         // forward to Saturday, e.g. Wednesday (4) plus 3 days.
         c.add(5, 7 - c.get(7));
-        return new CalendarDay(c.get(1), c.get(2) + 1, c.get(5));
+        return new CalendarDate(c.get(1), c.get(2) + 1, c.get(5));
     }
 
-    public static CalendarDay startOfWeek(CalendarDay date) {
+    public static CalendarDate startOfWeek(CalendarDate date) {
         Calendar c = Calendar.getInstance();
         String d = date.toString();
         Date date2 = new Date();
@@ -82,7 +82,7 @@ public final class DateUtils2 {
         if (c.get(7) != 1) {
             c.add(5, 7 - c.get(7) + 1);
         }
-        return new CalendarDay(c.get(1), c.get(2) + 1, c.get(5));
+        return new CalendarDate(c.get(1), c.get(2) + 1, c.get(5));
     }
 
     /**

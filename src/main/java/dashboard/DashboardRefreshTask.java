@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.lifecycle.MutableLiveData;
 
-import card.DashboardItem;
+import app.model.DashboardItem;
 
 import com.zalroria.step.StepApplication;
 import com.zalroria.step.database.MoodRecordModel;
@@ -48,7 +48,7 @@ public final class DashboardRefreshTask implements Runnable {
         switch (kind) {
             case 0:
                 DashboardViewModel dashboardViewModel = viewModel;
-                MutableLiveData dashboardEntries = dashboardViewModel.dashboardEntries;
+                MutableLiveData dashboardEntries = dashboardViewModel.entriesLiveData;
                 DashboardRepository dashboardRepository = dashboardViewModel.repository;
                 Objects.requireNonNull(dashboardRepository);
                 List<DashboardItem> dashboardItems = new ArrayList<>();
@@ -58,7 +58,7 @@ public final class DashboardRefreshTask implements Runnable {
                     DashboardItem mDashboardItem = new DashboardItem();
                     mDashboardItem.type = 7;
                     Context context = dashboardRepository.context;
-                    ((Integer) AppUtils.getConfigValue(context, "water_target", 2000)).intValue();
+                    ((Integer) AppUtils.getPreference(context, "water_target", 2000)).intValue();
                     mDashboardItem.value = String.valueOf(((StepDatabaseHelper) dashboardRepository.databaseHelper).getTodayWaterAmount());
                     ArrayList lastWaterTimes = (ArrayList) ((StepDatabaseHelper) dashboardRepository.databaseHelper).getRecentWaterRecords(1);
                     if (!lastWaterTimes.isEmpty()) {
@@ -70,7 +70,7 @@ public final class DashboardRefreshTask implements Runnable {
                     DashboardItem mDashboardItem2 = new DashboardItem();
                     mDashboardItem2.type = 8;
                     Context context2 = dashboardRepository.context;
-                    ((Integer) AppUtils.getConfigValue(context2, "diet_target", 2000)).intValue();
+                    ((Integer) AppUtils.getPreference(context2, "diet_target", 2000)).intValue();
                     mDashboardItem2.value = String.valueOf(((StepDatabaseHelper) dashboardRepository.databaseHelper).getTodayDietTotal());
                     ((StepDatabaseHelper) dashboardRepository.databaseHelper).getTodayDietRecords();
                     dashboardItems.add(mDashboardItem2);
@@ -126,7 +126,7 @@ public final class DashboardRefreshTask implements Runnable {
                     DashboardItem mDashboardItem4 = new DashboardItem();
                     mDashboardItem4.type = 10;
                     SleepRecord curRecord = ((StepDatabaseHelper) dashboardRepository.databaseHelper).getLatestSleepRecord();
-                    ((Integer) AppUtils.getConfigValue(dashboardRepository.context, "sleep_target", 8)).intValue();
+                    ((Integer) AppUtils.getPreference(dashboardRepository.context, "sleep_target", 8)).intValue();
                     if (curRecord != null) {
                         mDashboardItem4.value = curRecord.getDurationHours();
                     } else {
@@ -135,14 +135,14 @@ public final class DashboardRefreshTask implements Runnable {
                     }
                     StepDatabaseHelper databaseHelper = (StepDatabaseHelper) dashboardRepository.databaseHelper;
                     Objects.requireNonNull(databaseHelper);
-                    boolean accessible = AppUtils.isDatabaseAccessible(StepApplication.getInstance());
+                    boolean accessible = AppUtils.isDatabaseAvailable(StepApplication.getInstance());
                     SleepRecord lastRecord = null;
                     if (accessible) {
                         SQLiteDatabase database = databaseHelper.openDatabase();
                         if (database != null) {
                             // Latest sleep record that ended between yesterday and today
                             Cursor cursor = database.rawQuery("SELECT * FROM sleep_record WHERE wake_time >= "
-                                    + StepUtils.toTimestamp(StepUtils.getDateByOffset(-1)) + " AND wake_time < " + StepUtils.toTimestamp(StepUtils.getDateByOffset(0))
+                                    + StepUtils.parseDateMillis(StepUtils.getDateOffsetYmd(-1)) + " AND wake_time < " + StepUtils.parseDateMillis(StepUtils.getDateOffsetYmd(0))
                                     + " ORDER BY wake_time DESC LIMIT 1", null);
                             // The cursor is closed whether or not a row was found, so no cursor
                             // stays open after an empty result.
@@ -170,10 +170,10 @@ public final class DashboardRefreshTask implements Runnable {
                         int dayOfWeek2 = currentDay == 1 ? 7 : currentDay - 1;
                         if (activePlan.isDayCompleted(dayOfWeek2)) {
                             dashboardRepository.context.getString(2131821221);
-                            StepUtils.parseHexColor("#4ECDC4");
+                            StepUtils.parseColor("#4ECDC4");
                         } else {
                             dashboardRepository.context.getString(2131821222);
-                            StepUtils.parseHexColor("#FF6B35");
+                            StepUtils.parseColor("#FF6B35");
                         }
                     } else {
                         dashboardRepository.context.getString(2131821216);

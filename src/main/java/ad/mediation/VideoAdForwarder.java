@@ -1,7 +1,7 @@
 package ad.mediation;
 
 import com.bytedance.sdk.openadsdk.TTFeedAd;
-import util.LogUtils;
+import logging.LogUtils;
 
 /**
  * Relays the video callbacks to the owner's adEventListener under its own event names; with no

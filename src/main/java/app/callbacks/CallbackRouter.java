@@ -95,7 +95,7 @@ public final class CallbackRouter implements CallbackToFutureAdapter.Resolver, S
         if (isChecked) {
             // The service is started only if permissions are already granted. Otherwise the
             // permissions are only requested.
-            if (!PermissionChecker.hasPermissions(upload.getActivity())) {
+            if (!PermissionChecker.hasPermission(upload.getActivity())) {
                 PermissionChecker.requestPermissions(upload.getActivity());
             } else {
                 // From API 26, starting a service that may run in the background requires

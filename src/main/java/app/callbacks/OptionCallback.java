@@ -10,7 +10,7 @@ import androidx.camera.core.impl.Config;
 import app.dialog.DateDisplayDialog;
 import app.exercise.StepDatabaseHelper;
 
-import user.UserManager;
+import account.UserManager;
 
 import com.zalroria.step.StepApplication;
 import com.zalroria.step.database.BodyRecordModel;

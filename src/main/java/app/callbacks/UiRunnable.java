@@ -119,7 +119,7 @@ public final class UiRunnable implements Runnable {
                         String str = (String) this.arg;
                         // The dialog title comes from arg. The two click listeners are bound to
                         // this same dialog instance.
-                        MessageDialog mssg_diag = new MessageDialog(listener.activity.context, false);
+                        MessageDialog mssg_diag = new MessageDialog(listener.activity.hostActivity, false);
                         androidx.activity.result.a.t(2131823306, (TextView) mssg_diag.contentView5.findViewById(2131297859));
                         ((TextView) mssg_diag.contentView5.findViewById(R.id.title)).setText(str);
                         mssg_diag.contentView5.findViewById(2131296842).setOnClickListener(new DismissClickListener(mssg_diag));

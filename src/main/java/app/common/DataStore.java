@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Xml;
 
-import app.exercise.DatabaseHelper;
 import app.exercise.FeedItem;
 import app.exercise.StepDatabaseHelper;
 import app.health.AppUtils;
@@ -40,9 +39,9 @@ import org.xml.sax.SAXException;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * kind selects what source holds: 0 is a parsed root Element, 1 is a LifecycleCallbacks, 3 is the
- * application's stats helper, and any other value is a DatabaseHelper. Each method casts source to
- * one type and throws ClassCastException for any other.
+ * kind selects what source holds: 0 is a parsed root Element, 1 is a LifecycleCallbacks, and any
+ * other value is the application's stats helper (the one database, social_feed included). Each
+ * method casts source to one type and throws ClassCastException for any other.
  */
 public final class DataStore {
 	/**
@@ -60,10 +59,7 @@ public final class DataStore {
 
 	public DataStore(int kind) {
 		this.kind = kind;
-		switch (kind) {
-			case 3 -> this.source = StepApplication.getInstance().getStatsHelper();
-			default -> this.source = new DatabaseHelper(StepApplication.getInstance());
-		}
+		this.source = StepApplication.getInstance().getStatsHelper();
 	}
 
 	public DataStore(LifecycleCallbacks controller) {
@@ -89,7 +85,7 @@ public final class DataStore {
 	public final List getFeedList() {
 		List list = null;
 		list = new ArrayList();
-		Cursor c = ((DatabaseHelper)source).getReadableDatabase()
+		Cursor c = ((StepDatabaseHelper)source).getReadableDatabase()
 				.query("social_feed", null, null, null, null, null, "time DESC");
 		if (c != null) {
 			while (c.moveToNext()) {
@@ -254,8 +250,8 @@ public final class DataStore {
 		if (source != null) {
 			var db = (StepDatabaseHelper) source;
 			historyList = new CopyOnWriteArrayList<StepPerDayModel>();
-			if (AppUtils.isAvailable(StepApplication.getInstance())) {
-				SQLiteDatabase da = db.openDatabase();
+			if (AppUtils.isDatabaseAvailable(StepApplication.getInstance())) {
+				SQLiteDatabase da = db.getDatabase();
 				if (da != null) {
 					// Matches every day whose date starts with the given prefix
 					String sql = "SELECT * FROM step_per_day WHERE date LIKE ?";
@@ -264,7 +260,7 @@ public final class DataStore {
 						while (cursorByLike != null && cursorByLike.moveToNext()) {
 							var tempModel = new StepPerDayModel();
 							tempModel.readFromCursor(cursorByLike);
-							StepUtils.log("getStepPerDayWeek getStepPerDayMonthList:" + tempModel);
+							StepUtils.logStepInfo("getStepPerDayWeek getStepPerDayMonthList:" + tempModel);
 							historyList.add(tempModel);
 						}
 					}
@@ -279,7 +275,7 @@ public final class DataStore {
 	 * insert fails.
 	 */
 	public final long insertFeed(FeedItem item) {
-		SQLiteDatabase db = ((DatabaseHelper) source).getWritableDatabase();
+		SQLiteDatabase db = ((StepDatabaseHelper) source).getWritableDatabase();
 		ContentValues cv = new ContentValues();
 		cv.put("user_name", item.userName);
 		cv.put("avatar_res", item.avatarRes);

@@ -37,7 +37,7 @@ public final class AgreementDialog extends BasePopup {
     public final View createContentView(Context context, LayoutInflater inflater) {
         View contentView = inflater.inflate(2131493022, null);
         SpannableString stringSpan = new SpannableString(context.getResources().getString(2131820902));
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(StepUtils.parseHexColor("#0099EE"));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(StepUtils.parseColor("#0099EE"));
         // The offsets 3..7 here and 1..5 below index into the string resources. Shorter text makes
         // setSpan throw IndexOutOfBoundsException.
         stringSpan.setSpan(colorSpan, 3, 7, 17);

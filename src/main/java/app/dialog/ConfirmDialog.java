@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import app.user.UserManager;
+import account.UserManager;
 
 /**
  * Logout confirmation. It is not focusable and not outside-touchable, so a tap outside does not

@@ -128,7 +128,7 @@ public final class DietDialogClickListener implements View.OnClickListener {
                         newRecord.mealType = mealType[0];
                         // Without storage permission or a database nothing is written, but the
                         // sheet is still dismissed and the callback still runs.
-                        if (AppUtils.isStorageAllowed(StepApplication.getInstance())) {
+                        if (AppUtils.isDatabaseAvailable(StepApplication.getInstance())) {
                             SQLiteDatabase database = statsHelper.getDatabase();
                             if (database != null) {
                                 database.insert("diet_record", null, newRecord.toContentValues());
@@ -140,7 +140,7 @@ public final class DietDialogClickListener implements View.OnClickListener {
                         dietRecordModel.calories = round;
                         dietRecordModel.weight = weight[0];
                         dietRecordModel.mealType = mealType[0];
-                        if (AppUtils.isStorageAllowed(StepApplication.getInstance())) {
+                        if (AppUtils.isDatabaseAvailable(StepApplication.getInstance())) {
                             SQLiteDatabase database = statsHelper.getDatabase();
                             if (database != null) {
                                 database.update("diet_record", dietRecordModel.toContentValues(), "ID = ?", new String[]{String.valueOf(dietRecordModel.id)});
@@ -195,7 +195,7 @@ public final class DietDialogClickListener implements View.OnClickListener {
                     // Updates write the columns directly; new records go through
                     // insertSleepRecord.
                     if (sleepRecord != null) {
-                        if (AppUtils.isStorageAllowed(StepApplication.getInstance())) {
+                        if (AppUtils.isDatabaseAvailable(StepApplication.getInstance())) {
                             SQLiteDatabase database = statsHelper2.getDatabase();
                             if (database != null) {
                                 ContentValues contentValues = new ContentValues();
@@ -274,13 +274,13 @@ public final class DietDialogClickListener implements View.OnClickListener {
                     // Field, stored preference and progress maximum are all set before refreshData
                     // runs.
                     dietRecordActivity.dailyTarget = target;
-                    AppUtils.putInt(dietRecordActivity, "diet_target", target);
+                    AppUtils.putValue(dietRecordActivity, "diet_target", target);
                     CMProgressView progressView = dietRecordActivity.progressView;
                     if (progressView != null) {
                         progressView.setProgressMas(dietRecordActivity.dailyTarget);
                     }
                     dietRecordActivity.refreshData();
-                    AppUtils.putInt(dietRecordActivity, "diet_target_mode", mode[0]);
+                    AppUtils.putValue(dietRecordActivity, "diet_target_mode", mode[0]);
                     dietRecordActivity.refreshData();
                     Toast.makeText(dietRecordActivity, dietRecordActivity.getString(R.string.diet_toast_set_success_format, Integer.valueOf(target)), 0).show();
                     // The dialog closes only after a successful save; every rejected path leaves

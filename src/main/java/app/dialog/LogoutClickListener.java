@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import app.storage.SpUtils;
-import app.user.LoginStateListener;
-import app.user.UserManager;
+import app.health.AppUtils;
+import account.CoinRecordListener;
+import account.UserManager;
 
 import com.zalroria.step.MustLoginActivity;
 
@@ -26,13 +26,13 @@ public final class LogoutClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         UserManager manager = UserManager.getInstance();
         Context context = this.dialog.context;
-        if (manager.userInfo != null) {
-            manager.userInfo = null;
+        if (manager.currentUser != null) {
+            manager.currentUser = null;
         }
-        manager.cachedData.clear();
-        SpUtils.put(context, "USER_ID_KEY", "");
-        SpUtils.put(context, "IS_ALREADY_EXIT_LOGIN", Boolean.TRUE);
-        for (LoginStateListener listener : manager.loginListeners) {
+        manager.taskList.clear();
+        AppUtils.putValue(context, "USER_ID_KEY", "");
+        AppUtils.putValue(context, "IS_ALREADY_EXIT_LOGIN", Boolean.TRUE);
+        for (CoinRecordListener listener : manager.listeners) {
             listener.onLogout();
         }
         this.dialog.dismiss();

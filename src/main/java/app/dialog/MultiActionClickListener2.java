@@ -27,7 +27,7 @@ import com.zalroria.step.newver.service.SportReminderService;
 import app.steps.GoogleFitManager;
 import app.steps.StepSyncManager;
 import app.steps.StepSyncManager.SensorModeMap;
-import app.util.EnumHelper;
+import app.codes.AlignmentCodes;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -94,7 +94,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 MessageDialog dialog = (MessageDialog) this.extra;
                 // Only a mapped value of 1 starts sign-in. Every other sensor mode just dismisses
                 // the dialog.
-                switch (SensorModeMap.mapping[EnumHelper.ordinal(manager.mode)]) {
+                switch (SensorModeMap.mapping[AlignmentCodes.ordinal(manager.mode)]) {
                     case 1: {
                         // 请求 Google 登录并附带 Fitness 权限
                         GoogleFitManager fitManager = manager.googleFitManager;

@@ -19,10 +19,10 @@ import com.zalroria.step.newver.activity.DietRecordActivity;
 import com.zalroria.step.newver.activity.WaterRecordActivity;
 import com.zalroria.step.newver.viewmodel.WaterViewModel;
 
-import app.account.ProfileManager;
-import app.data.DatabaseHelper;
-import app.util.PrefUtils;
-import app.util.StringOutlines;
+import account.UserManager;
+import app.exercise.StepDatabaseHelper;
+import app.health.AppUtils;
+import logging.LogUtils;
 
 /**
  * Three save and toggle actions, each fixed by its constructor. The arrays are shared with the
@@ -48,7 +48,7 @@ public final class RecordSaveClickListener implements View.OnClickListener {
                     WaterRecordModel record = (WaterRecordModel) second;
                     BottomSheetDialog dialog = (BottomSheetDialog) third;
                     Runnable callback = (Runnable) fourth;
-                    DatabaseHelper db = StepApplication.getInstance().getDatabase();
+                    StepDatabaseHelper db = StepApplication.getInstance().getStatsHelper();
                     // With no database, only a toast is shown: nothing is stored and the dialog
                     // stays open. A non-positive amount is rejected in the same way.
                     if (db == null) {
@@ -58,28 +58,28 @@ public final class RecordSaveClickListener implements View.OnClickListener {
                     } else {
                         // The last amount and type are remembered before any database write, so
                         // they are kept even when the insert below is skipped.
-                        PrefUtils.putInt(context, "last_water_amount", amount[0]);
-                        PrefUtils.put(context, "last_water_type", type[0]);
+                        AppUtils.putValue(context, "last_water_amount", amount[0]);
+                        AppUtils.putValue(context, "last_water_type", type[0]);
                         if (record == null) {
                             WaterRecordModel model = new WaterRecordModel();
-                            model.timestamp = System.currentTimeMillis();
+                            model.time = System.currentTimeMillis();
                             model.amount = amount[0];
-                            model.type = type[0];
+                            model.waterType = type[0];
                             // A new record is written only when writes are allowed and a writable
                             // database exists. Otherwise nothing is inserted, but the dialog still
                             // closes and the callback still runs.
-                            if (PrefUtils.isWriteAllowed(StepApplication.getInstance())) {
-                                SQLiteDatabase database = db.getWritableDb();
+                            if (AppUtils.isDatabaseAvailable(StepApplication.getInstance())) {
+                                SQLiteDatabase database = db.getDatabase();
                                 if (database != null) {
                                     database.insert("water_record", null, model.toContentValues());
                                 }
                             }
                         } else {
                             // An existing record is changed in place and passed to
-                            // updateWaterRecord. The isWriteAllowed check is not used on this
+                            // updateWaterRecord. The isDatabaseAvailable check is not used on this
                             // path.
                             record.amount = amount[0];
-                            record.type = type[0];
+                            record.waterType = type[0];
                             db.updateWaterRecord(record);
                         }
                         dialog.dismiss();
@@ -118,7 +118,7 @@ public final class RecordSaveClickListener implements View.OnClickListener {
                         secondPanel.setVisibility(0);
                     }
                     // The mode is saved on every click, even when it has not changed.
-                    PrefUtils.putInt(dietActivity, "diet_target_mode", mode[0]);
+                    AppUtils.putValue(dietActivity, "diet_target_mode", mode[0]);
                     return;
                 }
             default:
@@ -138,15 +138,15 @@ public final class RecordSaveClickListener implements View.OnClickListener {
                         String digits = targetInput.getText().toString().replaceAll("[^0-9]", "");
                         target = !digits.isEmpty() ? Integer.parseInt(digits) : fallback;
                     } catch (Exception ex) {
-                        StringOutlines.logException(ex, StringOutlines.builder("Exception: "));
+                        LogUtils.logException(ex, LogUtils.newBuilder("Exception: "));
                         target = 2000;
                     }
                     WaterViewModel viewModel = waterActivity.viewModel;
                     // The target is saved before refresh so the view model reloads the new value.
                     // The profile is then marked as set.
-                    PrefUtils.putInt(viewModel.repository.context, "water_target", target);
+                    AppUtils.putValue(viewModel.repository.context, "water_target", target);
                     viewModel.refresh();
-                    PrefUtils.put(waterActivity.viewModel.repository.context, "water_profile_set", Boolean.TRUE);
+                    AppUtils.putValue(waterActivity.viewModel.repository.context, "water_profile_set", Boolean.TRUE);
                     float weightValue = weight[0];
                     // The weight is stored as text, for example 65.5f becomes "65.5". The body
                     // record is skipped when the activity has no database.
@@ -155,16 +155,16 @@ public final class RecordSaveClickListener implements View.OnClickListener {
                         model.timestamp = System.currentTimeMillis();
                         model.type = 2;
                         model.value = String.valueOf(weightValue);
-                        model.label = StepApplication.getInstance().getString(2131823133);
-                        waterActivity.database.insertBodyRecord(model.toContentValues());
+                        model.typeName = StepApplication.getInstance().getString(2131823133);
+                        waterActivity.database.insertRecord(model.toContentValues());
                     }
                     int selectedSex = sex[0];
                     // The profile is resent only when a user exists and the selected sex differs.
                     // All other fields are passed unchanged from the user.
                     if (user != null && user.getSex() != selectedSex) {
                         user.setSex(selectedSex);
-                        ProfileManager.getInstance()
-                                .updateProfile(waterActivity, user.getNickname(), user.getBirthday(), user.getTips(), selectedSex, user.getMobile(), user.getAddress(),
+                        UserManager.getInstance()
+                                .updateUserInfo(waterActivity, user.getNickname(), user.getBirthday(), user.getTips(), selectedSex, user.getMobile(), user.getAddress(),
                                 user.getStepTarget());
                     }
                     // The toast shows the target that was actually saved, including the 2000

@@ -81,7 +81,7 @@ public final class SaveMoodClickListener implements View.OnClickListener {
             moodRecord.reasons = tags;
             // The row is written only when the app is ready and a database is returned. Either way
             // the sheet closes and onSaved runs.
-            if (AppUtils.isReady(StepApplication.getInstance()) && (db = statsHelper.getDatabase()) != null) {
+            if (AppUtils.isDatabaseAvailable(StepApplication.getInstance()) && (db = statsHelper.getDatabase()) != null) {
                 db.update("mood_record", moodRecord.toContentValues(),
                         "ID = ?",
                         new String[]{String.valueOf(moodRecord.id)});

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.zalroria.step.newver.activity.ChallengeActivity;
 
 import app.challenge.Challenge;
-import app.util.StringOutlines;
+import logging.LogUtils;
 
 /**
  * The constructor used sets action: 0 for a selection array with a callback, 1 for a challenge
@@ -43,7 +43,7 @@ public final class SelectOrJoinClickListener implements View.OnClickListener {
                     challenge.joined = true;
                     challenge.joinedAt = System.currentTimeMillis();
                     adapter.this$0.preferences.edit().putBoolean(challenge.id + "_joined", true)
-                            .putLong(StringOutlines.concat(new StringBuilder(), challenge.id, "_date"), challenge.joinedAt).apply();
+                            .putLong(LogUtils.concat(new StringBuilder(), challenge.id, "_date"), challenge.joinedAt).apply();
                     Toast.makeText(adapter.this$0, 2131823569, 0).show();
                     // Redraws only the row at the position captured when this listener was built.
                     adapter.notifyItemChanged(position);

@@ -7,7 +7,7 @@ import com.zalroria.step.R;
 import com.zalroria.step.StepApplication;
 
 import app.diet.DietCalculator;
-import app.log.LogUtils;
+import logging.LogUtils;
 
 import java.util.Calendar;
 import java.util.Locale;

@@ -9,8 +9,8 @@ import android.widget.Toast;
 
 import app.callbacks.CallbackRouter;
 import app.common.MapUtils;
-import app.storage.SpUtils;
-import app.user.UserManager;
+import app.health.AppUtils;
+import account.UserManager;
 
 import com.zalroria.step.MyMoneyActivity;
 
@@ -64,7 +64,7 @@ public final class WithdrawDialog extends BasePopup {
                         UserManager manager = UserManager.getInstance();
                         // The user id comes from preferences, or is an empty string if none is
                         // stored.
-                        HashMap params = MapUtils.mapOf("userId", (String) SpUtils.get(context, "USER_ID_KEY", ""));
+                        HashMap params = MapUtils.mapOf("userId", (String) AppUtils.getPreference(context, "USER_ID_KEY", ""));
                         params.put("mount", withdrawMount);
                         params.put("account", account);
                         params.put("name", name);

@@ -4,7 +4,7 @@ import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.PathEffect;
 
-import enums.AlignmentCodes;
+import app.codes.AlignmentCodes;
 
 public final class DashPainter {
 

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
 
-import util.LogUtils;
+import logging.LogUtils;
 
 import com.zalroria.step.models.BloodGlucoseRecord;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.account.UserManager;
+import account.UserManager;
 import com.zalroria.step.adcoinLogin.model.User;
 
 /**
@@ -90,7 +90,7 @@ public final class UserPrefs {
         if (TextUtils.isEmpty(userId)) {
             // 2. 从AppUtils获取
             if (null != context) {
-                userId = ( String ) AppUtils.getValue(context, "USER_ID_KEY", "");
+                userId = ( String ) AppUtils.getPreference(context, "USER_ID_KEY", "");
             }
         }
         // 3. 如果还找不到，尝试从UserManager获取

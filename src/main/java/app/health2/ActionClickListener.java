@@ -76,7 +76,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                             ArrayList<Achievement.AchievementInfo> achievedAtInfo = new ArrayList<>();
                             // 计算符合条件的成就
-                            if (AppUtils.canAccessData(StepApplication.getInstance()) && helper != null) {
+                            if (AppUtils.isDatabaseAvailable(StepApplication.getInstance()) && helper != null) {
                                 SQLiteDatabase db = helper.getDatabase();
                                 if (db != null) {
                                     // The count is read only when data access is allowed.

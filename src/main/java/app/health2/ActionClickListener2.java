@@ -58,7 +58,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 int i4 = this.value;
                 int i5 = MyTrainingPlanActivity.INITIAL_STATE;
                 Objects.requireNonNull(myTrainingPlanActivity);
-                myTrainingPlanActivity.startActivity(StepUtils.createStepIntent(myTrainingPlanActivity, i4));
+                myTrainingPlanActivity.startActivity(StepUtils.createSportIntent(myTrainingPlanActivity, i4));
                 return;
             case 3:
                 SleepRecordActivity sleepRecordActivity = (SleepRecordActivity) this.target;

@@ -3,7 +3,7 @@ package app.health2;
 import androidx.camera.core.impl.j_2;
 
 import app.log.StepUtils;
-import app.util.LogUtils;
+import logging.LogUtils;
 
 import com.zalroria.step.activities.HealthDashboardActivity;
 
@@ -39,7 +39,7 @@ public final class HealthDashboardRefreshTask implements Runnable {
                     healthDashboardActivity.runOnUiThread(new HealthDashboardRefreshTask(healthDashboardActivity, 1));
                     return;
                 } catch (Exception e) {
-                    StepUtils.logStepError(LogUtils.buildMessage("Exception: ").append(e.getMessage()).toString());
+                    StepUtils.logStepError(LogUtils.newBuilder("Exception: ").append(e.getMessage()).toString());
                     // The failure path also posts to the UI thread, so a refresh ends there
                     // whether or not loading succeeded.
                     healthDashboardActivity.runOnUiThread(new j_2(healthDashboardActivity, 7));

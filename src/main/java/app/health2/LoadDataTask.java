@@ -2,7 +2,7 @@ package app.health2;
 
 import app.exercise.ExerciseDao;
 import app.log.StepUtils;
-import app.util.LogUtils;
+import logging.LogUtils;
 
 import com.zalroria.step.activities.HealthDataVisualizationActivity;
 
@@ -45,7 +45,7 @@ public final class LoadDataTask implements Runnable {
             recordCache.exercises = healthDataVisualizationActivity.summaryStore.queryExercises(healthDataVisualizationActivity.profileId, date, date2);
             recordCache.summary = healthDataVisualizationActivity.summaryStore.querySummary(healthDataVisualizationActivity.profileId, date, date2);
         } catch (Exception e) {
-            StepUtils.logStepError(LogUtils.newStringBuilder("Exception: ").append(e.getMessage()).toString());
+            StepUtils.logStepError(LogUtils.newBuilder("Exception: ").append(e.getMessage()).toString());
             recordCache.weights = Collections.emptyList();
             recordCache.bloodPressures = Collections.emptyList();
             recordCache.heartRates = Collections.emptyList();

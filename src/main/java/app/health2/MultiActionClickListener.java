@@ -89,7 +89,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             } else {
                                 // The target is saved before reloading so that loadRecords sees
                                 // the new value.
-                                AppUtils.putInt(waterActivity.viewModel.waterRepository.context, "water_target", newTarget);
+                                AppUtils.putValue(waterActivity.viewModel.waterRepository.context, "water_target", newTarget);
                                 waterActivity.viewModel.loadRecords();
                                 String msg = waterActivity.getString(R.string.water_target_updated, newTarget);
                                 Toast.makeText(waterActivity, msg, Toast.LENGTH_SHORT).show();

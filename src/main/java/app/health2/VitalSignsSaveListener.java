@@ -11,7 +11,7 @@ import com.zalroria.step.models.BloodPressureRecord;
 import com.zalroria.step.models.HeartRateRecord;
 
 import app.log.StepUtils;
-import app.util.LogUtils;
+import logging.LogUtils;
 
 /**
  * Mode 0 opens the date picker. Any other mode checks the current tab's input and, if it is valid,
@@ -45,7 +45,7 @@ public final class VitalSignsSaveListener implements View.OnClickListener {
                     // the check, and nothing is saved.
                     if (vitalSignType != 1) {
                         if (vitalSignType == 2) {
-                            String trim = LogUtils.getText(vitalSignsActivity.glucoseValueInput);
+                            String trim = LogUtils.trimmedText(vitalSignsActivity.glucoseValueInput);
                             // Empty, out-of-range and non-numeric glucose input each set a
                             // different error on the field.
                             if (TextUtils.isEmpty(trim)) {
@@ -69,7 +69,7 @@ public final class VitalSignsSaveListener implements View.OnClickListener {
                             z = false;
                         }
                     } else {
-                        String trim2 = LogUtils.getText(vitalSignsActivity.heartRateInput);
+                        String trim2 = LogUtils.trimmedText(vitalSignsActivity.heartRateInput);
                         if (TextUtils.isEmpty(trim2)) {
                             vitalSignsActivity.heartRateInput.setError(StepApplication.getInstance().getString(2131823119));
                         } else {
@@ -89,8 +89,8 @@ public final class VitalSignsSaveListener implements View.OnClickListener {
                         z = z2;
                     }
                 } else {
-                    String trim3 = LogUtils.getText(vitalSignsActivity.systolicInput);
-                    String trim4 = LogUtils.getText(vitalSignsActivity.diastolicInput);
+                    String trim3 = LogUtils.trimmedText(vitalSignsActivity.systolicInput);
+                    String trim4 = LogUtils.trimmedText(vitalSignsActivity.diastolicInput);
                     // Empty checks stop at the first empty field, so at most one of the two fields
                     // is flagged per tap.
                     if (TextUtils.isEmpty(trim3)) {
@@ -142,7 +142,7 @@ public final class VitalSignsSaveListener implements View.OnClickListener {
                             bloodGlucoseRecord = vitalSignsActivity.buildGlucoseRecord();
                         }
                     } catch (Exception e2) {
-                        StepUtils.logStepError(LogUtils.buildMessage("Exception: ").append(e2.getMessage()).toString());
+                        StepUtils.logStepError(LogUtils.newBuilder("Exception: ").append(e2.getMessage()).toString());
                         Toast.makeText(vitalSignsActivity, 2131823636, Toast.LENGTH_SHORT).show();
                         return;
                     }

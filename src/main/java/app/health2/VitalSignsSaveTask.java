@@ -1,7 +1,7 @@
 package app.health2;
 
 import app.callbacks.ResultRunnable;
-import app.util.LogUtils;
+import logging.LogUtils;
 
 import com.zalroria.step.activities.VitalSignsActivity;
 import com.zalroria.step.models.BloodGlucoseRecord;
@@ -41,19 +41,19 @@ public final class VitalSignsSaveTask implements Runnable {
             try {
                 z2 = activity.savePressureRecord(bloodPressureRecord, z);
             } catch (Exception e) {
-                LogUtils.logError(e, LogUtils.buildMessage("Exception: "));
+                LogUtils.logException(e, LogUtils.newBuilder("Exception: "));
             }
         } else if (mode == 1) {
             try {
                 z2 = activity.saveHeartRateRecord(heartRateRecord, z);
             } catch (Exception e2) {
-                LogUtils.logError(e2, LogUtils.buildMessage("Exception: "));
+                LogUtils.logException(e2, LogUtils.newBuilder("Exception: "));
             }
         } else if (mode == 2) {
             try {
                 z2 = activity.saveGlucoseRecord(bloodGlucoseRecord, z);
             } catch (Exception e3) {
-                LogUtils.logError(e3, LogUtils.buildMessage("Exception: "));
+                LogUtils.logException(e3, LogUtils.newBuilder("Exception: "));
             }
         }
         // A result is always posted, success or failure, so the UI always receives an outcome for

@@ -32,7 +32,7 @@ public final class AchievementsObserver implements Observer {
             case 0: {
                 AddSportRecordActivity activity = (AddSportRecordActivity) this.source;
                 String unitString = (String) data;
-                activity.unitText.setText(unitString);
+                activity.unitLabelText.setText(unitString);
                 break;
             }
             case 1: {
@@ -56,7 +56,7 @@ public final class AchievementsObserver implements Observer {
             default: {
                 AchievementsActivity.AchievementTabFragment fragment = (AchievementsActivity.AchievementTabFragment) this.source;
                 List<Achievement.AchievementInfo> list = (List<Achievement.AchievementInfo>) data;
-                AchievementSectionAdapter sectionAdapter = fragment.sectionAdapter;
+                AchievementSectionAdapter sectionAdapter = fragment.adapter;
                 // Without an adapter, the emitted list is dropped.
                 if (sectionAdapter != null) {
                     // Sections are cleared first, so a null list renders as empty.
@@ -66,10 +66,10 @@ public final class AchievementsObserver implements Observer {
                     } else {
                         // Group by category: known categories first in their fixed order, then any others
                         Map<Integer, List<Achievement.AchievementInfo>> groupedData = new LinkedHashMap<Integer, List<Achievement.AchievementInfo>>();
-                        // Seeding keys in SECTION_TYPES order fixes the LinkedHashMap order for
+                        // Seeding keys in sectionTitles order fixes the LinkedHashMap order for
                         // known types. Unknown categories are appended in order of first
                         // appearance.
-                        for (int typeId : AchievementSectionAdapter.SECTION_TYPES) {
+                        for (int typeId : AchievementSectionAdapter.sectionTitles) {
                             groupedData.put(typeId, new ArrayList<Achievement.AchievementInfo>());
                         }
                         for (Achievement.AchievementInfo achievementInfo : list) {
@@ -82,9 +82,9 @@ public final class AchievementsObserver implements Observer {
                         // This copies all keys. Known types that produce a section are removed
                         // below, so the second pass sees the unknown ones.
                         ArrayList<Integer> remainingTypeIds = new ArrayList<Integer>(groupedData.keySet());
-                        for (int typeId : AchievementSectionAdapter.SECTION_TYPES) {
+                        for (int typeId : AchievementSectionAdapter.sectionTitles) {
                             List<Achievement.AchievementInfo> sectionItems = groupedData.get(typeId);
-                            // Empty categories produce no section. For example, if SECTION_TYPES
+                            // Empty categories produce no section. For example, if sectionTitles
                             // were {1,2} and categories arrived as 2,9,1, the sections would come
                             // out as 1,2,9.
                             if (sectionItems != null && !sectionItems.isEmpty()) {

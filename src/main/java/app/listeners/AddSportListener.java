@@ -25,7 +25,7 @@ public final class AddSportListener implements Rulerview.ScrollListener, HourMin
             case 2:
                 AddSportRecordActivity addSportRecordActivity = this.activity;
                 int i2 = AddSportRecordActivity.DEFAULT_SPORT_TYPE;
-                addSportRecordActivity.viewModel.levelInput.setValue(Integer.valueOf(addSportRecordActivity.parseIntClamped(str, 3, 1)));
+                addSportRecordActivity.viewModel.setCount.setValue(Integer.valueOf(addSportRecordActivity.parseIntClamped(str, 3, 1)));
                 return;
             case 3:
                 AddSportRecordActivity addSportRecordActivity2 = this.activity;
@@ -38,12 +38,12 @@ public final class AddSportListener implements Rulerview.ScrollListener, HourMin
                     } catch (Exception unused) {
                     }
                 }
-                addSportRecordActivity2.viewModel.amountInput.setValue(Float.valueOf(f));
+                addSportRecordActivity2.viewModel.distanceCopy.setValue(Float.valueOf(f));
                 return;
             default:
                 AddSportRecordActivity addSportRecordActivity3 = this.activity;
                 int i4 = AddSportRecordActivity.DEFAULT_SPORT_TYPE;
-                addSportRecordActivity3.viewModel.countInput.setValue(Integer.valueOf(addSportRecordActivity3.parseIntClamped(str, 0, 0)));
+                addSportRecordActivity3.viewModel.sportTypeCopy.setValue(Integer.valueOf(addSportRecordActivity3.parseIntClamped(str, 0, 0)));
                 return;
         }
     }
@@ -54,7 +54,7 @@ public final class AddSportListener implements Rulerview.ScrollListener, HourMin
         // The stored distance is the ruler value times 1000 (2.5 becomes 2500), while the text
         // shows the raw value.
         addSportRecordActivity.viewModel.distance.setValue(Float.valueOf(1000.0f * f));
-        addSportRecordActivity.summaryText.setText(f + StepApplication.getInstance().getString(2131823037));
+        addSportRecordActivity.infoText.setText(f + StepApplication.getInstance().getString(2131823037));
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class AddSportListener implements Rulerview.ScrollListener, HourMin
         // field and the view model get the same value.
         int i4 = (i * 60) + i2;
         addSportRecordActivity.defaultDuration = Math.max(i4, 1);
-        addSportRecordActivity.viewModel.duration.setValue(Integer.valueOf(Math.max(i4, 1)));
+        addSportRecordActivity.viewModel.durationMinutes.setValue(Integer.valueOf(Math.max(i4, 1)));
         addSportRecordActivity.updateDurationText();
     }
 }

@@ -74,9 +74,9 @@ public final class AddSportRecordActionListener implements View.OnClickListener 
                         AddSportListener listener = new AddSportListener(activity, 4);
                         activity.distanceInput.addTextChangedListener(new TextChangedWatcher(listener));
                     }
-                    if (activity.customInputC != null) {
+                    if (activity.customInput != null) {
                         AddSportTimeListener listener = new AddSportTimeListener(activity, 3);
-                        activity.customInputC.addTextChangedListener(new TextChangedWatcher(listener));
+                        activity.customInput.addTextChangedListener(new TextChangedWatcher(listener));
                     }
                 }
                 activity.pickerBinding.setTitleText(activity.getString(2131822086));
@@ -92,14 +92,14 @@ public final class AddSportRecordActionListener implements View.OnClickListener 
                 // A recordId of -1 means a new row is inserted. Any other value updates the
                 // existing row with that ID.
                 boolean hasRecordId = recordId != -1;
-                // Saving requires viewModel.recordId and heartRate to differ from -1. Their values
-                // are read below as the year and the hour.
-                if (viewModel.recordId.getValue() != -1 && viewModel.heartRate.getValue() != -1) {
-                    int year = viewModel.recordId.getValue();
-                    int month = viewModel.stepCount.getValue();
-                    int day = viewModel.stepCountView.getValue();
-                    int hour = viewModel.heartRate.getValue();
-                    int minute = viewModel.cadence.getValue();
+                // Saving requires the picked year and hour to differ from -1, so a date and a start
+                // time must have been set.
+                if (viewModel.year.getValue() != -1 && viewModel.hour.getValue() != -1) {
+                    int year = viewModel.year.getValue();
+                    int month = viewModel.month.getValue();
+                    int day = viewModel.day.getValue();
+                    int hour = viewModel.hour.getValue();
+                    int minute = viewModel.minute.getValue();
                     // Build "yyyy/MM/dd HH:mm:ss" from the picked date and time
                     String yearText = String.valueOf(year);
                     String dateText;
@@ -136,12 +136,12 @@ public final class AddSportRecordActionListener implements View.OnClickListener 
                     }
                     long startTime = date.getTime();
                     StepsCountModel stepsCountModel = new StepsCountModel();
-                    stepsCountModel.sportType = viewModel.sportType.getValue();
+                    stepsCountModel.type = viewModel.sportType.getValue();
                     stepsCountModel.startTime = startTime;
                     // Duration is stored in milliseconds, so 45 minutes becomes 2700000.
                     stepsCountModel.duration = viewModel.durationMinutes.getValue() * 60000L;
                     int category = ActivityCatalog.getCategory(viewModel.sportType.getValue());
-                    stepsCountModel.category = category;
+                    stepsCountModel.recordType = category;
                     stepsCountModel.calories = viewModel.calorieText.getValue();
                     // In category 5, a missing rounds value becomes 1 and anything below 1 is
                     // raised to 1. The score is never below 0, and a blank status is stored as
@@ -164,7 +164,7 @@ public final class AddSportRecordActionListener implements View.OnClickListener 
                             status = "Done";
                         }
                         stepsCountModel.duration = viewModel.durationMinutes.getValue() * 60000L;
-                        stepsCountModel.amount = String.valueOf(rounds);
+                        stepsCountModel.distanceText = String.valueOf(rounds);
                         stepsCountModel.count = score;
                         stepsCountModel.primaryMetric = "rounds:" + rounds;
                         stepsCountModel.secondaryMetric = "score:" + score;
@@ -188,19 +188,19 @@ public final class AddSportRecordActionListener implements View.OnClickListener 
                         }
                         float load = viewModel.distanceCopy.getValue() != null ? Math.max(0.0F, viewModel.distanceCopy.getValue()) : 0.0F;
                         stepsCountModel.count = sets * reps;
-                        stepsCountModel.amount = String.valueOf(stepsCountModel.count);
+                        stepsCountModel.distanceText = String.valueOf(stepsCountModel.count);
                         stepsCountModel.primaryMetric = "sets:" + sets;
                         stepsCountModel.secondaryMetric = "reps:" + reps;
                         stepsCountModel.note = "load:" + load;
                         stepsCountModel.summary = sets + " sets";
                     } else {
-                        stepsCountModel.amount = String.valueOf(viewModel.distance.getValue());
+                        stepsCountModel.distanceText = String.valueOf(viewModel.distance.getValue());
                         stepsCountModel.summary = viewModel.speedText.getValue();
                     }
                     if (hasRecordId) {
                         stepsCountModel.id = recordId;
                         StepDatabaseHelper sportRepository = (StepDatabaseHelper) viewModel.sportRepository.helper;
-                        ContentValues contentValues = stepsCountModel.toContentValues();
+                        ContentValues contentValues = stepsCountModel.toRecord();
                         Objects.requireNonNull(sportRepository);
                         // The update runs only when a network is available. Without one nothing is
                         // written, yet recording is still set to true below.
@@ -212,17 +212,17 @@ public final class AddSportRecordActionListener implements View.OnClickListener 
                             }
                         }
                     } else {
-                        ((StepDatabaseHelper) viewModel.sportRepository.helper).insert(stepsCountModel.toContentValues());
-                        // A new record is also passed to recordSession with the same start time
+                        ((StepDatabaseHelper) viewModel.sportRepository.helper).insert(stepsCountModel.toRecord());
+                        // A new record is also passed to updateTrainingPlan with the same start time
                         // and sport type.
                         ModelHolder modelHolder = viewModel.sportRepository;
                         int sportType = viewModel.sportType.getValue();
-                        ((StepDatabaseHelper) modelHolder.helper).recordSession(startTime, sportType);
+                        ((StepDatabaseHelper) modelHolder.helper).updateTrainingPlan(startTime, sportType);
                     }
                     // This is reached after both the insert path and the update path.
                     viewModel.recording.setValue(true);
                 } else {
-                    // This is reached when recordId or heartRate in the view model is still -1.
+                    // This is reached when the year or the hour in the view model is still -1.
                     viewModel.errorMessage.setValue(StepApplication.getInstance().getString(2131823093));
                 }
                 return;

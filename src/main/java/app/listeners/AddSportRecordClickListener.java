@@ -33,7 +33,7 @@ public final class AddSportRecordClickListener implements View.OnClickListener {
             case 2: {
                 HourMinutePickerDialog picker = new HourMinutePickerDialog(host, new AddSportListener(host, 1));
                 picker.setTitleText(host.getString(2131822031));
-                int durationMinutes = host.durationMinutes;
+                int durationMinutes = host.defaultDuration;
                 // Splits the stored total minutes into hours and minutes for the picker. For
                 // example, 135 becomes 2 h and 15 min.
                 picker.setSelection(durationMinutes / 60, durationMinutes % 60);

@@ -21,19 +21,19 @@ public final class AddSportRecordFloatObserver implements Observer {
             case 0: {
                 AddSportRecordActivity activity = this.activity;
                 float savedCalories = this.value;
-                activity.viewModel.calculateCalories(savedCalories);
+                activity.viewModel.refreshStats(savedCalories);
                 break;
             }
             case 1: {
                 AddSportRecordActivity activity = this.activity;
                 float calories = this.value;
-                activity.viewModel.calculateCalories(calories);
+                activity.viewModel.refreshStats(calories);
                 break;
             }
             default: {
                 AddSportRecordActivity activity = this.activity;
                 float calories = this.value;
-                activity.viewModel.calculateCalories(calories);
+                activity.viewModel.refreshStats(calories);
                 break;
             }
         }

@@ -22,19 +22,19 @@ public final class AddSportRecordIntObserver implements Observer {
             case 0: {
                 AddSportRecordActivity activity = this.activity;
                 float savedCalories = this.value;
-                activity.viewModel.calculateCalories(savedCalories);
+                activity.viewModel.refreshStats(savedCalories);
                 break;
             }
             case 1: {
                 AddSportRecordActivity activity = this.activity;
                 float savedCalories = this.value;
-                activity.viewModel.calculateCalories(savedCalories);
+                activity.viewModel.refreshStats(savedCalories);
                 break;
             }
             default: {
                 AddSportRecordActivity activity = this.activity;
                 float savedCalories = this.value;
-                activity.viewModel.calculateCalories(savedCalories);
+                activity.viewModel.refreshStats(savedCalories);
                 break;
             }
         }

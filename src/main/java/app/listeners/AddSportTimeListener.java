@@ -19,16 +19,16 @@ public final class AddSportTimeListener implements HourMinutePickerDialog.OnHour
             case 1:
                 AddSportRecordActivity addSportRecordActivity = this.activity;
                 int i = AddSportRecordActivity.DEFAULT_SPORT_TYPE;
-                addSportRecordActivity.viewModel.repsInput.setValue(Integer.valueOf(addSportRecordActivity.parseIntClamped(str, 10, 1)));
+                addSportRecordActivity.viewModel.repsPerSet.setValue(Integer.valueOf(addSportRecordActivity.parseIntClamped(str, 10, 1)));
                 return;
             case 2:
                 AddSportRecordActivity addSportRecordActivity2 = this.activity;
                 int i2 = AddSportRecordActivity.DEFAULT_SPORT_TYPE;
-                addSportRecordActivity2.viewModel.groupInput.setValue(Integer.valueOf(addSportRecordActivity2.parseIntClamped(str, 1, 1)));
+                addSportRecordActivity2.viewModel.rounds.setValue(Integer.valueOf(addSportRecordActivity2.parseIntClamped(str, 1, 1)));
                 return;
             default:
                 // Blank remarks are stored as "Done", and others are stored trimmed.
-                this.activity.viewModel.remark.setValue(str.trim().isEmpty() ? "Done" : str.trim());
+                this.activity.viewModel.statusText.setValue(str.trim().isEmpty() ? "Done" : str.trim());
                 return;
         }
     }

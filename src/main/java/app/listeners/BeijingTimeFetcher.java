@@ -14,7 +14,7 @@ import javax.net.ssl.HttpsURLConnection;
 import org.json.JSONObject;
 
 import app.log.StepUtils;
-import app.util.LogUtils;
+import logging.LogUtils;
 
 /**
  * Fetches the server time and posts it to adDateHandler as a yyyy/MM/dd string. This does blocking
@@ -66,7 +66,7 @@ public final class BeijingTimeFetcher implements Runnable {
             }
             httpsURLConnection.disconnect();
         } catch (Exception e) {
-            StepUtils.logStepError(LogUtils.startBuilder("Exception: ").append(e.getMessage()).toString());
+            StepUtils.logStepError(LogUtils.newBuilder("Exception: ").append(e.getMessage()).toString());
             StepUtils.logStepInfo("Error GET request failed with e: " + e);
             Message obtainMessage3 = this.activity.adDateHandler.obtainMessage();
             obtainMessage3.obj = "error";

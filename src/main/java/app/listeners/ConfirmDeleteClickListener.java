@@ -48,7 +48,7 @@ public final class ConfirmDeleteClickListener implements DialogInterface.OnClick
                 StepsCountModel record = (StepsCountModel) this.data;
                 StepDatabaseHelper dbHelper = StepApplication.getInstance().getDbHelper();
                 int recordId = record.id;
-                if (AppUtils.canUseDatabase(StepApplication.getInstance())) {
+                if (AppUtils.isDatabaseAvailable(StepApplication.getInstance())) {
                     SQLiteDatabase database = dbHelper.openDatabase();
                     if (database != null) {
                         Log.i("----DB----",

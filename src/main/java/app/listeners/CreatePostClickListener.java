@@ -31,16 +31,16 @@ public final class CreatePostClickListener implements View.OnClickListener {
             return;
         }
         FeedItem feedItem = new FeedItem();
-        feedItem.author = "Me";
+        feedItem.userName = "Me";
         feedItem.content = trim;
-        feedItem.createTime = System.currentTimeMillis();
+        feedItem.time = System.currentTimeMillis();
         int i3 = 0;
         // The flags are stored only when their boxes are checked; otherwise each value is 0.
-        feedItem.shareValue = createPostActivity.shareCheckBox.isChecked() ? i : 0;
+        feedItem.steps = createPostActivity.shareCheckBox.isChecked() ? i : 0;
         if (createPostActivity.anonymousCheckBox.isChecked()) {
             i3 = i2;
         }
-        feedItem.extraValue = i3;
+        feedItem.calories = i3;
         feedItem.liked = false;
         feedItem.likeCount = 0;
         // The new item is handed to a new thread so the click does not block the UI thread.

@@ -25,13 +25,13 @@ public final class DietRecordClickListener implements View.OnClickListener {
                 dietRecordActivity.startActivity(new Intent(dietRecordActivity, DietStatisticsActivity.class));
                 return;
             case 1:
-                RecordDialogs.showDietDialog(dietRecordActivity, null, 1, new DietMealSavedCallback(dietRecordActivity, 0));
+                RecordDialogs.showDietDialog(dietRecordActivity, null, 1, new DietRecordReloadTask(dietRecordActivity, 0));
                 return;
             case 2:
-                RecordDialogs.showDietDialog(dietRecordActivity, null, 3, new DietMealSavedCallback(dietRecordActivity, 1));
+                RecordDialogs.showDietDialog(dietRecordActivity, null, 3, new DietRecordReloadTask(dietRecordActivity, 1));
                 return;
             default:
-                RecordDialogs.showDietDialog(dietRecordActivity, null, 0, new DietRecordRefreshCallback(dietRecordActivity, 1));
+                RecordDialogs.showDietDialog(dietRecordActivity, null, 0, new DietRecordRefreshTask(dietRecordActivity, 1));
                 return;
         }
     }

@@ -26,8 +26,8 @@ import app.dialog.RecordDialogs;
 import app.dialog.MultiActionClickListener2;
 import app.dialog.DietDialogClickListener;
 import app.dialog.DialogDismissListener;
-import app.dialog.DietModeTabClickListener;
-import app.dialog.TargetPickerRunnable;
+import app.dialog.RecordSaveClickListener;
+import app.dialog.StatsRefresher;
 import app.health2.MultiActionClickListener;
 import app.health.AppUtils;
 import logging.LogUtils;
@@ -133,7 +133,7 @@ public final class DietRecordClickListener2 implements View.OnClickListener {
                                  // 1.
                                  currentAge[0] = Math.max(1, Math.min(years, 120));
                              }
-                         } catch (Exception e) { LogUtils.logError(e, LogUtils.buildMessage("Exception: ")); }
+                         } catch (Exception e) { LogUtils.logException(e, LogUtils.newBuilder("Exception: ")); }
                          }
                     }
                 }
@@ -150,7 +150,7 @@ public final class DietRecordClickListener2 implements View.OnClickListener {
                     if (latestBody != null) {
                         try {
                             currentHeight[0] = Float.parseFloat(latestBody.value);
-                        } catch (Exception e) { LogUtils.logError(e, LogUtils.buildMessage("Exception: ")); }
+                        } catch (Exception e) { LogUtils.logException(e, LogUtils.newBuilder("Exception: ")); }
                     }
                 }
 
@@ -169,10 +169,10 @@ public final class DietRecordClickListener2 implements View.OnClickListener {
                 androidx.camera.core.v_2 updateUnitUI = new androidx.camera.core.v_2(activity, unitIds, dialogView, intPickerSelectedUnit, 3);
                 updateUnitUI.run();
 
-                final TargetPickerRunnable pickerRunnable = new TargetPickerRunnable(currentHeight, currentAge, currentWeight, gender, intPickerSelectedUnit, txtWeightUnit, btnWeightSwitch);
+                final StatsRefresher pickerRunnable = new StatsRefresher(currentHeight, currentAge, currentWeight, gender, intPickerSelectedUnit, txtWeightUnit, btnWeightSwitch);
                 
                 // mode tabs
-                final DietModeTabClickListener modeSelectListener = new DietModeTabClickListener(activity, btnMode1, targetMode, btnMode2, containerMen, containerWomen);
+                final RecordSaveClickListener modeSelectListener = new RecordSaveClickListener(activity, btnMode1, targetMode, btnMode2, containerMen, containerWomen);
                 // The listeners must be attached before performClick below. Otherwise the click
                 // does nothing and the containers would not match the saved mode.
                 btnMode1.setOnClickListener(modeSelectListener);

@@ -7,7 +7,7 @@ import com.zalroria.step.newver.activity.DietStatisticsActivity;
 import app.dialog.RecordDialogs;
 
 /**
- * Mode 0 closes the screen. Any other mode opens the record dialog, passing null, 0 and a callback
+ * Mode 0 closes the screen. Any other mode opens the diet dialog, passing null, 0 and a callback
  * built on the activity.
  */
 public final class DietStatisticsClickListener
@@ -28,7 +28,7 @@ implements View.OnClickListener {
                 return;
             }
             default: {
-                RecordDialogs.showRecordDialog(activity, null, 0, new androidx.camera.core.impl.k_2(activity, 7));
+                RecordDialogs.showDietDialog(activity, null, 0, new androidx.camera.core.impl.k_2(activity, 7));
                 return;
             }
         }

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.zalroria.step.newver.activity.DistanceSportActivity;
 
 /**
- * Sets the target distance from the dialog text; empty or unparsable text sets it to 0.
+ * Sets the session distance in meters from the dialog text; empty or unparsable text sets it to 0.
  */
 public final class DistanceInputDialogListener
 implements DialogInterface.OnClickListener {
@@ -30,22 +30,22 @@ implements DialogInterface.OnClickListener {
             text = input.getText().toString().trim();
         }
         if (TextUtils.isEmpty(text)) {
-            activity.targetDistance = 0.0;
+            activity.distanceMeters = 0.0;
         } else {
             try {
                 double value = Double.parseDouble(text);
                 // When unitRes matches this id the value is multiplied by 1000, so 5 becomes
                 // 5000.0. Otherwise it is stored as typed.
                 if (unitRes == 2131821296) {
-                    activity.targetDistance = value * 1000.0;
+                    activity.distanceMeters = value * 1000.0;
                 } else {
-                    activity.targetDistance = value;
+                    activity.distanceMeters = value;
                 }
             } catch (Exception e) {
-                activity.targetDistance = 0.0;
+                activity.distanceMeters = 0.0;
             }
         }
         // Runs in every case, including after a reset to 0.
-        activity.updateTarget();
+        activity.refreshStats();
     }
 }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 
 import activity.ActivityCatalog;
-import util.LogUtils;
+import logging.LogUtils;
 import androidx.camera.camera2.internal.compat.workaround.b_2;
 import app.health.PopupDialog;
 import com.zalroria.step.R;
@@ -32,26 +32,26 @@ public final class DistanceSportClickListener implements View.OnClickListener {
                 // Both run flags are cleared before the record is built.
                 activity.running = false; activity.paused = false;
                 StepsCountModel model = new StepsCountModel();
-                model.stepType = activity.stepType; model.recordType = 4; // 标记为距离运动
-                model.startTime = activity.startTime; model.durationMillis = activity.elapsedMillis;
+                model.type = activity.stepType; model.recordType = 4; // 标记为距离运动
+                model.startTime = activity.startTime; model.duration = activity.elapsedMillis;
                 // Distance is stored in whole meters, so 1234.6 m becomes 1235.
-                model.distanceMeters = (int) Math.round(activity.distanceMeters);
+                model.distance = (int) Math.round(activity.distanceMeters);
                 // Integer division drops partial minutes before the calorie estimate, so 119999 ms
                 // counts as 1 minute.
                 int minutes = (int) (activity.elapsedMillis / 60000L);
-                model.caloriesText = ActivityCatalog.caloriesBurned(activity.stepType, minutes, activity.weightKg) + "千卡";
+                model.calories = ActivityCatalog.caloriesBurned(activity.stepType, minutes, activity.weightKg) + "千卡";
                 model.distanceText = activity.distanceView.getText().toString();
                 // 将记录保存到数据库
                 if (StepApplication.getInstance().getStatsHelper() != null) {
                     // When the stats helper is null the insert is skipped, but the timer stop and
                     // the success popup still run.
-                    StepApplication.getInstance().getStatsHelper().insert(model.toEntity());
+                    StepApplication.getInstance().getStatsHelper().insert(model.toRecord());
                 }
                 if (activity.timer != null) {
                     activity.timer.shutdownNow();
                 }
                 // 弹出成功提示
-                String message = LogUtils.newBuilder("本次已记录 ") + activity.distanceView.getText() + activity.distanceUnitView.getText() + "，消耗 " + activity.calorieView.getText() + " 千卡";
+                String message = LogUtils.newBuilder("本次已记录 ").append(activity.distanceView.getText()).append(activity.distanceUnitView.getText()).append("，消耗 ").append(activity.calorieView.getText()).append(" 千卡").toString();
                 new PopupDialog(activity).show(activity.getString(R.string.log_record_success, ActivityCatalog.getName(activity.stepType)), message, new b_2(activity, 11), true);
                 activity.summaryDialog.dismiss();
                 break;

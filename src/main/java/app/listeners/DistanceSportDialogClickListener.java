@@ -55,7 +55,7 @@ public final class DistanceSportDialogClickListener implements View.OnClickListe
                         ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
                         activity.timer = executor;
                         // The first tick runs at once, then one runs every 1000 ms.
-                        executor.scheduleAtFixedRate(activity.new UpdateRunnable(), 0L, 1000L, TimeUnit.MILLISECONDS);
+                        executor.scheduleAtFixedRate(activity.new StepTimerTask(), 0L, 1000L, TimeUnit.MILLISECONDS);
                     } else {
                         // 从运动状态暂停 -> 进入暂停状态
                         activity.paused = true;
@@ -88,7 +88,7 @@ public final class DistanceSportDialogClickListener implements View.OnClickListe
                 String title = unitRes == 2131821296 ? "录入本次里程（公里）" : "录入本次距离（米）";
                 // Cancel only closes the dialog. Only confirm passes the text on.
                 new AlertDialog.Builder(activity).setTitle(title).setView(input).setNegativeButton("取消", null)
-                        .setPositiveButton("确定", new DistanceInputConfirmListener(activity, input, unitRes)).show();
+                        .setPositiveButton("确定", new DistanceInputDialogListener(activity, input, unitRes)).show();
                 break;
         }
     }

@@ -1,7 +1,7 @@
 package app.listeners;
 
 import com.zalroria.step.newver.activity.FoodRecognitionActivity;
-import analyzer.ImageAnalyzerHolder;
+import analysis.ImageAnalyzerHolder;
 
 // 图像分析结果的回调
 public final class FoodRecognitionHolder implements ImageAnalyzerHolder.AnalysisCallback {

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import util.LogUtils;
+import logging.LogUtils;
 
 /**
  * Parses each edit into values[0], a one-element array shared with the owner, then runs the

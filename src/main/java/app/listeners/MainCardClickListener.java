@@ -8,7 +8,7 @@ import com.zalroria.step.newver.activity.SportTypeSelectorActivity;
 import com.zalroria.step.newver.activity.WeightRecordActivity;
 
 /**
- * Kind 0 bumps the cadence value, 1 opens the sport filter, and 2 opens weight records. Any other
+ * Kind 0 steps the page forward, 1 opens the sport filter, and 2 opens weight records. Any other
  * kind starts a manual record.
  */
 public final class MainCardClickListener implements View.OnClickListener {
@@ -26,14 +26,14 @@ public final class MainCardClickListener implements View.OnClickListener {
             case 0:
                 MainCardDataShowActivity activity = this.host;
                 int current;
-                // A null cadence counts as 0, so the first tap sets it to 1 before the data is
+                // A null offset counts as 0, so the first tap sets it to 1 before the data is
                 // refreshed.
-                if (activity.viewModel.cadence.getValue() != null)
-                    current = activity.viewModel.cadence.getValue();
+                if (activity.viewModel.periodOffset.getValue() != null)
+                    current = activity.viewModel.periodOffset.getValue();
                 else
                     current = 0;
-                activity.viewModel.cadence.setValue(current + 1);
-                activity.viewModel.refreshData();
+                activity.viewModel.periodOffset.setValue(current + 1);
+                activity.viewModel.reload();
                 return;
             case 1:
                 host.showSportFilterDialog();

@@ -25,9 +25,9 @@ public final class MainCardClickListener2 implements View.OnClickListener {
             case 1: {
                 // A null offset counts as 0, so the first step back from an unset offset yields
                 // -1.
-                int current = activity.viewModel.pageOffset.getValue() != null ? activity.viewModel.pageOffset.getValue() : 0;
-                activity.viewModel.pageOffset.setValue(current - 1);
-                activity.viewModel.loadData();
+                int current = activity.viewModel.periodOffset.getValue() != null ? activity.viewModel.periodOffset.getValue() : 0;
+                activity.viewModel.periodOffset.setValue(current - 1);
+                activity.viewModel.reload();
                 break;
             }
             case 2: {
@@ -39,13 +39,13 @@ public final class MainCardClickListener2 implements View.OnClickListener {
                 break;
             }
             default: {
-                // Toggle between the two day modes; the range type follows the mode
-                Integer currentDay = activity.viewModel.dayMode.getValue();
+                // Toggle between the two day modes; the data type follows the mode
+                Integer currentDay = activity.viewModel.selectedIndex.getValue();
                 int newDay = (currentDay == null || currentDay == 0) ? 1 : 0;
-                activity.viewModel.dayMode.setValue(newDay);
-                // Only day mode 0 maps to range type 5. Every other mode maps to 7.
-                activity.viewModel.rangeType.setValue(newDay == 0 ? 5 : 7);
-                activity.viewModel.loadData();
+                activity.viewModel.selectedIndex.setValue(newDay);
+                // Only day mode 0 maps to data type 5. Every other mode maps to 7.
+                activity.viewModel.dataType.setValue(newDay == 0 ? 5 : 7);
+                activity.viewModel.reload();
                 break;
             }
         }

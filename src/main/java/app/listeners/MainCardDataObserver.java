@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import app.statistics.StatisticsSummary;
-import app.statistics.TimeRangeState;
+import statistics.StatisticsSummary;
+import statistics.TimeRangeState;
 import com.zalroria.step.R;
 import com.zalroria.step.newver.activity.MainCardDataShowActivity;
 
@@ -68,9 +68,9 @@ public final class MainCardDataObserver implements Observer {
             default: {
                 MainCardDataShowActivity activity = this.activity;
                 TimeRangeState state = (TimeRangeState) data;
-                // The header shows only for range type 0 with a non-null state. The state's
+                // The header shows only for period mode 0 with a non-null state. The state's
                 // contents are not read here.
-                if (activity.viewModel.rangeType.getValue() == 0 && state != null) {
+                if (activity.viewModel.periodMode.getValue() == 0 && state != null) {
                     activity.findViewById(R.id.dialog_header).setVisibility(View.VISIBLE);
                     android.widget.TextView title = (android.widget.TextView) activity.findViewById(R.id.btn_toggle_day);
                     android.widget.TextView date = (android.widget.TextView) activity.findViewById(R.id.btn_prev_day);

@@ -15,9 +15,9 @@ import com.zalroria.step.newver.view.LineChart;
 
 import java.util.List;
 
-import app.chart.ChartAnimationListener;
-import app.chart.ChartBarData;
-import app.common.LogUtils;
+import chart.ChartAnimationListener;
+import chart.ChartBarData;
+import logging.LogUtils;
 
 /**
  * Observer whose action picks the job: 0 redraws the chart from a data list, 1 reconfigures the
@@ -44,7 +44,7 @@ public final class MainCardObserver implements Observer {
                     // empty branch below.
                     mainCardDataShowActivity.chartContainer.setVisibility(8);
                     // chart type 3 is drawn as a line chart, everything else as bars
-                    if (mainCardDataShowActivity.viewModel.chartType.getValue().intValue() == 3) {
+                    if (mainCardDataShowActivity.viewModel.dataType.getValue().intValue() == 3) {
                         mainCardDataShowActivity.barChart.setVisibility(8);
                         mainCardDataShowActivity.lineChart.setVisibility(0);
                         // Line chart state is reset field by field here rather than through a
@@ -53,7 +53,7 @@ public final class MainCardObserver implements Observer {
                         LineChart lineChart = mainCardDataShowActivity.lineChart;
                         lineChart.clickable = true;
                         int maxValue = (Integer) mainCardDataShowActivity.viewModel.maxValue.getValue();
-                        String unit = (String) mainCardDataShowActivity.viewModel.unit.getValue();
+                        String unit = (String) mainCardDataShowActivity.viewModel.summaryText.getValue();
                         lineChart.selectedIndex = -1;
                         lineChart.unitText = unit;
                         lineChart.animationProgress = 0.0f;
@@ -101,14 +101,14 @@ public final class MainCardObserver implements Observer {
                         mainCardDataShowActivity.lineChart.setVisibility(8);
                         BarChart barChart = mainCardDataShowActivity.barChart;
                         barChart.clickable = true;
-                        barChart.setData(list, (Integer) mainCardDataShowActivity.viewModel.maxValue.getValue(), (String) mainCardDataShowActivity.viewModel.unit.getValue());
+                        barChart.setData(list, (Integer) mainCardDataShowActivity.viewModel.maxValue.getValue(), (String) mainCardDataShowActivity.viewModel.summaryText.getValue());
                     }
                 } else {
                     // Empty or null list: both charts are hidden, and the container shows only
                     // when the chart type is not 3.
                     mainCardDataShowActivity.barChart.setVisibility(8);
                     mainCardDataShowActivity.lineChart.setVisibility(8);
-                    if (mainCardDataShowActivity.viewModel.chartType.getValue().intValue() != 3) {
+                    if (mainCardDataShowActivity.viewModel.dataType.getValue().intValue() != 3) {
                         mainCardDataShowActivity.chartContainer.setVisibility(0);
                     } else {
                         mainCardDataShowActivity.chartContainer.setVisibility(8);
@@ -123,7 +123,7 @@ public final class MainCardObserver implements Observer {
                 Integer num = (Integer) obj;
                 int dataType = mainCardDataShowActivity.dataType;
                 if (dataType == 4) {
-                    mainCardDataShowActivity.messageView.setOnClickListener(new MainCardActionListener(mainCardDataShowActivity, 4));
+                    mainCardDataShowActivity.messageView.setOnClickListener(new MainCardClickListener2(mainCardDataShowActivity, 4));
                     mainCardDataShowActivity.fab.setOnClickListener(new MainCardClickListener(mainCardDataShowActivity, 3));
                     mainCardDataShowActivity.fab.setVisibility(0);
                     mainCardDataShowActivity.messageView.setVisibility(0);
@@ -133,15 +133,15 @@ public final class MainCardObserver implements Observer {
                     if (linearLayout != null) {
                         linearLayout.setClickable(true);
                         linearLayout.setFocusable(true);
-                        linearLayout.setOnClickListener(new MainCardActionListener(mainCardDataShowActivity, 2));
+                        linearLayout.setOnClickListener(new MainCardClickListener2(mainCardDataShowActivity, 2));
                     } else {
                         View checkIcon = mainCardDataShowActivity.checkIcon;
                         if (checkIcon != null) {
                             checkIcon.setOnClickListener(new MainCardClickListener(mainCardDataShowActivity, 1));
                         }
                     }
-                    // toggleMode is 1 only for mode 7 and 0 for every other value.
-                    mainCardDataShowActivity.viewModel.toggleMode.setValue(num.intValue() != 7 ? 0 : 1);
+                    // The day mode is 1 only for mode 7 and 0 for every other value.
+                    mainCardDataShowActivity.viewModel.selectedIndex.setValue(num.intValue() != 7 ? 0 : 1);
                     mainCardDataShowActivity.updateTitle();
                     View filterRow = mainCardDataShowActivity.filterRow;
                     if (filterRow != null) {
@@ -154,7 +154,7 @@ public final class MainCardObserver implements Observer {
                     if (num.intValue() == 3) {
                         mainCardDataShowActivity.filterRow.setVisibility(8);
                         mainCardDataShowActivity.fab.setVisibility(0);
-                        mainCardDataShowActivity.fab.setOnClickListener(new MainCardActionListener(mainCardDataShowActivity, 3));
+                        mainCardDataShowActivity.fab.setOnClickListener(new MainCardClickListener2(mainCardDataShowActivity, 3));
                         mainCardDataShowActivity.messageView.setVisibility(0);
                         androidx.activity.result.a.t(2131823378, mainCardDataShowActivity.messageView);
                         mainCardDataShowActivity.messageView.setOnClickListener(new MainCardClickListener(mainCardDataShowActivity, 2));

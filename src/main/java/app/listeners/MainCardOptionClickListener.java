@@ -27,10 +27,10 @@ public final class MainCardOptionClickListener implements View.OnClickListener {
         AppCompatDialog dialog = this.dialog;
         // The choice is stored in the view model and kept on the activity. The chip highlight is
         // then updated and data reloaded, and the sheet closes last.
-        activity.viewModel.selectedSport.setValue(selected);
+        activity.viewModel.sourceFilter.setValue(selected);
         activity.savedSportFilter = selected;
         activity.highlightChip(flexbox, selected);
-        activity.viewModel.loadData();
+        activity.viewModel.reload();
         dialog.dismiss();
     }
 }

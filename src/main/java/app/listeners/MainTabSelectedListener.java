@@ -25,21 +25,21 @@ public final class MainTabSelectedListener implements TabLayout.OnTabSelectedLis
             MainCardDataShowActivity mainCardDataShowActivity = this.activity;
             // The page resets to 0 before the period changes, so a reload never uses an old page
             // with a new period.
-            mainCardDataShowActivity.viewModel.pageIndex.setValue(0);
+            mainCardDataShowActivity.viewModel.periodOffset.setValue(0);
             int position = tab.getPosition();
             if (position != 0) {
                 if (position != 1) {
                     if (position == 2) {
-                        mainCardDataShowActivity.viewModel.periodType.setValue(2);
+                        mainCardDataShowActivity.viewModel.periodMode.setValue(2);
                     }
                 } else {
-                    mainCardDataShowActivity.viewModel.periodType.setValue(1);
+                    mainCardDataShowActivity.viewModel.periodMode.setValue(1);
                 }
             } else {
-                mainCardDataShowActivity.viewModel.periodType.setValue(0);
+                mainCardDataShowActivity.viewModel.periodMode.setValue(0);
             }
             // Any other position leaves the period as it was but still reloads.
-            mainCardDataShowActivity.viewModel.loadData();
+            mainCardDataShowActivity.viewModel.reload();
         }
     }
 

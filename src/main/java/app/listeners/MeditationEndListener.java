@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import com.zalroria.step.newver.activity.MeditationActivity;
 
 /**
- * Loops the breathing animation: each end restarts it, so clearing isBreathing is what stops the
+ * Loops the breathing animation: each end restarts it, so clearing running is what stops the
  * loop.
  */
 public final class MeditationEndListener
@@ -20,8 +20,8 @@ extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         // restart the cycle while the session is still running
-        if (activity.isBreathing) {
-            activity.breathAnimator.start();
+        if (activity.running) {
+            activity.cycleAnimator.start();
         }
     }
 }

@@ -18,6 +18,6 @@ extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        androidx.activity.result.a.t(2131823383, activity.phaseLabel);
+        androidx.activity.result.a.t(2131823383, activity.durationLabel);
     }
 }

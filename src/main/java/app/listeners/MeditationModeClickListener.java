@@ -42,13 +42,13 @@ public final class MeditationModeClickListener implements View.OnClickListener {
                 meditationActivity.applyToggleStyle(thirdView, false);
                 return;
             case 2:
-                meditationActivity.setTotalDuration(5);
+                meditationActivity.setMinutes(5);
                 meditationActivity.applyToggleStyle(firstView, true);
                 meditationActivity.applyToggleStyle(secondView, false);
                 meditationActivity.applyToggleStyle(thirdView, false);
                 return;
             case 3:
-                meditationActivity.setTotalDuration(20);
+                meditationActivity.setMinutes(20);
                 meditationActivity.applyToggleStyle(firstView, false);
                 meditationActivity.applyToggleStyle(secondView, false);
                 meditationActivity.applyToggleStyle(thirdView, true);
@@ -56,7 +56,7 @@ public final class MeditationModeClickListener implements View.OnClickListener {
             default:
                 // With sound disabled the click is ignored and the current highlights stay.
                 if (meditationActivity.soundEnabled) {
-                    meditationActivity.selectSound(2131755010, meditationActivity.secondSoundTitle);
+                    meditationActivity.setSound(2131755010, meditationActivity.secondLabel);
                     meditationActivity.applyToggleStyle(firstView, false);
                     meditationActivity.applyToggleStyle(secondView, true);
                     meditationActivity.applyToggleStyle(thirdView, false);

@@ -33,7 +33,7 @@ public final class MeditationOptionClickListener implements View.OnClickListener
                 meditationActivity.applyToggleStyle(thirdView, true);
                 return;
             case 1:
-                meditationActivity.setTotalDuration(10);
+                meditationActivity.setMinutes(10);
                 meditationActivity.applyToggleStyle(firstView, false);
                 meditationActivity.applyToggleStyle(secondView, true);
                 meditationActivity.applyToggleStyle(thirdView, false);
@@ -42,7 +42,7 @@ public final class MeditationOptionClickListener implements View.OnClickListener
                 // Sound choices apply only while sound is enabled; otherwise the click changes
                 // nothing.
                 if (meditationActivity.soundEnabled) {
-                    meditationActivity.selectSound(2131755009, meditationActivity.firstSoundTitle);
+                    meditationActivity.setSound(2131755009, meditationActivity.firstLabel);
                     meditationActivity.applyToggleStyle(firstView, true);
                     meditationActivity.applyToggleStyle(secondView, false);
                     meditationActivity.applyToggleStyle(thirdView, false);
@@ -50,7 +50,7 @@ public final class MeditationOptionClickListener implements View.OnClickListener
                 return;
             default:
                 if (meditationActivity.soundEnabled) {
-                    meditationActivity.selectSound(2131755008, meditationActivity.thirdSoundTitle);
+                    meditationActivity.setSound(2131755008, meditationActivity.thirdLabel);
                     meditationActivity.applyToggleStyle(firstView, false);
                     meditationActivity.applyToggleStyle(secondView, false);
                     meditationActivity.applyToggleStyle(thirdView, true);

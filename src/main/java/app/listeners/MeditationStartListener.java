@@ -18,6 +18,6 @@ extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        androidx.activity.result.a.t(2131823513, activity.phaseLabel);
+        androidx.activity.result.a.t(2131823513, activity.durationLabel);
     }
 }

@@ -26,28 +26,28 @@ public final class MoodStatisticsClickListener implements View.OnClickListener {
             activity.finish();
         } else {
             // 时间周期选择按钮 (Tab)
-            if (v == activity.tabDay) {
-                activity.selectedTab = 0;
-            } else if (v == activity.tabWeek) {
-                activity.selectedTab = 1;
-            } else if (v == activity.tabMonth) {
-                // A view that matches no tab leaves selectedTab as it was, yet the styling and
-                // refreshContent still run.
-                activity.selectedTab = 2;
+            if (v == activity.dayTab) {
+                activity.rangeType = 0;
+            } else if (v == activity.weekTab) {
+                activity.rangeType = 1;
+            } else if (v == activity.monthTab) {
+                // A view that matches no tab leaves rangeType as it was, yet the styling and
+                // refreshStatistics still run.
+                activity.rangeType = 2;
             }
 
             // 更新Tab按钮的UI选中状态
-            activity.tabDay.setBackgroundResource(activity.selectedTab == 0 ? R.drawable.health_rec_tab_selected : R.drawable.health_rec_tab_unselected);
-            // All three tabs are restyled on every click from selectedTab, so only the tab whose
+            activity.dayTab.setBackgroundResource(activity.rangeType == 0 ? R.drawable.health_rec_tab_selected : R.drawable.health_rec_tab_unselected);
+            // All three tabs are restyled on every click from rangeType, so only the tab whose
             // index matches looks selected.
-            activity.tabDay.setTextColor(activity.selectedTab == 0 ? Color.WHITE : Color.GRAY);
-            activity.tabWeek.setBackgroundResource(activity.selectedTab == 1 ? R.drawable.health_rec_tab_selected : R.drawable.health_rec_tab_unselected);
-            activity.tabWeek.setTextColor(activity.selectedTab == 1 ? Color.WHITE : Color.GRAY);
-            activity.tabMonth.setBackgroundResource(activity.selectedTab == 2 ? R.drawable.health_rec_tab_selected : R.drawable.health_rec_tab_unselected);
-            activity.tabMonth.setTextColor(activity.selectedTab == 2 ? Color.WHITE : Color.GRAY);
+            activity.dayTab.setTextColor(activity.rangeType == 0 ? Color.WHITE : Color.GRAY);
+            activity.weekTab.setBackgroundResource(activity.rangeType == 1 ? R.drawable.health_rec_tab_selected : R.drawable.health_rec_tab_unselected);
+            activity.weekTab.setTextColor(activity.rangeType == 1 ? Color.WHITE : Color.GRAY);
+            activity.monthTab.setBackgroundResource(activity.rangeType == 2 ? R.drawable.health_rec_tab_selected : R.drawable.health_rec_tab_unselected);
+            activity.monthTab.setTextColor(activity.rangeType == 2 ? Color.WHITE : Color.GRAY);
 
             // 重新加载和渲染数据
-            activity.refreshContent();
+            activity.refreshStatistics();
         }
     }
 }

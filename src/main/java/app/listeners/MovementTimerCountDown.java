@@ -7,7 +7,7 @@ import com.zalroria.step.R;
 import com.zalroria.step.StepApplication;
 import com.zalroria.step.newver.activity.MovementTimerActivity;
 
-import format.TextFormatter;
+import text.TextFormatter;
 
 // 封装了倒计时的核心逻辑
 public final class MovementTimerCountDown extends CountDownTimer {
@@ -48,7 +48,7 @@ public final class MovementTimerCountDown extends CountDownTimer {
             TextView statusView = activity.statusText;
             StringBuilder builder = new StringBuilder();
             TextFormatter.appendString(R.string.timer_sets, builder);
-            TextFormatter.appendValue(builder, activity.currentSet, R.string.timer_of, statusView);
+            TextFormatter.setValueText(builder, activity.currentSet, R.string.timer_of, statusView);
             activity.startTimer(activity.movement.getDurationSeconds() * 1000L, 2);
         } else if (action == 2) {
             // 运动阶段结束 -> 计算成果，并判断是继续休息还是结束
@@ -67,7 +67,7 @@ public final class MovementTimerCountDown extends CountDownTimer {
                 TextView statusView = activity.statusText;
                 StringBuilder builder = new StringBuilder();
                 TextFormatter.appendString(R.string.timer_done, builder);
-                TextFormatter.appendValue(builder, activity.completedReps, R.string.timer_total, statusView);
+                TextFormatter.setValueText(builder, activity.completedReps, R.string.timer_total, statusView);
                 // Rest lasts getRecommendedRestSeconds × 1000 ms. Its onFinish then calls
                 // startCountdown.
                 activity.startTimer(activity.movement.getRecommendedRestSeconds() * 1000L, 3);

@@ -32,9 +32,9 @@ public final class MyTrainingPlanActionListener implements View.OnClickListener 
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                if (host.trainingPlan != null) {
+                if (host.currentPlan != null) {
                     StepDatabaseHelper helper = StepApplication.getInstance().getStatsHelper();
-                    int id = host.trainingPlan.id;
+                    int id = host.currentPlan.planId;
                     Objects.requireNonNull(helper);
                     boolean success = false;
                     // The delete is tried only when a network is available. Otherwise success

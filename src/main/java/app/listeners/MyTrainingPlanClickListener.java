@@ -32,10 +32,10 @@ public final class MyTrainingPlanClickListener implements View.OnClickListener {
                 host.startActivity(new Intent(host, TrainingPlanActivity.class));
                 return;
             case 2: {
-                ActivityLists.Item todaySession = host.todaySession;
+                ActivityLists.Item todaySession = host.todayPlan;
                 // Nothing starts when no session is set for today or when the row is a header.
                 if (todaySession != null && !todaySession.isHeader)
-                    host.startActivity(StepUtils.createStepIntent(host, todaySession.kind));
+                    host.startActivity(StepUtils.createSportIntent(host, todaySession.kind));
                 return;
             }
             default:

@@ -4,20 +4,20 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.zalroria.step.StepApplication;
-import com.zalroria.step.newver.activity.NewVerActivity.StepSyncCallback;
+import com.zalroria.step.newver.activity.NewVerActivity.StepCallback;
 import com.zalroria.step.newver.fragment.MainFragment;
 
+import app.steps.SensorModeMap;
 import app.steps.StepSyncManager;
-import app.steps.StepSyncManager.SensorModeMap;
 
 import app.codes.AlignmentCodes;
 
 public final class NewVerRewardTask implements Runnable {
     public final int code;
-    public final StepSyncCallback owner;
+    public final StepCallback owner;
     public final int progress;
 
-    public NewVerRewardTask(StepSyncCallback stepSyncCallback, int i, int i2) {
+    public NewVerRewardTask(StepCallback stepSyncCallback, int i, int i2) {
         this.owner = stepSyncCallback;
         this.code = i;
         this.progress = i2;
@@ -25,14 +25,14 @@ public final class NewVerRewardTask implements Runnable {
 
     @Override
     public final void run() {
-        StepSyncCallback stepSyncCallback = this.owner;
+        StepCallback stepSyncCallback = this.owner;
         int i = this.code;
         int i2 = this.progress;
         StepSyncManager.getInstance();
         String string;
         // The source name is "Google Fit" only when the mode maps to entry 1; otherwise a
         // localized name is used.
-        switch (SensorModeMap.modeIndexMap[AlignmentCodes.ordinalOf(i)]) {
+        switch (SensorModeMap.ordinals[AlignmentCodes.ordinal(i)]) {
             case 1:
                 string = "Google Fit";
                 break;

@@ -3,14 +3,14 @@ package app.listeners;
 import android.content.Context;
 
 import com.zalroria.step.newver.activity.NewVerActivity;
-import com.zalroria.step.newver.activity.NewVerActivity.TabSwitchMap;
+import com.zalroria.step.newver.activity.TabSwitchMap;
 
 import app.dialog.MessageDialog;
 import app.dialog.MultiActionClickListener2;
 import app.steps.StepSyncManager;
 
 import app.codes.AlignmentCodes;
-import app.common.LogUtils;
+import logging.LogUtils;
 
 /**
  * Runnable whose action picks the job: 0 shows a confirm-only dialog, and anything else may prompt
@@ -39,7 +39,7 @@ public final class NewVerTask implements Runnable {
                     messageDialog.showAtCenter();
                     return;
                 } catch (Exception e) {
-                    LogUtils.logException(e, LogUtils.startMessage("Exception: "));
+                    LogUtils.logException(e, LogUtils.newBuilder("Exception: "));
                     return;
                 }
             default:
@@ -50,7 +50,7 @@ public final class NewVerTask implements Runnable {
                 String string = context.getString(2131821474);
                 // The prompt appears only when the sync mode maps to table entry 1; every other
                 // mode exits silently.
-                if (TabSwitchMap.tabIndexMap[AlignmentCodes.ordinalOf(i3)] != 1) {
+                if (TabSwitchMap.tabIndexMap[AlignmentCodes.ordinal(i3)] != 1) {
                     return;
                 }
                 String string2 = context.getString(2131821473);

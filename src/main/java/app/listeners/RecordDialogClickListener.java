@@ -71,10 +71,10 @@ public final class RecordDialogClickListener implements DialogInterface.OnClickL
                         stepCountTargetActivity.startActivity(intent);
                     } else if (which == 1) {
                         // Deleting needs a second confirmation. The positive button passes the
-                        // record to StepTargetDialogListener with type 1, and the negative button
+                        // record to ConfirmDeleteClickListener with type 1, and the negative button
                         // only closes the dialog. Any other value of which does nothing.
                         new AlertDialog.Builder(stepCountTargetActivity).setTitle(2131822362).setMessage(2131822356)
-                                .setPositiveButton(StepApplication.getInstance().getString(2131823703), new StepTargetDialogListener(stepCountTargetActivity, stepsCountModel, 1))
+                                .setPositiveButton(StepApplication.getInstance().getString(2131823703), new ConfirmDeleteClickListener(stepCountTargetActivity, stepsCountModel, 1))
                                 .setNegativeButton(StepApplication.getInstance().getString(2131823699), null).show();
                     }
                     return;

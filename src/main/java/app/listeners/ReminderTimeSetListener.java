@@ -58,7 +58,7 @@ public final class ReminderTimeSetListener implements TimePickerDialog.OnTimeSet
             // Repeats every 86,400,000 ms, which is one day.
             am.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), 24 * 60 * 60 * 1000, pi);
         }
-        settingActivity.updateReminderView(reminderService);
+        settingActivity.updateReminderText(reminderService);
         // The message format receives the hour and the minute unpadded.
         Toast.makeText(settingActivity,
                 String.format(StepApplication.getInstance().getString(R.string.sport_reminder_set_time), hour, minute),

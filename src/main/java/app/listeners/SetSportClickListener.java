@@ -24,22 +24,23 @@ public final class SetSportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Action 0 starts the timer. Any other value shows the set-count dialog.
+        // Action 0 leaves the screen, asking first when sets were recorded. Any other value shows the
+        // set-count dialog.
         switch (action) {
             case 0: {
-                activity.startTimer();
+                activity.handleBack();
                 break;
             }
             default: {
                 // With no recorded sets, only a toast is shown and no dialog opens.
-                if (activity.setCount == 0) {
+                if (activity.saveCount == 0) {
                     Toast.makeText(activity, R.string.sport_no_records, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 MessageDialog dialog = new MessageDialog(activity, false);
                 // The message is formatted with the current set count.
                 dialog.showWithRightButton(
-                    activity.getString(R.string.sport_rest_msg, activity.setCount),
+                    activity.getString(R.string.sport_rest_msg, activity.saveCount),
                     new MultiDialogClickListener(activity, dialog, 7));
                 dialog.showAtCenter();
                 break;

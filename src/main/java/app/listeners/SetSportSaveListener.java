@@ -27,16 +27,16 @@ public final class SetSportSaveListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 // 退出按钮
-                if (activity.executor != null) {
+                if (activity.timer != null) {
                     // shutdownNow interrupts running executor tasks before the activity finishes.
-                    activity.executor.shutdownNow();
+                    activity.timer.shutdownNow();
                 }
                 activity.finish();
                 break;
             }
             default: {
-                String repsStr = activity.repsInput.getText().toString().trim();
-                String weightStr = activity.weightInput.getText().toString().trim();
+                String repsStr = activity.valueInput.getText().toString().trim();
+                String weightStr = activity.targetInput.getText().toString().trim();
 
                 // Reps are required. Weight is optional.
                 if (TextUtils.isEmpty(repsStr)) {
@@ -59,22 +59,22 @@ public final class SetSportSaveListener implements View.OnClickListener {
                 }
 
                 // 记录组数
-                activity.setCount++;
-                activity.totalReps += reps;
+                activity.saveCount++;
+                activity.changeCount += reps;
 
                 // 更新记录区域
-                activity.setCountView.setText(String.valueOf(activity.setCount));
-                activity.totalRepsView.setText(String.valueOf(activity.totalReps));
+                activity.valueText1.setText(String.valueOf(activity.saveCount));
+                activity.valueText2.setText(String.valueOf(activity.changeCount));
 
                 // 更新消耗卡路里
                 int cal = ActivityCatalog.estimateCalories(
-                        activity.setCount, activity.totalReps / Math.max(1, activity.setCount), activity.sportType);
-                activity.caloriesView.setText(String.valueOf(cal));
+                        activity.saveCount, activity.changeCount / Math.max(1, activity.saveCount), activity.stepType);
+                activity.valueText3.setText(String.valueOf(cal));
 
                 // 清空输入
-                activity.repsInput.setText("");
+                activity.valueInput.setText("");
 
-                Toast.makeText(activity, activity.getString(R.string.sport_set_recorded, activity.setCount), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getString(R.string.sport_set_recorded, activity.saveCount), Toast.LENGTH_SHORT).show();
                 break;
             }
         }

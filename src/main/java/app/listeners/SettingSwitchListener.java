@@ -33,7 +33,7 @@ public final class SettingSwitchListener implements SwitchButton.CheckedChangeLi
                 // SwitchStatusUpdater reads the new value on its next run.
                 context.getSharedPreferences("app_settings", 0).edit().putBoolean("ai_suggestion_enabled", checked).apply();
                 if (checked) {
-                    AISuggestionService.schedule(context);
+                    AISuggestionService.scheduleDailyReminder(context);
                     Toast.makeText(context, 2131823594, 0).show();
                 } else {
                     AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");

@@ -19,8 +19,10 @@ import app.health.AppUtils;
 import app.health.PopupDialog;
 import app.health.VibratorHelper;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Mode 0 opens sleep statistics and mode 1 the wake-time picker. Any other mode saves a record
@@ -44,10 +46,10 @@ implements View.OnClickListener {
                 return;
             }
             case 1: {
-                HourMinutePickerDialog dialog = new HourMinutePickerDialog(activity, new SleepRecordCallback(activity));
+                HourMinutePickerDialog dialog = new HourMinutePickerDialog(activity, new SleepRecordTimeListener(activity));
                 dialog.setTitleText(activity.getString(2131822186));
-                dialog.setTime(activity.wakeHour, activity.wakeMinute);
-                dialog.showDialog();
+                dialog.setSelection(activity.wakeHour, activity.wakeMinute);
+                dialog.showAtBottom();
                 return;
             }
             default: {
@@ -73,15 +75,15 @@ implements View.OnClickListener {
                 record.sleepTime = sleepMillis;
                 record.wakeTime = wakeMillis;
                 record.duration = wakeMillis - sleepMillis;
-                record.quality = activity.quality;
+                record.quality = activity.selectedQuality;
                 // Only a positive insert id counts as saved; achievements, result and popup follow
                 // only then.
-                if (activity.dbHelper.insertSleepRecord(record) > 0L) {
-                    Achievement achievements = activity.achievements;
+                if (activity.sleepRepository.insertSleepRecord(record) > 0L) {
+                    Achievement achievements = activity.timePickerHelper;
                     // Without achievements or a db helper the record is still saved and the popup
                     // still shown.
                     if (achievements != null) {
-                        StepDatabaseHelper dbHelper = activity.dbHelper;
+                        StepDatabaseHelper dbHelper = activity.sleepRepository;
                         if (dbHelper != null) {
                             ArrayList<Achievement.Item> unlocked = new ArrayList<>();
                             boolean available = AppUtils.isDatabaseAvailable(StepApplication.getInstance());
@@ -151,12 +153,12 @@ implements View.OnClickListener {
                     // -1 equals Activity.RESULT_OK.
                     activity.setResult(-1);
                     VibratorHelper.vibrate(activity, 2);
-                    String title = record.getDateText();
-                    String message = activity.getString(2131821262, record.getDurationText(), record.getQualityText());
+                    String title = new SimpleDateFormat("MM/dd E", Locale.getDefault()).format(record.wakeTime);
+                    String message = activity.getString(2131821262, record.getDurationHours(), record.getQualityLabel());
                     // The title is the record's date text, a space, then a fixed string.
                     new PopupDialog(activity)
-                            .showMessage(androidx.activity.result.a.p(title, " ").append(activity.getString(2131821263)).toString(),
-                            message, new SleepRecordCallback(activity), false);
+                            .show(androidx.activity.result.a.p(title, " ").append(activity.getString(2131821263)).toString(),
+                            message, new SleepRecordTimeListener(activity), false);
                 } else {
                     Toast.makeText(activity, 2131823581, 0).show();
                 }

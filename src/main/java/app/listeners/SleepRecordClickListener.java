@@ -31,8 +31,8 @@ implements View.OnClickListener {
                 HourMinutePickerDialog dialog = new HourMinutePickerDialog(activity,
                         new androidx.camera.camera2.internal.compat.workaround.b_2(activity, 14));
                 dialog.setTitleText(activity.getString(2131822050));
-                dialog.setTime(activity.bedHour, activity.bedMinute);
-                dialog.showDialog();
+                dialog.setSelection(activity.bedHour, activity.bedMinute);
+                dialog.showAtBottom();
                 return;
             }
         }

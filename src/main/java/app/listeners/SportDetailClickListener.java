@@ -24,8 +24,8 @@ public final class SportDetailClickListener implements View.OnClickListener {
                 // 创建并显示倒计时弹窗
                 CountdownPopup popup = new CountdownPopup(activity);
                 // Both fields are set before showAtCenter so the popup has them when it appears.
-                popup.sportId = activity.sportType;
-                popup.sportTargetType = 0;
+                popup.sportType = activity.sportType;
+                popup.targetType = 0;
                 popup.showAtCenter();
                 break;
             default:

@@ -29,20 +29,20 @@ implements Runnable {
                 // Defaults differ: AI suggestion reads as on when never saved, and both reminders
                 // read as off.
                 switchButton.setCurStatus(context.getSharedPreferences("app_settings", 0).getBoolean("ai_suggestion_enabled", true)
-                        ? SwitchButton.Status.OPEN : SwitchButton.Status.CLOSE);
+                        ? SwitchButton.SwitchState.OPEN : SwitchButton.SwitchState.CLOSE);
                 return;
             }
             case 1: {
                 Context context = this.activity;
                 switchButton.setCurStatus(context.getSharedPreferences("sedentary_prefs", 0).getBoolean("sedentary_enabled", false)
-                        ? SwitchButton.Status.OPEN : SwitchButton.Status.CLOSE);
+                        ? SwitchButton.SwitchState.OPEN : SwitchButton.SwitchState.CLOSE);
                 return;
             }
             default: {
                 Context context = this.activity;
                 switchButton.setCurStatus(context.getSharedPreferences("water_reminder_prefs", 0)
-                        .getBoolean("water_reminder_enabled", false) ? SwitchButton.Status.OPEN
-                        : SwitchButton.Status.CLOSE);
+                        .getBoolean("water_reminder_enabled", false) ? SwitchButton.SwitchState.OPEN
+                        : SwitchButton.SwitchState.CLOSE);
                 return;
             }
         }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.health.ToastHelper;
+import util.VoiceCoach;
 
 import com.zalroria.step.newver.activity.TimeSportActivity;
 
@@ -44,22 +44,22 @@ public final class TimeSportClickListener implements View.OnClickListener {
                     if (host.paused) {
                         host.paused = false;
                         host.updatePauseButton();
-                        host.panelView.setVisibility(View.GONE);
+                        host.btnHint.setVisibility(View.GONE);
                         // A new single-thread scheduler is created below because the one stopped
                         // on pause was shut down and cannot take new tasks.
-                        ToastHelper voiceCoach = host.voiceCoach;
-                        voiceCoach.show(voiceCoach.context.getString(2131823761));
+                        VoiceCoach voiceCoach = host.voiceCoach;
+                        voiceCoach.speak(voiceCoach.context.getString(2131823761));
                         // Restart the once-per-second timer
                         (host.executor = Executors.newScheduledThreadPool(1))
                                 .scheduleAtFixedRate(host.new TickTask(), 0L, 1000L, TimeUnit.MILLISECONDS);
                     } else {
                         host.paused = true;
-                        host.pauseIcon.setImageResource(2131231117);
-                        host.pauseIcon.setBackgroundResource(2131230905);
-                        host.statusView.setText("\u7ee7\u7eed");
-                        host.panelView.setVisibility(View.VISIBLE);
-                        ToastHelper voiceCoach = host.voiceCoach;
-                        voiceCoach.show(voiceCoach.context.getString(2131823760));
+                        host.ivPause.setImageResource(2131231117);
+                        host.ivPause.setBackgroundResource(2131230905);
+                        host.tvMode.setText("\u7ee7\u7eed");
+                        host.btnHint.setVisibility(View.VISIBLE);
+                        VoiceCoach voiceCoach = host.voiceCoach;
+                        voiceCoach.speak(voiceCoach.context.getString(2131823760));
                         // Pausing stops the tick timer. shutdownNow also interrupts a tick that is
                         // already running.
                         ExecutorService executor = host.executor;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.health.PopupDialog;
-import app.health.ToastHelper;
+import util.VoiceCoach;
 
 import activity.ActivityCatalog;
 
@@ -38,11 +38,11 @@ public final class TimeSportFinishListener implements View.OnClickListener {
                 activity.paused = false;
                 StepsCountModel model = new StepsCountModel();
                 int stepType = activity.stepType;
-                model.sportType = stepType;
+                model.type = stepType;
                 // Records saved here always get category 2 and a count of 0.
-                model.category = 2;
+                model.recordType = 2;
                 model.startTime = activity.startTime;
-                long elapsed = activity.elapsedMillis;
+                long elapsed = activity.elapsedMs;
                 model.duration = elapsed;
                 model.count = 0;
                 // Minutes are truncated. 119999 ms gives 1, so a session under a minute passes 0
@@ -53,19 +53,19 @@ public final class TimeSportFinishListener implements View.OnClickListener {
                 // Without a database helper the record is not stored, but the summary is still
                 // spoken and shown.
                 if (StepApplication.getInstance().getStatsHelper() != null)
-                    StepApplication.getInstance().getStatsHelper().insert(model.toContentValues());
+                    StepApplication.getInstance().getStatsHelper().insert(model.toRecord());
                 ExecutorService executor = activity.executor;
                 if (executor != null)
                     executor.shutdownNow();
                 String activityName = ActivityCatalog.getName(activity.stepType);
                 // Splits the elapsed time for display. For example, 125000 ms is 125 s, which
                 // shows as 2 min 5 s.
-                int totalSeconds = (int) (activity.elapsedMillis / 1000L);
+                int totalSeconds = (int) (activity.elapsedMs / 1000L);
                 int mins = totalSeconds / 60;
                 int secs = totalSeconds % 60;
                 String durationText = androidx.activity.result.a.l(mins).append(activity.getString(2131821091)).append(" ").append(secs)
                         .append(activity.getString(2131821093)).toString();
-                ToastHelper voiceCoach = activity.voiceCoach;
+                VoiceCoach voiceCoach = activity.voiceCoach;
                 StringBuilder voiceMsg = new StringBuilder();
                 Context ctx = voiceCoach.context;
                 voiceMsg.append(ctx.getString(2131823751));
@@ -76,7 +76,7 @@ public final class TimeSportFinishListener implements View.OnClickListener {
                 if (calories > 0)
                     voiceMsg.append(ctx.getString(2131823749, calories));
                 voiceMsg.append(ctx.getString(2131823752));
-                voiceCoach.show(voiceMsg.toString());
+                voiceCoach.speak(voiceMsg.toString());
                 (new PopupDialog(activity))
                         .show(activity.getString(2131821302, activityName),
                                 activity.getString(2131821301, durationText, calories),

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.Toast;
 
-import activity.TrainingPlans;
+import activity.ActivityLists;
 import app.exercise.StepDatabaseHelper;
 import app.exercise.TrainingPlan;
 import app.health.AppUtils;
@@ -44,52 +44,52 @@ public final class TrainingPlanClickListener2 implements View.OnClickListener {
                 if (activity.currentPlan == null) {
                     Toast.makeText(activity, R.string.selecttrainplan, Toast.LENGTH_SHORT).show();
                 } else {
-                    TrainingPlans.Plan plan = activity.currentPlan;
+                    ActivityLists.Section plan = activity.currentPlan;
                     TrainingPlan planRecord = new TrainingPlan();
-                    planRecord.planType = activity.planType;
-                    planRecord.intensity = activity.intensity;
-                    planRecord.name = plan.name;
-                    planRecord.description = plan.description;
-                    planRecord.summary = plan.summary;
-                    ArrayList days = plan.days;
+                    planRecord.goalType = activity.planType;
+                    planRecord.levelType = activity.intensity;
+                    planRecord.planName = plan.title;
+                    planRecord.planDesc = plan.subtitle;
+                    planRecord.planTips = plan.footer;
+                    ArrayList days = plan.items;
                     JSONArray array = new JSONArray();
                     // Each day becomes one JSON object. Null text fields are written as empty
                     // strings, because org.json drops a key whose value is put as null.
-                    for (TrainingPlans.Day day : (ArrayList<TrainingPlans.Day>) days) {
+                    for (ActivityLists.Item day : (ArrayList<ActivityLists.Item>) days) {
                         try {
                             JSONObject object = new JSONObject();
-                            object.put("dayName", day.dayName);
-                            String sportName = day.sportName;
+                            object.put("dayName", day.key);
+                            String sportName = day.label;
                             if (sportName == null) {
                                 sportName = "";
                             }
                             object.put("sportName", sportName);
-                            object.put("sportType", day.sportType);
-                            object.put("durationMinutes", day.durationMinutes);
-                            String intensity = day.intensity;
+                            object.put("sportType", day.kind);
+                            object.put("durationMinutes", day.level);
+                            String intensity = day.hint;
                             if (intensity == null) {
                                 intensity = "";
                             }
                             object.put("intensity", intensity);
-                            String tips = day.tips;
+                            String tips = day.detail;
                             if (tips == null) {
                                 tips = "";
                             }
                             object.put("tips", tips);
-                            object.put("isRestDay", day.isRestDay);
+                            object.put("isRestDay", day.isHeader);
                             array.put(object);
                         } catch (JSONException e) {
-                            StepUtils.logError("Exception: " + e.getMessage());
+                            StepUtils.logStepError("Exception: " + e.getMessage());
                         }
                     }
                     // This stores the whole array as text, for example
                     // [{"dayName":…,"isRestDay":false}].
-                    planRecord.daysJson = array.toString();
+                    planRecord.weeklyPlanJson = array.toString();
                     StepDatabaseHelper dbHelper = StepApplication.getInstance().getDbHelper();
                     // The id stays -1 when the database can't be used or opened, which leads to
                     // the failure toast.
                     long recordId = -1L;
-                    if (AppUtils.canUseDatabase(StepApplication.getInstance())) {
+                    if (AppUtils.isDatabaseAvailable(StepApplication.getInstance())) {
                         SQLiteDatabase database = dbHelper.openDatabase();
                         if (database != null) {
                             // Only one plan is active: deactivate all before inserting the new one
@@ -102,14 +102,14 @@ public final class TrainingPlanClickListener2 implements View.OnClickListener {
                             planRecord.createdAt = System.currentTimeMillis();
                             // insert returns -1 on failure, so only a positive id counts as saved.
                             recordId = database.insert("training_plan", null, planRecord.toContentValues());
-                            StepUtils.logDebug("saveTrainingPlan id: " + recordId);
+                            StepUtils.logStepDebug("saveTrainingPlan id: " + recordId);
                         }
                     }
                     if (recordId > 0) {
                         Toast.makeText(activity, R.string.plansaved, Toast.LENGTH_SHORT).show();
                         // After a save, the button reads as an update and takes the accent colour.
                         activity.startButton.setText(StepApplication.getInstance().getString(R.string.updateplan));
-                        activity.startButton.setBackgroundTintList(android.content.res.ColorStateList.valueOf(StepUtils.parseHexColor("#4ECDC4")));
+                        activity.startButton.setBackgroundTintList(android.content.res.ColorStateList.valueOf(StepUtils.parseColor("#4ECDC4")));
                     } else {
                         Toast.makeText(activity, R.string.save_failed_retry, Toast.LENGTH_SHORT).show();
                     }

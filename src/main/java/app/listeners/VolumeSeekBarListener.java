@@ -20,13 +20,13 @@ implements SeekBar.OnSeekBarChangeListener {
         // Progress is clamped to 0..100 whatever the bar's max; for example 120 stores 100.
         activity.volume = Math.max(0, Math.min(100, progress));
         label.setText(activity.volume + "%");
-        if (activity.mediaPlayer != null && activity.isSoundOn) {
+        if (activity.mediaPlayer != null && activity.soundEnabled) {
             // Scaled to 0..1, so volume 45 gives 0.45 on both channels. With no player or sound
-            // off this is skipped, but the volume is still saved.
+            // off this is skipped, but the volume is still kept and shown in the settings summary.
             float level = Math.max(0.0F, Math.min(1.0F, activity.volume / 100.0F));
             activity.mediaPlayer.setVolume(level, level);
         }
-        activity.saveVolume();
+        activity.updateSubtitle();
     }
 
     @Override

@@ -34,11 +34,11 @@ public final class WaterPeriodTabListener implements View.OnClickListener {
             case 1: { // 周/月/年模式切换
                 // 先将所有按钮设为未选中样式
                 activity.weekModeButton.setBackgroundResource(R.drawable.bg_mode_inactive);
-                activity.weekModeButton.setTextColor(StepUtils.parseHexColor("#999999"));
+                activity.weekModeButton.setTextColor(StepUtils.parseColor("#999999"));
                 activity.monthModeButton.setBackgroundResource(R.drawable.bg_mode_inactive);
-                activity.monthModeButton.setTextColor(StepUtils.parseHexColor("#999999"));
+                activity.monthModeButton.setTextColor(StepUtils.parseColor("#999999"));
                 activity.yearModeButton.setBackgroundResource(R.drawable.bg_mode_inactive);
-                activity.yearModeButton.setTextColor(StepUtils.parseHexColor("#999999"));
+                activity.yearModeButton.setTextColor(StepUtils.parseColor("#999999"));
                 
                 // v must be a TextView. A view other than the three mode buttons leaves viewMode
                 // unchanged.

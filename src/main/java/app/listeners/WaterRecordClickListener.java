@@ -28,7 +28,7 @@ public final class WaterRecordClickListener implements View.OnClickListener {
                 WaterRecordActivity activity = this.activity;
                 // null is passed as the second argument, and the callback receives the activity
                 // and 12.
-                RecordDialogs.showAddWaterDialog(activity, null, new androidx.camera.core.impl.j_2(activity, 12));
+                RecordDialogs.showWaterDialog(activity, null, new androidx.camera.core.impl.j_2(activity, 12));
                 break;
             }
         }

@@ -21,7 +21,7 @@ import app.health2.ActionClickListener2;
 import app.health2.MultiActionClickListener;
 import app.log.StepUtils;
 
-import app.account.UserManager;
+import account.UserManager;
 
 /**
  * Click handler: 0 closes the screen, 1 opens the target-edit dialog, and anything else opens the

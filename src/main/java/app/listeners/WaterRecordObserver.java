@@ -37,7 +37,7 @@ public final class WaterRecordObserver implements Observer {
                     // With a target of 2000 the label reads "/2000" followed by the unit text.
                     textView.setText("/" + num + StepApplication.getInstance().getString(2131822922));
                 }
-                waterRecordActivity.viewModel.refresh();
+                waterRecordActivity.viewModel.loadRecords();
                 return;
             case 1:
                 WaterRecordActivity waterRecordActivity2 = this.activity;

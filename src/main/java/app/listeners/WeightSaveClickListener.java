@@ -30,25 +30,25 @@ implements View.OnClickListener {
         Calendar now = Calendar.getInstance();
         // Fields 1 and 6 are YEAR and DAY_OF_YEAR; a selected date of today keeps the current
         // time.
-        if (activity.selectedDate.get(1) == now.get(1) && activity.selectedDate.get(6) == now.get(6)) {
+        if (activity.selectedDay.get(1) == now.get(1) && activity.selectedDay.get(6) == now.get(6)) {
             model.timestamp = System.currentTimeMillis();
         } else {
             // records for other days are stored at noon
-            Calendar calendar = (Calendar) activity.selectedDate.clone();
+            Calendar calendar = (Calendar) activity.selectedDay.clone();
             // Fields 11 and 12 are HOUR_OF_DAY and MINUTE. Seconds and milliseconds keep the
             // selected date's values.
             calendar.set(11, 12);
             calendar.set(12, 0);
             model.timestamp = calendar.getTimeInMillis();
         }
-        model.value = String.valueOf(presenter.weight);
+        model.value = String.valueOf(presenter.selectedValue);
         model.type = 2;
         model.unit = BodyRecordModel.getUnit(2);
         // A negative insert result skips the toast and refresh, but the dialog still closes.
-        if (StepApplication.getInstance().getDbHelper().insertBodyRecord(model.toRecord()) >= 0L) {
+        if (StepApplication.getInstance().getDbHelper().insertBodyRecord(model.toContentValues()) >= 0L) {
             Toast.makeText(activity, 2131823562, 0).show();
-            activity.refreshData();
+            activity.refreshRecords();
         }
-        presenter.close();
+        presenter.dismiss();
     }
 }

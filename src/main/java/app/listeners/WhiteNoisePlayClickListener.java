@@ -20,11 +20,11 @@ implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                // With no sound selected, only a toast is shown and isPaused is left untouched.
-                if (activity.selectedSounds.isEmpty()) {
+                // With no sound selected, only a toast is shown and paused is left untouched.
+                if (activity.selectedIndexes.isEmpty()) {
                     Toast.makeText(activity, 2131823561, 0).show();
                 } else {
-                    if (!activity.isPaused) {
+                    if (!activity.paused) {
                         // Pausing skips players that are not playing, but resuming starts every
                         // player in the map.
                         for (MediaPlayer player : activity.players.values()) {
@@ -32,15 +32,15 @@ implements View.OnClickListener {
                                 player.pause();
                             }
                         }
-                        activity.isPaused = true;
+                        activity.paused = true;
                     } else {
                         for (MediaPlayer player : activity.players.values()) {
                             player.start();
                         }
-                        activity.isPaused = false;
+                        activity.paused = false;
                     }
-                    // Runs after isPaused flips, so the button reflects the new state.
-                    activity.updatePlayButton();
+                    // Runs after paused flips, so the button reflects the new state.
+                    activity.refreshControls();
                 }
                 return;
             }

@@ -40,7 +40,7 @@ import app.sequences.BlockSequence;
 import app.sequences.ItemSequence;
 import app.sport.SportTypes;
 import app.tools.TtTools;
-import app.util.LogUtils;
+import logging.LogUtils;
 
 import com.bytedance.pangle.Zeus;
 import com.google.android.gms.internal.auth.zzee;

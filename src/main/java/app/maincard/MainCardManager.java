@@ -20,12 +20,12 @@ public final class MainCardManager {
 
     public MainCardManager(Context context) {
         this.context = context.getApplicationContext();
-        String data = (String) AppUtils.getString(this.context, "STEPS_CARD_STORE_KEY", null);
+        String data = (String) AppUtils.getPreference(this.context, "STEPS_CARD_STORE_KEY", null);
         // Stored data that is missing, blank or exactly "7,8,9,10," is replaced by the default
         // list, which is also written back.
         if (data == null || data.trim().equals("7,8,9,10,") || data.trim().isEmpty()) {
             data = "1,2,3,5,6,7,8,9,10,";
-            AppUtils.putString(this.context, "STEPS_CARD_STORE_KEY", "1,2,3,5,6,7,8,9,10,");
+            AppUtils.putValue(this.context, "STEPS_CARD_STORE_KEY", "1,2,3,5,6,7,8,9,10,");
         }
         StepUtils.logStepInfo("MainCardManager init:" + data);
         // Blank parts, as in "1,,2", are skipped. A repeated type keeps its first position:
@@ -58,7 +58,7 @@ public final class MainCardManager {
         } else {
             Context appContext = context.getApplicationContext();
             MainCardManager manager = instance;
-            String data = (String) AppUtils.getString(appContext, "STEPS_CARD_STORE_KEY", "1,2,3,5,6,7,8,9,10,");
+            String data = (String) AppUtils.getPreference(appContext, "STEPS_CARD_STORE_KEY", "1,2,3,5,6,7,8,9,10,");
             StepUtils.logStepInfo("MainCardManager.getInstance: reloading data=" + data);
             // The list is cleared and refilled in place, so the same list object is kept.
             manager.cardTypes.clear();

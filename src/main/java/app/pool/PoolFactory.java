@@ -5,7 +5,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.core.util.Pools;
 
-import logutil.LogUtils;
+import logging.LogUtils;
 
 /**
  * Creates {@link Pools.Pool} instances whose objects are created by a {@link Factory}

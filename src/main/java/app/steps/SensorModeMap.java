@@ -1,6 +1,6 @@
 package app.steps;
 
-import app.resource.AlignmentCodes;
+import app.codes.AlignmentCodes;
 
 public final class SensorModeMap {
     /**

@@ -2,7 +2,7 @@ package app.steps;
 
 import android.util.Log;
 
-import com.zalroria.step.newver.activity.NewVerActivity$StepCallback;
+import com.zalroria.step.newver.activity.NewVerActivity.StepCallback;
 
 import app.listeners.NewVerRewardTask;
 
@@ -26,11 +26,10 @@ public final class StepSyncCallback implements GoogleFitManager.StepsCallback {
     public final void onSteps(int steps) {
         Log.d("StepSyncManager", "Steps from Google Fit: " + steps);
         if (listener != null) {
-            // Any StepsListener other than NewVerActivity$StepCallback throws ClassCastException
-            // here. It passes 1, while readSensorSteps passes 2, so the two sources can be told
+            // The listener is NewVerActivity's StepCallback. It passes 1, while readSensorSteps passes 2, so the two sources can be told
             // apart.
-            NewVerActivity$StepCallback stepCallback = (NewVerActivity$StepCallback) listener;
-            stepCallback.this$0.runOnUiThread(new NewVerRewardTask(stepCallback, 1, steps));
+            StepCallback stepCallback = (StepCallback) listener;
+            stepCallback.activity.runOnUiThread(new NewVerRewardTask(stepCallback, 1, steps));
         }
     }
 

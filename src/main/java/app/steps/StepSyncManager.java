@@ -2,9 +2,9 @@ package app.steps;
 
 import android.util.Log;
 
-import com.zalroria.step.newver.activity.NewVerActivity$StepCallback;
+import com.zalroria.step.newver.activity.NewVerActivity.StepCallback;
 
-import app.goal.UserManager;
+import account.UserManager;
 import app.listeners.NewVerRewardTask;
 
 /**
@@ -39,10 +39,10 @@ public final class StepSyncManager {
         int sensorSteps = UserManager.getInstance().currentSteps;
         Log.d("StepSyncManager", "Steps from sensor: " + sensorSteps);
         if (listener != null) {
-            // Uses the same cast as StepSyncCallback, so only NewVerActivity$StepCallback
-            // listeners work. The 2 marks this path.
-            NewVerActivity$StepCallback stepCallback = (NewVerActivity$StepCallback) listener;
-            stepCallback.this$0.runOnUiThread(new NewVerRewardTask(stepCallback, 2, sensorSteps));
+            // Uses the same cast as StepSyncCallback (NewVerActivity's StepCallback). The 2 marks
+            // this path.
+            StepCallback stepCallback = (StepCallback) listener;
+            stepCallback.activity.runOnUiThread(new NewVerRewardTask(stepCallback, 2, sensorSteps));
         }
     }
 

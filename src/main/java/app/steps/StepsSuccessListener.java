@@ -2,14 +2,12 @@ package app.steps;
 
 import android.util.Log;
 
-import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.fitness.data.Bucket;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.fitness.data.Field;
 import com.google.android.gms.fitness.result.DataReadResponse;
-import com.google.android.gms.fitness.result.DataReadResult;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.Collections;
@@ -32,17 +30,17 @@ public final class StepsSuccessListener implements OnSuccessListener {
         DataReadResponse response = (DataReadResponse) o;
         int totalSteps = 0;
 
-        if (!((DataReadResult) response.a).c.isEmpty()) {
-            for (Bucket bucket : (List<Bucket>) ((DataReadResult) response.a).c) {
-                DataType dataType = DataType.F;
+        if (!response.getBuckets().isEmpty()) {
+            for (Bucket bucket : (List<Bucket>) response.getBuckets()) {
+                DataType dataType = DataType.AGGREGATE_STEP_COUNT_DELTA;
                 DataSet dataSet = null;
 
                 // 查找步数数据集
-                Iterator<DataSet> iterator = bucket.e.iterator();
+                Iterator<DataSet> iterator = bucket.getDataSets().iterator();
                 while (true) {
                     if (iterator.hasNext()) {
                         DataSet ds = iterator.next();
-                        if (ds.b.a.equals(dataType)) {
+                        if (ds.getDataType().equals(dataType)) {
                             dataSet = ds;
                             break;
                         }
@@ -53,14 +51,11 @@ public final class StepsSuccessListener implements OnSuccessListener {
                 }
 
                 if (dataSet != null) {
-                    for (DataPoint dp : Collections.unmodifiableList(dataSet.c)) {
-                        Field field = Field.f;
-                        DataType dataTypeForField = dp.a.a;
-                        // Finds where Field.f sits in the data point's type. If the type lacks
-                        // that field, Preconditions.c throws and no total is reported.
-                        int fieldIndex = dataTypeForField.b.indexOf(field);
-                        Preconditions.c(fieldIndex >= 0, "%s not a field of %s", field, dataTypeForField);
-                        totalSteps += dp.d[fieldIndex].A();
+                    for (DataPoint dp : Collections.unmodifiableList(dataSet.getDataPoints())) {
+                        Field field = Field.FIELD_STEPS;
+                        // If the data point's type lacks the steps field, getValue throws and no
+                        // total is reported.
+                        totalSteps += dp.getValue(field).asInt();
                     }
                 }
             }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import util.TextFormatter;
+import text.TextFormatter;
 
 /**
  * Utility class that computes a training summary from a list of

@@ -16,7 +16,7 @@ import com.zalroria.step.newver.activity.SleepStatisticsActivity;
 import com.zalroria.step.newver.activity.WaterStatisticsActivity;
 import com.zalroria.step.newver.fragment.MainFragment;
 
-import app.account.UserManager;
+import account.UserManager;
 import app.health.AppUtils;
 import app.dialog.ConfirmDialog;
 import app.dialog.DateDisplayDialog;
@@ -51,7 +51,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                     // dialog.
                     boolean isFirst = (Boolean) AppUtils.getPreference(activity, "IS_FIRST_OPEN_WX_HINT", true);
                     if (isFirst) {
-                        AppUtils.setPreference(activity, "IS_FIRST_OPEN_WX_HINT", false);
+                        AppUtils.putValue(activity, "IS_FIRST_OPEN_WX_HINT", false);
                     }
                     if (isFirst) {
                         new ConfirmDialog(fragment.getActivity()).showAtCenter();

@@ -11,8 +11,8 @@ import com.zalroria.step.newver.fragment.MainFragment;
 import com.zalroria.step.newver.mainCard.MainCardView;
 import com.zalroria.step.newver.mainCard.MainCardViewTogether;
 
-import app.log.TextFormatter;
-import app.log.LogUtils;
+import text.TextFormatter;
+import logging.LogUtils;
 import app.model.DashboardStats;
 
 import java.util.ArrayList;
@@ -48,8 +48,8 @@ public final class DashboardDataObserver implements Observer {
                     
                     // 更新目标显示
                     if (fragment.targetButton != null) {
-                        TextFormatter.setGoalText(
-                            LogUtils.startBuilder("/"),
+                        TextFormatter.setValueText(
+                            LogUtils.newBuilder("/"),
                             stats.stepGoal,
                             R.string.unit_step,
                             fragment.targetButton
@@ -78,7 +78,7 @@ public final class DashboardDataObserver implements Observer {
                         // the completed text instead.
                         if (stats.stepCount < stats.stepGoal) {
                             StringBuilder sb = new StringBuilder();
-                            TextFormatter.appendText(R.string.goal_hint, sb);
+                            TextFormatter.appendString(R.string.goal_hint, sb);
                             sb.append(stats.stepGoal - stats.stepCount)
                               .append(StepApplication.getInstance().getString(R.string.unit_step_complete));
                             fragment.goalLabelText.setText(sb.toString());
@@ -92,7 +92,7 @@ public final class DashboardDataObserver implements Observer {
                         fragment.sleepText.setText(String.valueOf(stats.calorieCount));
                     }
                     if (fragment.sleepValueText != null) {
-                        fragment.sleepValueText.setText(LogUtils.startBuilder("/").append(stats.calorieGoal).append("\u5343\u5361").toString());
+                        fragment.sleepValueText.setText(LogUtils.newBuilder("/").append(stats.calorieGoal).append("\u5343\u5361").toString());
                     }
                     if (fragment.heartRateBar != null) {
                         // A goal of 0 or less gives the bar a max of 100. The same fallback
@@ -113,7 +113,7 @@ public final class DashboardDataObserver implements Observer {
                         fragment.distanceText.setText(String.valueOf(stats.minuteCount));
                     }
                     if (fragment.distanceValueText != null) {
-                        fragment.distanceValueText.setText(LogUtils.startBuilder("/").append(stats.minuteGoal).append("\u5206\u949f").toString());
+                        fragment.distanceValueText.setText(LogUtils.newBuilder("/").append(stats.minuteGoal).append("\u5206\u949f").toString());
                     }
                     if (fragment.caloriesBar != null) {
                         int maxVal = stats.minuteGoal > 0 ? stats.minuteGoal : 100;
@@ -130,7 +130,7 @@ public final class DashboardDataObserver implements Observer {
                         fragment.activeMinutesText.setText(String.valueOf(stats.timesCount));
                     }
                     if (fragment.activeMinutesValueText != null) {
-                        fragment.activeMinutesValueText.setText(LogUtils.startBuilder("/").append(stats.timesGoal).append("\u6b21").toString());
+                        fragment.activeMinutesValueText.setText(LogUtils.newBuilder("/").append(stats.timesGoal).append("\u6b21").toString());
                     }
                     if (fragment.standingBar != null) {
                         int maxVal = stats.timesGoal > 0 ? stats.timesGoal : 100;

@@ -14,7 +14,7 @@ import com.zalroria.step.newver.activity.DeviceSyncActivity;
 import com.zalroria.step.newver.activity.WeekSportReportActivity;
 import com.zalroria.step.newver.fragment.UserFragment;
 
-import app.account.UserManager;
+import account.UserManager;
 import app.log.StepUtils;
 
 public final class UserClickListener implements View.OnClickListener {

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import java.security.MessageDigest;
 
-import util.LogUtils;
+import logging.LogUtils;
 
 public final class Option<T> {
     /**
@@ -51,7 +51,7 @@ public final class Option<T> {
     }
 
     public String toString() {
-        return LogUtils.closeBuilder(LogUtils.startBuilder("Option{key='"), this.key, '\'', '}');
+        return LogUtils.closeBuilder(LogUtils.newBuilder("Option{key='"), this.key, '\'', '}');
     }
 
     public void update(@NonNull T value, @NonNull MessageDigest digest) {

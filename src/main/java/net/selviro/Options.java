@@ -8,7 +8,7 @@ import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 import java.security.MessageDigest;
 
-import util.LogUtils;
+import logging.LogUtils;
 
 /**
  * A set of option values whose identity, equality and hash come only from the map contents.
@@ -43,7 +43,7 @@ public final class Options implements Key {
     }
 
     public String toString() {
-        StringBuilder builder = LogUtils.startBuilder("Options{values=");
+        StringBuilder builder = LogUtils.newBuilder("Options{values=");
         builder.append(this.values);
         builder.append('}');
         return builder.toString();

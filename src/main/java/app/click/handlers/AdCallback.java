@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.zalroria.step.AdActivity;
 
 import app.tools.TtTools;
-import app.user.StepUserManager;
+import account.UserManager;
 
 /**
  * Passes ad events back to the AdActivity; message is inserted into the toast shown once the ad is
@@ -21,11 +21,11 @@ public final class AdCallback extends TtTools {
         // Hidden before the activity ever resumed: only the user is refreshed. Any other change
         // also shows the toast. Both paths call updateUser with false.
         if (!visible && !this.activity.resumed) {
-            StepUserManager.getInstance().updateUser(this.activity, false);
+            UserManager.getInstance().updateUser(this.activity, false);
         } else {
             String tips = String.format(this.activity.getResources().getString(2131820889), this.message);
             Toast.makeText(this.activity, tips, Toast.LENGTH_SHORT).show();
-            StepUserManager.getInstance().updateUser(this.activity, false);
+            UserManager.getInstance().updateUser(this.activity, false);
         }
     }
 

@@ -39,7 +39,7 @@ import app.health.AppUtils;
 import app.health.PopupDialog;
 import app.health2.TimeSetListener;
 import app.popup.SimpleDialog;
-import app.user.StepUserManager;
+import account.UserManager;
 
 import java.util.Calendar;
 import java.util.Objects;
@@ -194,11 +194,11 @@ public final class ClickHandler implements View.OnClickListener {
             case 16:
                 OnboardingActivity activity6 = (OnboardingActivity) this.target;
                 int onboardingIndex = OnboardingActivity.DEFAULT_INDEX;
-                activity6.next();
+                activity6.navigateToMain();
                 return;
             case 17:
                 SettingActivity settingActivity = (SettingActivity) this.target;
-                int settingFlag = SettingActivity.DEFAULT_FLAG;
+                int settingFlag = SettingActivity.DEFAULT_MODE;
                 Objects.requireNonNull(settingActivity);
                 settingActivity.startActivity(new Intent(settingActivity, DeviceSyncActivity.class));
                 return;
@@ -220,7 +220,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Objects.requireNonNull(activity9);
                 // Sharing needs a signed-in user; without one only a toast appears and the share
                 // screen stays closed.
-                if (StepUserManager.getInstance().currentUser == null) {
+                if (UserManager.getInstance().currentUser == null) {
                     Toast.makeText(activity9, 2131821284, Toast.LENGTH_SHORT).show();
                     return;
                 }

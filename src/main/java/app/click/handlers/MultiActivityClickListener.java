@@ -36,9 +36,9 @@ import app.health.AppUtils;
 import app.library.MovementItem;
 import app.library.NoiseItem;
 import app.listeners.MoodRecordRunnable;
-import app.log.LogUtils;
+import logging.LogUtils;
 import app.maincard.MainCardType;
-import app.user.UserManager;
+import account.UserManager;
 
 import java.util.HashMap;
 
@@ -126,14 +126,14 @@ public final class MultiActivityClickListener implements View.OnClickListener {
                 activity5.isPaused = false;
                 activity5.trackPoints.clear();
                 StepsCountModel model5 = new StepsCountModel();
-                model5.sportName = activity5.sportName;
+                model5.type = activity5.sportName;
                 // Type 0 marks records saved from this screen. The SetSportActivity path writes
                 // type 3.
                 model5.recordType = 0;
                 model5.startTime = activity5.startTime;
                 model5.duration = activity5.elapsedTime;
-                model5.stepCount = activity5.stepCount;
-                model5.remark = activity5.calorieText.getText().toString();
+                model5.count = activity5.stepCount;
+                model5.calories = activity5.calorieText.getText().toString();
                 StepApplication.getInstance().getStatsHelper().insert(model5.toRecord());
                 // The counters are reset only after the insert, so the saved record keeps their
                 // values.

@@ -44,8 +44,8 @@ import app.dialog.RecordDialogs;
 import app.health.AppUtils;
 import app.health2.MultiActionClickListener;
 import app.listeners.DietRecordReloadTask;
-import app.log.LogUtils;
-import app.user.UserManager;
+import logging.LogUtils;
+import account.UserManager;
 import app.log.StepUtils;
 
 import java.util.Date;
@@ -124,8 +124,8 @@ public final class MultiDialogClickListener implements View.OnClickListener {
                     LogUtils.logException(e7, LogUtils.newBuilder("Exception: "));
                 }
                 // The new user id is stored first, ahead of the refresh and reload calls.
-                AppUtils.putPreference(activity6.hostActivity, "USER_ID_KEY", user6.getUserId());
-                NewVerActivity.refreshLoginState(activity6);
+                AppUtils.putValue(activity6.hostActivity, "USER_ID_KEY", user6.getUserId());
+                NewVerActivity.refreshFragments(activity6);
                 // The sync delay is set before the user info load is started.
                 UserManager.getInstance().setSyncDelay(1500);
                 UserManager.getInstance().loadUserInfo(activity6.hostActivity);
@@ -138,15 +138,15 @@ public final class MultiDialogClickListener implements View.OnClickListener {
                 SetSportActivity activity7 = (SetSportActivity)target;
                 MessageDialog dialog7 = (MessageDialog)data;
                 StepsCountModel model7 = new StepsCountModel();
-                model7.sportName = activity7.sportName;
+                model7.type = activity7.sportName;
                 // Type 3 marks records saved from this screen.
                 model7.recordType = 3;
                 model7.startTime = activity7.startTime;
                 model7.duration = activity7.endTime;
-                model7.stepCount = activity7.totalValue;
+                model7.count = activity7.totalValue;
                 // Math.max keeps the per-minute divisor at least 1, so 0 minutes divides by 1
                 // instead of 0. A fixed unit suffix is appended to the estimate.
-                model7.remark = androidx.activity.result.a.d(ActivityCatalog.estimateCalories(activity7.durationMinutes, activity7.totalValue / Math.max(1, activity7.durationMinutes), activity7.met), "\u5343\u5361");
+                model7.calories = androidx.activity.result.a.d(ActivityCatalog.estimateCalories(activity7.durationMinutes, activity7.totalValue / Math.max(1, activity7.durationMinutes), activity7.met), "\u5343\u5361");
                 // When there is no stats helper the record is not saved, but the screen still
                 // finishes.
                 if (StepApplication.getInstance().getStatsHelper() != null) {

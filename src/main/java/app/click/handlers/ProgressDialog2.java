@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.callbacks.CallbackRouter;
-import common.LogUtils;
+import logging.LogUtils;
 import app.dialog.DateDisplayDialog;
 import app.dialog.DateTimePickerDialog;
 import app.dialog.HourMinutePickerDialog;
@@ -25,7 +25,7 @@ import dialog.ViewUtils;
 import app.listeners.FoodRecognitionHolder;
 import app.log.StepUtils;
 import app.health.PopupDialog;
-import recognition.ImageAnalyzerHolder;
+import analysis.ImageAnalyzerHolder;
 
 import com.zalroria.step.CountTimeActivity;
 import com.zalroria.step.R;
@@ -231,18 +231,18 @@ public final class ProgressDialog2 implements View.OnClickListener {
                 break;
             case 15:
                 OnboardingActivity onboarding = (OnboardingActivity) this.target;
-                int currentItem = onboarding.pager.getCurrentItem();
+                int currentItem = onboarding.viewPager.getCurrentItem();
                 // Example: with 3 pages, a tap on page 0 or 1 advances, and a tap on page 2
                 // finishes onboarding.
-                if (currentItem + 1 < onboarding.pages.length) {
-                    onboarding.pager.setCurrentItem(currentItem + 1);
+                if (currentItem + 1 < onboarding.pageLayouts.length) {
+                    onboarding.viewPager.setCurrentItem(currentItem + 1);
                 } else {
-                    onboarding.finishOnboarding();
+                    onboarding.navigateToMain();
                 }
                 break;
             case 16:
                 SettingActivity settingActivity = (SettingActivity) this.target;
-                int settingFlag = SettingActivity.DEFAULT_FLAG;
+                int settingFlag = SettingActivity.DEFAULT_MODE;
                 Intent planIntent;
                 // A missing stats helper is treated the same as having no plan.
                 if (StepApplication.getInstance().getStatsHelper() != null && StepApplication.getInstance().getStatsHelper().getPlan() != null) {
@@ -293,7 +293,7 @@ public final class ProgressDialog2 implements View.OnClickListener {
                     poster = Bitmap.createBitmap(1080, 1600, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(poster);
                     Paint paint = new Paint(1);
-                    paint.setColor(StepUtils.parseHexColor("#F4F7FC"));
+                    paint.setColor(StepUtils.parseColor("#F4F7FC"));
                     // All text is drawn centred at x = 540, half the 1080 px width. The white card
                     // leaves a 70 px margin on each side.
                     canvas.drawRect(0.0F, 0.0F, 1080.0F, 1600.0F, paint);
@@ -302,14 +302,14 @@ public final class ProgressDialog2 implements View.OnClickListener {
                     paint.setColor(-1);
                     canvas.drawRoundRect(cardRect, 42.0F, 42.0F, paint);
                     paint = new Paint(1);
-                    paint.setColor(StepUtils.parseHexColor("#0F172A"));
+                    paint.setColor(StepUtils.parseColor("#0F172A"));
                     paint.setTextSize(58.0F);
                     paint.setFakeBoldText(true);
                     paint.setTextAlign(Paint.Align.CENTER);
                     String shareTitle = StepApplication.getInstance().getString(R.string.social_achievement_share_title);
                     canvas.drawText(shareTitle, 540.0F, 230.0F, paint);
                     paint = new Paint(1);
-                    paint.setColor(StepUtils.parseHexColor("#64748B"));
+                    paint.setColor(StepUtils.parseColor("#64748B"));
                     paint.setTextSize(34.0F);
                     paint.setTextAlign(Paint.Align.CENTER);
                     String statusLabel;
@@ -329,7 +329,7 @@ public final class ProgressDialog2 implements View.OnClickListener {
                         color = "#E5E7EB";
                     }
 
-                    paint.setColor(StepUtils.parseHexColor(color));
+                    paint.setColor(StepUtils.parseColor(color));
                     // The square is 340 px wide and the corner radius is 170, half of that, so the
                     // rounded rect draws as a circle.
                     canvas.drawRoundRect(circleRect, 170.0F, 170.0F, paint);
@@ -338,14 +338,14 @@ public final class ProgressDialog2 implements View.OnClickListener {
                     paint.setTextSize(138.0F);
                     canvas.drawText(sheet.achievement.badgeText, 540.0F, 575.0F, paint);
                     paint = new Paint(1);
-                    paint.setColor(StepUtils.parseHexColor("#0F172A"));
+                    paint.setColor(StepUtils.parseColor("#0F172A"));
                     paint.setTextSize(56.0F);
                     paint.setFakeBoldText(true);
                     paint.setTextAlign(Paint.Align.CENTER);
                     String achievementTitle = sheet.achievement.getTitle(sheet.getContext());
                     canvas.drawText(achievementTitle, 540.0F, 790.0F, paint);
                     paint = new Paint(1);
-                    paint.setColor(StepUtils.parseHexColor("#475569"));
+                    paint.setColor(StepUtils.parseColor("#475569"));
                     paint.setTextSize(34.0F);
                     paint.setTextAlign(Paint.Align.CENTER);
                     String achievementSubtitle = sheet.achievement.getSubtitle(sheet.getContext());
@@ -359,7 +359,7 @@ public final class ProgressDialog2 implements View.OnClickListener {
                         labelBackground = "#F1F5F9";
                     }
 
-                    labelPaint.setColor(StepUtils.parseHexColor(labelBackground));
+                    labelPaint.setColor(StepUtils.parseColor(labelBackground));
                     canvas.drawRoundRect(labelRect, 44.0F, 44.0F, labelPaint);
                     labelPaint = new Paint(1);
                     labelPaint.setTextAlign(Paint.Align.CENTER);
@@ -371,7 +371,7 @@ public final class ProgressDialog2 implements View.OnClickListener {
                         color = "#64748B";
                     }
 
-                    labelPaint.setColor(StepUtils.parseHexColor(color));
+                    labelPaint.setColor(StepUtils.parseColor(color));
                     String labelText;
                     if (sheet.achievement.unlocked) {
                         labelText = StepApplication.getInstance().getString(R.string.social_achievement_share_unlock_success);
@@ -381,7 +381,7 @@ public final class ProgressDialog2 implements View.OnClickListener {
 
                     canvas.drawText(labelText, 540.0F, 976.0F, labelPaint);
                     labelPaint = new Paint(1);
-                    labelPaint.setColor(StepUtils.parseHexColor("#94A3B8"));
+                    labelPaint.setColor(StepUtils.parseColor("#94A3B8"));
                     labelPaint.setTextSize(30.0F);
                     labelPaint.setTextAlign(Paint.Align.CENTER);
                     canvas.drawText("Stride Demo", 540.0F, 1140.0F, labelPaint);

@@ -11,9 +11,9 @@ import com.zalroria.step.newver.service.DoingSportService;
 import activity.Achievement;
 import app.callbacks.UiRunnable;
 import app.exercise.StepDatabaseHelper;
-import app.debug.DebugLog;
-import app.log.LogUtils;
-import app.user.StepUserManager;
+import app.log.StepUtils;
+import logging.LogUtils;
+import account.UserManager;
 
 import java.util.Calendar;
 import java.util.concurrent.ExecutorService;
@@ -88,15 +88,15 @@ public final class StepsActionClickListener implements View.OnClickListener {
                     service2.paused = false;
                     service2.stepSegments.clear();
                     // The model is filled before steps and elapsedMillis are reset to 0 below;
-                    // moving the reset earlier would save zeros. Every saved session gets state 0.
+                    // moving the reset earlier would save zeros. Every saved session gets recordType 0.
                     StepsCountModel model = new StepsCountModel();
-                    model.sportType = service2.stepType;
-                    model.state = 0;
+                    model.type = service2.stepType;
+                    model.recordType = 0;
                     model.startTime = service2.startTimeMillis;
                     model.duration = service2.elapsedMillis;
-                    model.steps = service2.steps;
-                    model.calorie = service2.calorieText;
-                    model.distance = service2.distanceText;
+                    model.count = service2.steps;
+                    model.calories = service2.calorieText;
+                    model.distanceText = service2.distanceText;
                     // Without a stats helper nothing is saved, and the scheduler, notification and
                     // service are left as they are; only the dialog and activity close.
                     if (StepApplication.getInstance().getStatsHelper() != null) {
@@ -109,7 +109,7 @@ public final class StepsActionClickListener implements View.OnClickListener {
                                 helper.updateTrainingPlan(service2.startTimeMillis, service2.stepType);
                             }
                         } catch (Exception e) {
-                            LogUtils.logError(e, LogUtils.newBuilder("DoingSportService: Failed to update training plan: "));
+                            LogUtils.logException(e, LogUtils.newBuilder("DoingSportService: Failed to update training plan: "));
                         }
                         try {
                             StepDatabaseHelper helper2 = StepApplication.getInstance().getStatsHelper();
@@ -122,24 +122,24 @@ public final class StepsActionClickListener implements View.OnClickListener {
                                 cal.setTimeInMillis(service2.startTimeMillis);
                                 for (Achievement.AchievementInfo info : checker.checkUnlocked(helper2, cal.get(Calendar.HOUR_OF_DAY))) {
                                     String achievementName = service2.getString(info.nameRes);
-                                    DebugLog.logStepInfo("Unlocked Achievement: " + achievementName);
+                                    StepUtils.logStepInfo("Unlocked Achievement: " + achievementName);
                                     // One post to uiHandler with code 12 per unlocked achievement.
                                     service2.uiHandler.post(new UiRunnable(service2, achievementName, 12));
                                 }
                             }
                         } catch (Exception e2) {
-                            LogUtils.logError(e2, LogUtils.newBuilder("DoingSportService: Failed to check achievements: "));
+                            LogUtils.logException(e2, LogUtils.newBuilder("DoingSportService: Failed to check achievements: "));
                         }
                         try {
-                            StepUserManager.getInstance().sync(service2.getApplicationContext());
-                            DebugLog.logStepInfo("DoingSportService: Triggered StepUserManager sync to ensure StepPerDay is up to date.");
+                            UserManager.getInstance().sync(service2.getApplicationContext());
+                            StepUtils.logStepInfo("DoingSportService: Triggered StepUserManager sync to ensure StepPerDay is up to date.");
                         } catch (Exception e3) {
-                            LogUtils.logError(e3, LogUtils.newBuilder("DoingSportService: Failed to sync StepUserManager: "));
+                            LogUtils.logException(e3, LogUtils.newBuilder("DoingSportService: Failed to sync StepUserManager: "));
                         }
                         DoingSportService.ActivityCallback callback3 = service2.activityCallback;
                         if (callback3 != null) {
                             Toast.makeText((CountStepsActivity) callback3, 2131823567, Toast.LENGTH_SHORT).show();
-                            DebugLog.logStepInfo("DoingSportService onSave");
+                            StepUtils.logStepInfo("DoingSportService onSave");
                         }
                         // Counters are cleared only after the record and the follow-up steps have
                         // used them.

@@ -8,8 +8,8 @@ import com.zalroria.step.view.WheelPicker;
 
 import app.dialog.PickerDialog;
 import app.health.AppUtils;
-import app.log.LogUtils;
-import app.user.StepUserManager;
+import logging.LogUtils;
+import account.UserManager;
 
 import java.util.Objects;
 
@@ -53,10 +53,10 @@ public final class TargetSaveClickListener implements View.OnClickListener {
                     // unit.
                     float parsedValue = Float.parseFloat(selectedValue);
                     this.activity.targetWeight = parsedValue;
-                    String weightUnit = StepUserManager.getInstance().getWeightUnit(StepApplication.getInstance());
-                    Objects.requireNonNull(StepUserManager.getInstance());
+                    String weightUnit = UserManager.getInstance().getWeightUnit(StepApplication.getInstance());
+                    Objects.requireNonNull(UserManager.getInstance());
                     AppUtils.putValue(this.activity.getApplicationContext(), "target_weight_num", parsedValue);
-                    Objects.requireNonNull(StepUserManager.getInstance());
+                    Objects.requireNonNull(UserManager.getInstance());
                     // The unit in effect when saving is stored next to the number.
                     AppUtils.putValue(this.activity.getApplicationContext(), "target_weight_unit", weightUnit);
                     this.activity.weightValueView.setText(selectedValue + weightUnit);
@@ -71,28 +71,28 @@ public final class TargetSaveClickListener implements View.OnClickListener {
                     if (i == 1) {
                         this.activity.titleValueView.setText(LogUtils.newBuilder(selectedValue).append(StepApplication.getInstance().getString(2131823335)).toString());
                         this.activity.targetSteps = parsedInt;
-                        // Only the step target is also written to the StepUserManager field; the
+                        // Only the step target is also written to the UserManager field; the
                         // other targets are just persisted and shown.
-                        StepUserManager.getInstance().targetSteps = parsedInt;
+                        UserManager.getInstance().targetSteps = parsedInt;
                         AppUtils.putValue(this.activity.getApplicationContext(), "target_step_num", parsedInt);
                     } else if (i == 3) {
                         this.activity.calorieValueView.setText(LogUtils.newBuilder(selectedValue).append(StepApplication.getInstance().getString(2131823368)).toString());
                         this.activity.targetDistance = parsedInt;
-                        Objects.requireNonNull(StepUserManager.getInstance());
+                        Objects.requireNonNull(UserManager.getInstance());
                         AppUtils.putValue(this.activity.getApplicationContext(), "target_distance_num", parsedInt);
                     } else if (i == 4) {
                         this.activity.targetCalories = parsedInt;
                         this.activity.distanceValueView.setText(LogUtils.newBuilder(selectedValue).append(StepApplication.getInstance().getString(2131823348)).toString());
-                        Objects.requireNonNull(StepUserManager.getInstance());
+                        Objects.requireNonNull(UserManager.getInstance());
                         AppUtils.putValue(this.activity.getApplicationContext(), "target_cal_num", parsedInt);
                     } else if (i == 5) {
                         this.activity.targetMinutes = parsedInt;
-                        Objects.requireNonNull(StepUserManager.getInstance());
+                        Objects.requireNonNull(UserManager.getInstance());
                         AppUtils.putValue(this.activity.getApplicationContext(), "target_sport_time_num", parsedInt);
                         this.activity.durationValueView.setText(LogUtils.newBuilder(selectedValue).append(StepApplication.getInstance().getString(2131823336)).toString());
                     } else if (i == 6) {
                         this.activity.targetHours = parsedInt;
-                        Objects.requireNonNull(StepUserManager.getInstance());
+                        Objects.requireNonNull(UserManager.getInstance());
                         AppUtils.putValue(this.activity.getApplicationContext(), "target_sport_count_num", parsedInt);
                         this.activity.hoursValueView.setText(LogUtils.newBuilder(selectedValue).append(StepApplication.getInstance().getString(2131823398)).toString());
                     }

@@ -10,7 +10,7 @@ import com.zalroria.step.UserInfoActivity.SexPickerListener;
 
 import app.dialog.TextInputDialog;
 import app.dialog.WheelPickerDialog;
-import app.user.UserManager;
+import account.UserManager;
 
 /**
  * Click handler for the user info screen. The action picks the branch, and action 3 serves as the

@@ -12,7 +12,7 @@ import com.zalroria.step.adcoinLogin.model.User;
 import app.dialog.LoadingDialog;
 import app.dialog.TextInputDialog;
 import app.dialog.WheelPickerDialog;
-import app.user.UserManager;
+import account.UserManager;
 
 /**
  * Edit actions on the user info screen. 0 submits the profile, 1 picks an address, 2 edits the

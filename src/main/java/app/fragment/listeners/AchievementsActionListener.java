@@ -10,7 +10,7 @@ import com.zalroria.step.MyMoneyActivity;
 import com.zalroria.step.fragment.AchievementsFragment;
 
 import app.ads.fullscreen.FullscreenAd;
-import app.user.UserManager;
+import account.UserManager;
 
 /**
  * Mode 0 opens MyMoneyActivity, or login for guests. Mode 1 opens achievements, mode 2 handles the

@@ -56,7 +56,7 @@ public final class AchievementsObserver implements Observer {
             default:
                 AchievementsActivity.AchievementTabFragment achievementTabFragment = (AchievementsActivity.AchievementTabFragment) this.owner;
                 String str = (String) obj;
-                TextView textView = achievementTabFragment.headerView;
+                TextView textView = achievementTabFragment.summaryView;
                 if (textView != null) {
                     textView.setText(str);
                     return;

@@ -3,7 +3,7 @@ package app.fragment.listeners;
 import com.zalroria.step.fragment.AchievementsFragment;
 
 import app.tools.TtTools;
-import app.user.UserManager;
+import account.UserManager;
 
 /**
  * Ties the reward ad's callbacks to the fragment's sign-in state through adFlag and signing.

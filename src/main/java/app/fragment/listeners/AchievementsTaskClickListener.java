@@ -5,11 +5,11 @@ import android.widget.Toast;
 import com.zalroria.step.StepApplication;
 import com.zalroria.step.adcoinLogin.model.TaskModel;
 import com.zalroria.step.fragment.AchievementsFragment;
-import com.zalroria.step.view.MasonItemView;
+import com.zalroria.step.fragment.TaskCenterTaskAdapter;
 
 import app.ads.fullscreen.FullscreenAd;
 
-public final class AchievementsTaskClickListener implements MasonItemView.TaskClickCallback {
+public final class AchievementsTaskClickListener implements TaskCenterTaskAdapter.TaskClickListener {
     public final AchievementsFragment fragment;
 
     public AchievementsTaskClickListener(AchievementsFragment achievementsFragment) {

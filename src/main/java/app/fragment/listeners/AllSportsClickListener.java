@@ -10,7 +10,7 @@ import app.log.StepUtils;
 
 /**
  * Mode 0 opens MyTrainingPlanActivity. Any other value starts the intent built by
- * StepUtils.createStepIntent for the fragment's sportType.
+ * StepUtils.createSportIntent for the fragment's last sport.
  */
 public final class AllSportsClickListener implements View.OnClickListener {
     public final int mode;
@@ -30,8 +30,8 @@ public final class AllSportsClickListener implements View.OnClickListener {
                 return;
             default:
                 AllSportsFragment allSportsFragment3 = this.fragment;
-                // sportType is read at click time, not when the listener is created.
-                allSportsFragment3.startActivity(StepUtils.createStepIntent(allSportsFragment3.getActivity(), allSportsFragment3.sportType));
+                // lastSportId is read at click time, not when the listener is created.
+                allSportsFragment3.startActivity(StepUtils.createSportIntent(allSportsFragment3.getActivity(), allSportsFragment3.lastSportId));
                 return;
         }
     }

@@ -22,7 +22,7 @@ public final class RecordAddClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         RecordSubFragment recordSubFragment = this.fragment;
         BodyRecordModel bodyRecordModel = new BodyRecordModel();
-        bodyRecordModel.time = System.currentTimeMillis();
+        bodyRecordModel.timestamp = System.currentTimeMillis();
         // The selected value is stored as text.
         bodyRecordModel.value = String.valueOf(this.dialog.selectedValue);
         // Type 2 is stored both as the number and through getTypeName(2), so the two must change
@@ -30,7 +30,7 @@ public final class RecordAddClickListener implements View.OnClickListener {
         bodyRecordModel.type = 2;
         bodyRecordModel.typeName = BodyRecordModel.getTypeName(2);
         // A negative insert result means no toast and no reload, but the dialog still closes.
-        if (StepApplication.getInstance().getStatsHelper().insertRecord(bodyRecordModel.toEntity()) >= 0) {
+        if (StepApplication.getInstance().getStatsHelper().insertRecord(bodyRecordModel.toContentValues()) >= 0) {
             Toast.makeText(recordSubFragment.getActivity(), 2131823562, 0).show();
             recordSubFragment.loadRecords();
         }

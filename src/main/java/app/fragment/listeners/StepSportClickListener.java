@@ -26,21 +26,21 @@ public final class StepSportClickListener implements View.OnClickListener {
         } else if (SportStateHolder.getInstance().running) {
             StepSubFragment stepSubFragment = this.fragment;
             MessageDialog messageDialog = new MessageDialog(stepSubFragment.getActivity(), false);
-            messageDialog.setContent(stepSubFragment.getString(2131821464), new MultiDialogClickListener(stepSubFragment, messageDialog, 4));
+            messageDialog.showWithRightButton(stepSubFragment.getString(2131821464), new MultiDialogClickListener(stepSubFragment, messageDialog, 4));
             if (!messageDialog.popupWindow.isShowing()) {
-                messageDialog.popupWindow.showAtLocation(messageDialog.rootView, 17, 0, 0);
+                messageDialog.popupWindow.showAtLocation(messageDialog.contentView, 17, 0, 0);
             }
         } else {
             StepSubFragment stepSubFragment2 = this.fragment;
             // The popup is created once and reused. sportType and targetValue are copied in on
-            // every click, so later changes apply before startCountdown.
+            // every click, so later changes apply before the popup shows.
             if (stepSubFragment2.stepRecord == null) {
                 stepSubFragment2.stepRecord = new CountdownPopup(stepSubFragment2.getActivity());
             }
             CountdownPopup countdownPopup = stepSubFragment2.stepRecord;
             countdownPopup.sportType = stepSubFragment2.sportType;
-            countdownPopup.targetValue = stepSubFragment2.targetValue;
-            countdownPopup.startCountdown();
+            countdownPopup.targetType = stepSubFragment2.targetValue;
+            countdownPopup.showAtCenter();
         }
     }
 }

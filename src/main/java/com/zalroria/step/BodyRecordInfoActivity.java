@@ -74,33 +74,33 @@ public class BodyRecordInfoActivity extends BaseActivity {
             BodyRecordModel secondLastRecord = (records.size() > 1) ? records.get(1) : null;
 
             // 获取用户最新身高
-            BodyRecordModel lastHeightRecord = statsHelper.getBodyRecord(1);
+            BodyRecordModel lastHeightRecord = statsHelper.getLatestRecord(1);
             float latestWeight = 0;
             
             if (lastRecord != null) {
                 // If parsing fails, latestWeight stays 0. That suppresses the BMI,
                 // target-difference and derived-metric blocks below.
                 try {
-                    latestWeight = Float.parseFloat(lastRecord.weight);
+                    latestWeight = Float.parseFloat(lastRecord.value);
                     
                     TextView tvMainValue = findViewById(R.id.tv_main_value);
                     tvMainValue.setText(String.valueOf(latestWeight));
                     
                     TextView tvDate = findViewById(R.id.tv_date);
-                    tvDate.setText("最近记录 " + timeFormat.format(new Date(lastRecord.time)));
+                    tvDate.setText("最近记录 " + timeFormat.format(new Date(lastRecord.timestamp)));
                     
                 } catch (Exception e) {
-                    LogUtils.logError(e, new StringBuilder("Parse weight error: "));
+                    LogUtils.logException(e, new StringBuilder("Parse weight error: "));
                 }
             }
             
             float height = 0;
             if (lastHeightRecord != null) {
                 try {
-                    // Height is read from the record's weight field and treated as centimetres,
+                    // Height is read from the record's value field and treated as centimetres,
                     // since it is divided by 100 below. A parse failure leaves it 0, which skips
                     // every height-based value.
-                    height = Float.parseFloat(lastHeightRecord.weight);
+                    height = Float.parseFloat(lastHeightRecord.value);
                 } catch (Exception e) {
                 }
             }
@@ -120,8 +120,8 @@ public class BodyRecordInfoActivity extends BaseActivity {
             // 体重变化
             if (lastRecord != null && secondLastRecord != null) {
                 try {
-                    float w1 = Float.parseFloat(lastRecord.weight);
-                    float w2 = Float.parseFloat(secondLastRecord.weight);
+                    float w1 = Float.parseFloat(lastRecord.value);
+                    float w2 = Float.parseFloat(secondLastRecord.value);
                     // Positive means the weight went up. Example: 71.0 then 72.2 gives "体重
                     // -1.2kg". No plus sign is added for a gain.
                     float diff = w1 - w2;
@@ -185,7 +185,7 @@ public class BodyRecordInfoActivity extends BaseActivity {
             StepDatabaseHelper statsHelper1 = StepApplication.getInstance().getStatsHelper();
             if (statsHelper1 != null) {
                 ArrayList<StepPerDayModel> weeklyData = new ArrayList<>();
-                if (AppUtils.hasStepPermission(StepApplication.getInstance())) { 
+                if (AppUtils.isDatabaseAvailable(StepApplication.getInstance())) { 
                     SQLiteDatabase db = statsHelper1.getDatabase();
                     if (db != null) {
                         // These are the newest seven day rows by date. Fewer rows are averaged

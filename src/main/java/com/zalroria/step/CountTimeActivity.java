@@ -28,7 +28,7 @@ import app.dialog.MessageDialog;
 import app.click.handlers.ClickHandler;
 import app.click.handlers.CloseClickListener;
 import app.health.AppUtils;
-import debug.LogUtils;
+import logging.LogUtils;
 
 import java.util.ArrayList;
 
@@ -124,7 +124,7 @@ public class CountTimeActivity extends BaseActivity {
         try {
             unbindService(serviceConnection);
         } catch (Exception e) {
-            LogUtils.logException(e, LogUtils.startMessage("Exception: "));
+            LogUtils.logException(e, LogUtils.newBuilder("Exception: "));
         }
     }
 

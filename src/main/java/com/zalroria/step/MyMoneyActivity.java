@@ -1,9 +1,9 @@
 package com.zalroria.step;
 
-import util.LogUtils;
+import logging.LogUtils;
 
-import user.CoinRecordListener;
-import user.UserManager;
+import account.CoinRecordListener;
+import account.UserManager;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -35,9 +35,9 @@ public class MyMoneyActivity extends BaseActivity {
                 tvGoldCoin.setText(((int)user.getBalance()) + "金币");
             }
             if (tvApproxAmount != null) {
-                tvApproxAmount.setText(LogUtils.stringBuilder("≈").append(UserManager.formatYuan(user.getBalance())).append("元").toString());
+                tvApproxAmount.setText(LogUtils.newBuilder("≈").append(UserManager.formatYuan(user.getBalance())).append("元").toString());
             }
-            ((TextView) findViewById(R.id.tv_history_gold)).setText(LogUtils.stringBuilder("历史获得").append((int) user.getTotal_mount()).append("金币").toString());
+            ((TextView) findViewById(R.id.tv_history_gold)).setText(LogUtils.newBuilder("历史获得").append((int) user.getTotal_mount()).append("金币").toString());
         }
 
         @Override
@@ -114,9 +114,9 @@ public class MyMoneyActivity extends BaseActivity {
                 tvGoldCoin.setText(((int)initialUser.getBalance()) + "金币");
             }
             if (tvApproxAmount != null) {
-                tvApproxAmount.setText(LogUtils.stringBuilder("≈").append(UserManager.formatYuan(initialUser.getBalance())).append("元").toString());
+                tvApproxAmount.setText(LogUtils.newBuilder("≈").append(UserManager.formatYuan(initialUser.getBalance())).append("元").toString());
             }
-            ((TextView) findViewById(R.id.tv_history_gold)).setText(LogUtils.stringBuilder("历史获得").append((int) initialUser.getTotal_mount()).append("金币").toString());
+            ((TextView) findViewById(R.id.tv_history_gold)).setText(LogUtils.newBuilder("历史获得").append((int) initialUser.getTotal_mount()).append("金币").toString());
         }
 
         findViewById(R.id.btn_exchange).setOnClickListener(new MyMoneyExchangeClickListener(this, 0));

@@ -30,9 +30,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import colors.ColorUtils;
+import app.log.StepUtils;
 import logging.LogUtils;
-import manager.UserManager;
+import account.UserManager;
 import app.health.AppUtils;
 
 /**
@@ -91,7 +91,7 @@ public class ShareFirendActivity extends BaseActivity {
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(this, getResources().getString(R.string.copied), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
-                LogUtils.logException(e, LogUtils.newMessage("Exception: "));
+                LogUtils.logException(e, LogUtils.newBuilder("Exception: "));
             }
             // This runs after the try block, so the share is reported even when the clipboard
             // write threw and was only logged.
@@ -508,7 +508,7 @@ public class ShareFirendActivity extends BaseActivity {
      * 将颜色字符串转换为颜色值。
      */
     private int parseHexColor(String hex) {
-        int color = ColorUtils.parseColor(hex);
+        int color = StepUtils.parseColor(hex);
         return color;
     }
 

@@ -27,7 +27,7 @@ public class StartLogoActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start_logo);
-        if (AppUtils.isPrivacyAccepted(this)) {
+        if (AppUtils.isDatabaseAvailable(this)) {
             proceedToNext();
         } else {
             // The popup needs the window to be attached, so it is shown from the message queue.

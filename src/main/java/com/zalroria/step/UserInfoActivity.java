@@ -134,7 +134,7 @@ public class UserInfoActivity extends BaseActivity
         @Override
         public void onError(int code, String msg)
         {
-            new Handler().post(new androidx.camera.view.d_2(this, code, 1));
+            new Handler().post(new androidx.camera.view.d_2(UserInfoActivity.this, code, 1));
         }
 
         // Closes the screen only for code 1002 while the loading dialog is showing. A 1002 update

@@ -41,7 +41,7 @@ public class WriteInviteCodeActivity extends BaseActivity
         // the skip is only logged.
         if (StepApplication.getInstance().enabled)
         {
-            if (!AppUtils.isPrivacyAccepted(this))
+            if (!AppUtils.isDatabaseAvailable(this))
                 StepUtils.logStepInfo("WriteInviteCode loadRandomCoinAd skipped: privacy agreement not accepted");
             else
                 adContainer.post(new LoadAdRunnable(this));

@@ -1,6 +1,6 @@
 package com.zalroria.step.activities;
 
-import util.LogUtils;
+import logging.LogUtils;
 
 import activity.WorkoutStep;
 import activity.WorkoutTemplate;

@@ -524,7 +524,7 @@ public class HealthDashboardActivity extends AppCompatActivity {
                 state.dietItemsChecked = 0;
             }
         } catch (Exception e) {
-            LogUtils.logError(e, LogUtils.prefix("Exception: "));
+            LogUtils.logException(e, LogUtils.newBuilder("Exception: "));
             state.hasDietPlan = false;
             state.dietName = null;
             state.dietItemCount = 0;
@@ -869,18 +869,18 @@ public class HealthDashboardActivity extends AppCompatActivity {
         
         // 分析健康因素
         if (state.exerciseCount < 3) {
-            TextFormatter.addMessage(2131823692, factors);
+            TextFormatter.addTip(2131823692, factors);
         }
         if (state.bpStatus != null
                 && (state.bpStatus.contains("高血压")
                 || state.bpStatus.toLowerCase(Locale.getDefault()).contains("hypertension"))) {
-            TextFormatter.addMessage(2131823646, factors);
+            TextFormatter.addTip(2131823646, factors);
         }
         if ("需要关注".equals(state.heartRateStatus) || "Needs attention".equalsIgnoreCase(state.heartRateStatus)) {
-            TextFormatter.addMessage(2131823683, factors);
+            TextFormatter.addTip(2131823683, factors);
         }
         if (state.glucoseStatus != null && ("异常".equals(state.glucoseStatus) || "Abnormal".equalsIgnoreCase(state.glucoseStatus))) {
-            TextFormatter.addMessage(2131823687, factors);
+            TextFormatter.addTip(2131823687, factors);
         }
         
         // Only the first collected factor reaches the status text, so the order of the checks
@@ -895,7 +895,7 @@ public class HealthDashboardActivity extends AppCompatActivity {
         
         if (insightCountText != null) {
             StringBuilder sb = new StringBuilder();
-            TextFormatter.appendMessage(2131823488, sb);
+            TextFormatter.appendString(2131823488, sb);
             // Four factors can count (BMI, blood pressure, exercise, HRV), so this reads from 1/4
             // to 4/4.
             sb.append(state.factorCount).append("/4");
@@ -1003,7 +1003,7 @@ public class HealthDashboardActivity extends AppCompatActivity {
         } else {
             weightValueText.setText(getString(R.string.no_data_value));
             bmiText.setText(getString(R.string.label_no_data));
-            bmiText.setTextColor(StepUtils.parseHexColor("#94A3B8"));
+            bmiText.setTextColor(StepUtils.parseColor("#94A3B8"));
             weightTrendText.setText(getString(R.string.data_status_no_data));
         }
         
@@ -1485,7 +1485,7 @@ public class HealthDashboardActivity extends AppCompatActivity {
                 }
             }
         } catch (Exception e) {
-            LogUtils.logError(e, LogUtils.prefix("Exception: "));
+            LogUtils.logException(e, LogUtils.newBuilder("Exception: "));
         }
         // The tips card and divider are hidden when there is no plan entry for today. The list
         // keeps any adapter from an earlier refresh, but it is not visible.

@@ -649,10 +649,10 @@ public class HealthDataVisualizationActivity extends AppCompatActivity {
             double bmi = weight / (heightMeters * heightMeters);
 
             if (bmi < 18.5) {
-                TextFormatter.addString(R.string.number_of_diseases, recommendations);
+                TextFormatter.addTip(R.string.number_of_diseases, recommendations);
                 abnormalCount++;
             } else if (bmi > 25) {
-                TextFormatter.addString(R.string.zero, recommendations);
+                TextFormatter.addTip(R.string.zero, recommendations);
                 abnormalCount++;
             }
         }

@@ -1,6 +1,6 @@
 package com.zalroria.step.activities;
 
-import util.LogUtils;
+import logging.LogUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -333,7 +333,7 @@ public class ProfessionalWeightRecordActivity extends AppCompatActivity {
         } else if (id == R.id.action_save) {
             // Each later check runs only while valid is still true, so at most one field gets an
             // error and focus.
-            String weightStr = LogUtils.getText(weightInput);
+            String weightStr = LogUtils.trimmedText(weightInput);
             boolean valid = true;
             if (TextUtils.isEmpty(weightStr)) {
                 weightInput.setError(StepApplication.getInstance().getString(2131823604));
@@ -372,7 +372,7 @@ public class ProfessionalWeightRecordActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     currentRecord.measuredAt = new Date();
                 }
-                currentRecord.deviceName = LogUtils.getText(timeInput);
+                currentRecord.deviceName = LogUtils.trimmedText(timeInput);
                 // Optional numbers become null when blank or not parseable, so a mistyped value is
                 // saved as null with no error.
                 currentRecord.bmi = readDouble(bodyFatInput);
@@ -389,7 +389,7 @@ public class ProfessionalWeightRecordActivity extends AppCompatActivity {
                 if (typeIndex >= 0 && typeIndex < ProfessionalWeightRecord.WeighingCondition.values().length) {
                     currentRecord.condition = ProfessionalWeightRecord.WeighingCondition.values()[typeIndex];
                 }
-                currentRecord.comment = LogUtils.getText(noteInput);
+                currentRecord.comment = LogUtils.trimmedText(noteInput);
                 currentRecord.leanMass = readDouble(proteinInput);
                 currentRecord.proteinPercent = readDouble(mineralInput);
                 currentRecord.metabolicAge = readInt(calorieInput);
@@ -401,7 +401,7 @@ public class ProfessionalWeightRecordActivity extends AppCompatActivity {
                     currentRecord.hydration = ProfessionalWeightRecord.HydrationLevel.values()[srcIndex];
                 }
                 currentRecord.sequence = (int) sleepBar.getRating();
-                currentRecord.externalId = LogUtils.getText(remarkInput);
+                currentRecord.externalId = LogUtils.trimmedText(remarkInput);
                 // Tags are rebuilt from the chips on screen, so the saved list matches what is
                 // visible whatever currentRecord.tags held.
                 List<String> tagList = new ArrayList<>();
@@ -441,7 +441,7 @@ public class ProfessionalWeightRecordActivity extends AppCompatActivity {
      * Returns null for empty or non-numeric text and never throws.
      */
     public final Double readDouble(TextInputEditText field) {
-        String s = LogUtils.getText(field);
+        String s = LogUtils.trimmedText(field);
         if (TextUtils.isEmpty(s)) return null;
         try { return Double.parseDouble(s); } catch (NumberFormatException e) { return null; }
     }
@@ -450,7 +450,7 @@ public class ProfessionalWeightRecordActivity extends AppCompatActivity {
      * Decimal text is rejected, so "72.5" gives null.
      */
     public final Integer readInt(TextInputEditText field) {
-        String s = LogUtils.getText(field);
+        String s = LogUtils.trimmedText(field);
         if (TextUtils.isEmpty(s)) return null;
         try { return Integer.parseInt(s); } catch (NumberFormatException e) { return null; }
     }
@@ -460,7 +460,7 @@ public class ProfessionalWeightRecordActivity extends AppCompatActivity {
      * chip.
      */
     public final void addTagChip() {
-        String text = LogUtils.getText(tagInput);
+        String text = LogUtils.trimmedText(tagInput);
         if (!TextUtils.isEmpty(text)) {
             Chip chip = new Chip(this);
             chip.setText(text);
@@ -480,7 +480,7 @@ public class ProfessionalWeightRecordActivity extends AppCompatActivity {
      */
     public final void updateBmiHints() {
         if (currentRecord == null) return;
-        String weightStr = LogUtils.getText(weightInput);
+        String weightStr = LogUtils.trimmedText(weightInput);
         if (!TextUtils.isEmpty(weightStr)) {
             try {
                 double w = Double.parseDouble(weightStr);
@@ -520,7 +520,7 @@ public class ProfessionalWeightRecordActivity extends AppCompatActivity {
 
         // This field's value is stored as currentRecord.bmi. The category also uses profile sex
         // and age, with age defaulting to 30 when not positive.
-        String bmiStr = LogUtils.getText(bodyFatInput);
+        String bmiStr = LogUtils.trimmedText(bodyFatInput);
         if (!TextUtils.isEmpty(bmiStr)) {
             try {
                 double bmi = Double.parseDouble(bmiStr);
@@ -541,7 +541,7 @@ public class ProfessionalWeightRecordActivity extends AppCompatActivity {
         // Shown only when both this field and weight have text. The parsed value is stored in
         // currentRecord.height and compared with an estimate built from weight, profile height and
         // age.
-        String heightStr = LogUtils.getText(ageInput);
+        String heightStr = LogUtils.trimmedText(ageInput);
         if (!TextUtils.isEmpty(heightStr) && !TextUtils.isEmpty(weightStr)) {
             try {
                 int h = Integer.parseInt(heightStr);
@@ -587,7 +587,7 @@ public class ProfessionalWeightRecordActivity extends AppCompatActivity {
             metabolicLabel.setVisibility(View.GONE);
         }
 
-        String visceralStr = LogUtils.getText(visceralInput);
+        String visceralStr = LogUtils.trimmedText(visceralInput);
         if (!TextUtils.isEmpty(visceralStr)) {
             try {
                 // The parsed value is stored in currentRecord.age. Bands are up to 9, 10 to 14,

@@ -37,7 +37,7 @@ import app.health2.VitalSignsClickListener;
 import app.health2.VitalSignsDateListener;
 import app.health2.VitalSignsSaveListener;
 import app.health2.VitalSignsTabListener;
-import app.util.LogUtils;
+import logging.LogUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -981,10 +981,10 @@ public class VitalSignsActivity extends AppCompatActivity  {
             int rows = db.update("blood_pressure_records", values,
                     "id = ?", new String[]{String.valueOf(record.id)});
             if (rows > 0) {
-                Log.d("BloodPressureDAO", LogUtils.builder("Blood pressure record updated successfully, ID: ").append(record.id).toString());
+                Log.d("BloodPressureDAO", LogUtils.newBuilder("Blood pressure record updated successfully, ID: ").append(record.id).toString());
                 success = true;
             } else {
-                Log.e("BloodPressureDAO", LogUtils.builder("Failed to update blood pressure record, ID: ").append(record.id).toString());
+                Log.e("BloodPressureDAO", LogUtils.newBuilder("Failed to update blood pressure record, ID: ").append(record.id).toString());
             }
         } else {
             BloodPressureDao bpDao = this.bloodPressureDao;
@@ -1016,10 +1016,10 @@ public class VitalSignsActivity extends AppCompatActivity  {
             int rows = db.update("heart_rate_records", values,
                     "id = ?", new String[]{String.valueOf(record.id)});
             if (rows > 0) {
-                Log.d("HeartRateDAO", LogUtils.builder("Heart rate record updated successfully, ID: ").append(record.id).toString());
+                Log.d("HeartRateDAO", LogUtils.newBuilder("Heart rate record updated successfully, ID: ").append(record.id).toString());
                 success = true;
             } else {
-                Log.e("HeartRateDAO", LogUtils.builder("Failed to update heart rate record, ID: ").append(record.id).toString());
+                Log.e("HeartRateDAO", LogUtils.newBuilder("Failed to update heart rate record, ID: ").append(record.id).toString());
             }
         } else {
             HeartRateRecordDao hrDao = this.heartRateRecordDao;
@@ -1049,10 +1049,10 @@ public class VitalSignsActivity extends AppCompatActivity  {
             int rows = db.update("blood_glucose_records", values,
                     "id = ?", new String[]{String.valueOf(record.id)});
             if (rows > 0) {
-                Log.d("BloodGlucoseDAO", LogUtils.builder("Blood glucose record updated successfully, ID: ").append(record.id).toString());
+                Log.d("BloodGlucoseDAO", LogUtils.newBuilder("Blood glucose record updated successfully, ID: ").append(record.id).toString());
                 success = true;
             } else {
-                Log.e("BloodGlucoseDAO", LogUtils.builder("Failed to update blood glucose record, ID: ").append(record.id).toString());
+                Log.e("BloodGlucoseDAO", LogUtils.newBuilder("Failed to update blood glucose record, ID: ").append(record.id).toString());
             }
         } else {
             BloodGlucoseDao bgDao = this.bloodGlucoseDao;

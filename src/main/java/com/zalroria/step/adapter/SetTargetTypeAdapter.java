@@ -50,7 +50,7 @@ public class SetTargetTypeAdapter extends RecyclerView.Adapter {
             mHolder.contentText.setTextColor(Color.WHITE);
         } else {
             mHolder.contentText.setBackgroundResource(2131230924);
-            mHolder.contentText.setTextColor(StepUtils.parseHexColor("#0F172A"));
+            mHolder.contentText.setTextColor(StepUtils.parseColor("#0F172A"));
         }
         // A value of 0 shows a fixed string resource instead of a number. A null entry would throw
         // NullPointerException when it is unboxed here.

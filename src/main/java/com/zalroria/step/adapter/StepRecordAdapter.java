@@ -38,16 +38,16 @@ public class StepRecordAdapter extends RecyclerView.Adapter {
         // Only rows flagged showMonth show the yyyy-MM header. Other rows hide it so recycled
         // headers do not linger.
         if (records.get(position).showMonth) {
-            String str = StepUtils.formatDate(records.get(position).date, "yyyy-MM");
+            String str = StepUtils.formatDate(records.get(position).startTime, "yyyy-MM");
             mHolder.dateText.setText(str);
             mHolder.dateText.setVisibility(View.VISIBLE);
         } else {
             mHolder.dateText.setVisibility(View.GONE);
         }
-        String name = AppUtils.getActivityName(records.get(position).sportId);
+        String name = StepUtils.getStepTypeName(records.get(position).type);
         // The step text is the activity name followed by a fixed suffix string.
         mHolder.stepsText.setText(name + StepApplication.getInstance().getString(2131823037));
-        int activityType = records.get(position).activityType;
+        int activityType = records.get(position).type;
         mHolder.iconView.setImageResource(ActivityCatalog.getBadgeRes(activityType));
         // Only activity types 1 to 5 set a note. Any other type leaves the note text from the
         // holder's previous row.
@@ -62,11 +62,11 @@ public class StepRecordAdapter extends RecyclerView.Adapter {
         } else if (activityType == 5) {
             mHolder.noteText.setText(2131822878);
         }
-        mHolder.timeText.setText(StepUtils.formatDate(records.get(position).date, StepApplication.getInstance().getString(2131823424)));
+        mHolder.timeText.setText(StepUtils.formatDate(records.get(position).startTime, StepApplication.getInstance().getString(2131823424)));
         // Hours are shown only when non-zero and are not padded. Minutes and seconds are always
         // padded to two digits. For example, 3,725,000 ms gives "1h02m05s" and 65,000 ms gives
         // "01m05s".
-        long duration = records.get(position).durationMillis;
+        long duration = records.get(position).duration;
         String durationText = "";
         int hours = (int) (duration / (60 * 60 * 1000));
         if (hours > 0) {

@@ -1,7 +1,7 @@
 package com.zalroria.step.fragment;
 
-import GoalHelper.CoinRecordListener;
-import GoalHelper.UserManager;
+import account.CoinRecordListener;
+import account.UserManager;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -920,7 +920,7 @@ public class AchievementsFragment extends BaseFragment {
         signDialog.setCancelable(true);
         Window window = signDialog.getWindow();
         if (window != null) {
-            int margin = AppUtils.dp2px(getActivity(), 24);
+            int margin = AppUtils.dpToPx(getActivity(), 24);
             // The dialog is the screen width minus the margin on both sides, so it is inset by
             // 24dp left and right.
             window.setLayout(getResources().getDisplayMetrics().widthPixels - 2 * margin, WindowManager.LayoutParams.WRAP_CONTENT);

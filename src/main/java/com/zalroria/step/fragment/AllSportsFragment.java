@@ -10,7 +10,7 @@ import activity.ActivityCatalog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.click.handlers.ViewActionClickListener;
+import app.click.handlers.ProgressDialog2;
 import app.exercise.StepDatabaseHelper;
 import app.fragment.listeners.AllSportsClickListener;
 import app.health.AppUtils;
@@ -41,7 +41,7 @@ public class AllSportsFragment extends BaseFragment {
     @Override
     public final void initView(View view) {
         view.findViewById(2131296684).setOnClickListener(new AllSportsClickListener(this, 0));
-        view.findViewById(2131296680).setOnClickListener(new ViewActionClickListener(this, 5));
+        view.findViewById(2131296680).setOnClickListener(new ProgressDialog2(this, 5));
         this.recyclerView = (RecyclerView) view.findViewById(2131297480);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.recyclerView.setNestedScrollingEnabled(false);

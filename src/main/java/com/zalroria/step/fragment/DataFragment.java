@@ -12,7 +12,7 @@ import androidx.loader.R;
 
 import app.dialog.NumberInputDialog;
 import app.health.AppUtils;
-import app.user.UserManager;
+import account.UserManager;
 
 import com.zalroria.step.adcoinLogin.model.User;
 import com.zalroria.step.view.SunLineChartView;

@@ -2,9 +2,9 @@ package com.zalroria.step.fragment;
 
 import app.log.StepUtils;
 
-import helper.LogUtils;
+import logging.LogUtils;
 
-import format.TextFormatter;
+import text.TextFormatter;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,10 +1,10 @@
 package com.zalroria.step.fragment;
 
-import common.ImageLoader;
+import account.ImageLoader;
 
-import common.UserManager;
+import account.UserManager;
 
-import helper.LogUtils;
+import logging.LogUtils;
 
 import app.health.AppUtils;
 

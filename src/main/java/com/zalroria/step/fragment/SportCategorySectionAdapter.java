@@ -32,12 +32,12 @@ import app.health2.ActionClickListener2;
 public class SportCategorySectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<SectionData> sections;
-    public final SectionClickListener clickListener;
+    public final CategoryClickListener clickListener;
 
-    public interface SectionClickListener {
+    public interface CategoryClickListener {
     }
 
-    public SportCategorySectionAdapter(List<SectionData> sections, SectionClickListener listener) {
+    public SportCategorySectionAdapter(List<SectionData> sections, CategoryClickListener listener) {
         this.sections = sections;
         this.clickListener = listener;
     }

@@ -16,11 +16,11 @@ import com.zalroria.step.StepApplication;
 
 import java.util.ArrayList;
 
-import app.click.handlers.ViewActionClickListener;
+import app.click.handlers.ProgressDialog2;
 
 import app.health.AppUtils;
 
-import format.TextFormatter;
+import text.TextFormatter;
 
 /**
  * Top-level sport screen: a tab strip over a pager with one page per sport, where every page is
@@ -79,7 +79,7 @@ public class StepFragment extends BaseFragment {
         if (action != null) {
             action.setVisibility(View.VISIBLE);
             action.setText(R.string.app_about);
-            action.setOnClickListener(new ViewActionClickListener(this, 6));
+            action.setOnClickListener(new ProgressDialog2(this, 6));
         }
         viewPager = (ViewPager) view.findViewById(R.id.vp_steptab);
         tabLayout = (TabLayout) view.findViewById(R.id.tab_steptab);
@@ -87,11 +87,11 @@ public class StepFragment extends BaseFragment {
         // keep the same length and order. The adapter takes its count from titles but fetches
         // pages from fragments.
         titles = new ArrayList<>();
-        TextFormatter.addString(R.string.step_all, titles);
-        TextFormatter.addString(R.string.step_indoor_run, titles);
-        TextFormatter.addString(R.string.step_outdoor_run, titles);
-        TextFormatter.addString(R.string.step_walk, titles);
-        TextFormatter.addString(R.string.step_hiking, titles);
+        TextFormatter.addTip(R.string.step_all, titles);
+        TextFormatter.addTip(R.string.step_indoor_run, titles);
+        TextFormatter.addTip(R.string.step_outdoor_run, titles);
+        TextFormatter.addTip(R.string.step_walk, titles);
+        TextFormatter.addTip(R.string.step_hiking, titles);
         titles.add(getString(R.string.step_swimming));
 
         //初始化fragment列表

@@ -41,7 +41,7 @@ public final class SportTraceToggleListener implements View.OnClickListener {
             if(!activity.saved && activity.startTime > 0 && !(activity.distance <= 0.0)) {
                 StepsCountModel model = new StepsCountModel();
                 // A negative step count is stored as 0.
-                model.steps = Math.max(activity.stepCount, 0);
+                model.count = Math.max(activity.stepCount, 0);
                 model.type = 4;
                 model.duration = System.currentTimeMillis()-activity.startTime;
                 model.startTime = activity.startTime;
@@ -51,9 +51,9 @@ public final class SportTraceToggleListener implements View.OnClickListener {
                 model.distance = (int)(activity.distance);
                 // The minute value passed to the calorie estimate is never less than 1.
                 int duration = (int)Math.max(1, activity.startTime/60000L);
-                model.caloriesText = ActivityCatalog.caloriesBurned(model.steps, duration, 60.0)+"千卡";
+                model.calories = ActivityCatalog.caloriesBurned(model.count, duration, 60.0)+"千卡";
                 if(StepApplication.getInstance().getStatsHelper() != null) {
-                    StepApplication.getInstance().getStatsHelper().insert(model.toEntity());
+                    StepApplication.getInstance().getStatsHelper().insert(model.toRecord());
                     activity.saved = true;
                 }
             }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import app.health.AppUtils;
 import app.log.StepUtils;
-import app.logging.LogUtils;
+import logging.LogUtils;
 import app.trace.TraceData;
 
 /**
@@ -84,7 +84,7 @@ public class TraceHistoryListActivity extends BaseActivity {
                             list.add(data);
                         }
                     } catch (Exception e) {
-                        StepUtils.logStepInfo(LogUtils.tag("TraceHistoryListActivity name3:").append(e.getMessage()).toString());
+                        StepUtils.logStepInfo(LogUtils.newBuilder("TraceHistoryListActivity name3:").append(e.getMessage()).toString());
                         LogUtils.logException(e, new StringBuilder().append("Exception: "));
                     }
                 }

@@ -30,7 +30,7 @@ public class SwipeDeleteHelper extends ItemTouchHelper.SimpleCallback {
         this.listener = callback;
 
         backgroundPaint = new Paint();
-        backgroundPaint.setColor(StepUtils.parseHexColor("#FF6B6B"));
+        backgroundPaint.setColor(StepUtils.parseColor("#FF6B6B"));
 
         textPaint = new Paint();
         textPaint.setColor(Color.WHITE);

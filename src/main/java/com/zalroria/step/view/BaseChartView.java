@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.zalroria.step.xclcharts.view.ChartView;
 
-import drawing.DimenHelper;
+import app.health.AppUtils;
 
 public class BaseChartView extends ChartView {
     public BaseChartView(Context context) {
@@ -26,15 +26,15 @@ public class BaseChartView extends ChartView {
 
     /**
      * Bar and line chart padding in left, top, right, bottom order, each passed through
-     * DimenHelper.toPx. Only the bottom is non-zero, at 30.
+     * AppUtils.dpToPx. Only the bottom is non-zero, at 30.
      */
     public int[] getBarLnDefaultSpadding()
     {
         int [] ltrb = new int[4];
-        ltrb[0] = DimenHelper.toPx(getContext(),0.0F);//left
-        ltrb[1] = DimenHelper.toPx(getContext(),0.0F);;//top
-        ltrb[2] = DimenHelper.toPx(getContext(),0.0F);;//right
-        ltrb[3] = DimenHelper.toPx(getContext(),30.0F);//bottom
+        ltrb[0] = AppUtils.dpToPx(getContext(),0.0F);//left
+        ltrb[1] = AppUtils.dpToPx(getContext(),0.0F);;//top
+        ltrb[2] = AppUtils.dpToPx(getContext(),0.0F);;//right
+        ltrb[3] = AppUtils.dpToPx(getContext(),30.0F);//bottom
         return ltrb;
     }
 
@@ -45,10 +45,10 @@ public class BaseChartView extends ChartView {
     public int[] getPieDefaultSpadding()
     {
         int [] ltrb = new int[4];
-        ltrb[0] = DimenHelper.toPx(getContext(),10.0F);//left
-        ltrb[1] = DimenHelper.toPx(getContext(),65.0F);//top
-        ltrb[2] = DimenHelper.toPx(getContext(),10.0F);//right
-        ltrb[3] = DimenHelper.toPx(getContext(),10.0F);//bottom
+        ltrb[0] = AppUtils.dpToPx(getContext(),10.0F);//left
+        ltrb[1] = AppUtils.dpToPx(getContext(),65.0F);//top
+        ltrb[2] = AppUtils.dpToPx(getContext(),10.0F);//right
+        ltrb[3] = AppUtils.dpToPx(getContext(),10.0F);//bottom
         return ltrb;
     }
 }

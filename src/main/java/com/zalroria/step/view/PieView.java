@@ -1,6 +1,6 @@
 package com.zalroria.step.view;
 
-import util.ColorHelper;
+import app.log.StepUtils;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -58,8 +58,8 @@ public class PieView extends View {
      */
     public int sliceCount = labels.length;
     public int[] gradientColors = new int[]{
-            ColorHelper.parseHexColor("#9922f0"),
-            ColorHelper.parseHexColor("#fee94f")
+            StepUtils.parseColor("#9922f0"),
+            StepUtils.parseColor("#fee94f")
     };
     /**
      * Only five icons; the constructor cycles through them with i % 5, so ten slices reuse each
@@ -102,7 +102,7 @@ public class PieView extends View {
         textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 48, getResources().getDisplayMetrics());
 
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        fillPaint.setColor(ColorHelper.parseHexColor("#FF4500"));
+        fillPaint.setColor(StepUtils.parseColor("#FF4500"));
         arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(Color.WHITE);

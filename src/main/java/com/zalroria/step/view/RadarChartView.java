@@ -1,6 +1,6 @@
 package com.zalroria.step.view;
 
-import util.ColorHelper;
+import app.log.StepUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -38,7 +38,7 @@ public class RadarChartView extends View {
         gridPaint.setStyle(Paint.Style.STROKE);
         gridPaint.setStrokeWidth(1f);
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        fillPaint.setColor(ColorHelper.parseHexColor("#441E88E5"));
+        fillPaint.setColor(StepUtils.parseColor("#441E88E5"));
         fillPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         fillPaint.setStrokeWidth(3f);
         labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -109,11 +109,11 @@ public class RadarChartView extends View {
         // Style and color are set on every draw because the stroke pass below leaves the paint as
         // an opaque stroke.
         fillPaint.setStyle(Paint.Style.FILL);
-        fillPaint.setColor(ColorHelper.parseHexColor("#441E88E5"));
+        fillPaint.setColor(StepUtils.parseColor("#441E88E5"));
         canvas.drawPath(path, fillPaint);
 
         fillPaint.setStyle(Paint.Style.STROKE);
-        fillPaint.setColor(ColorHelper.parseHexColor("#1E88E5"));
+        fillPaint.setColor(StepUtils.parseColor("#1E88E5"));
         canvas.drawPath(path, fillPaint);
 
         for (int i = 0; i < axisCount; i++) {

@@ -36,7 +36,7 @@ import component.PlotLines;
 import element.ChartPoint;
 import element.LineGroup;
 
-import logging.ExceptionLog;
+import logging.LogUtils;
 
 import renderer.Render;
 
@@ -230,7 +230,7 @@ public class SplineChart03View extends BaseChartView {
                 this.firstDraw = false;
             }
         } catch (Exception e) {
-            ExceptionLog.print(e, ExceptionLog.message("Exception: "));
+            LogUtils.logException(e, LogUtils.newBuilder("Exception: "));
             Log.e(tag2, e.toString());
         }
     }
@@ -436,7 +436,7 @@ public class SplineChart03View extends BaseChartView {
             this.lineChart.getGrid()
                     .position = 2;
         } catch (Exception ex) {
-            ExceptionLog.print(ex, ExceptionLog.message("Exception: "));
+            LogUtils.logException(ex, LogUtils.newBuilder("Exception: "));
             android.util.Log.e(tag2, ex.toString());
         }
     }

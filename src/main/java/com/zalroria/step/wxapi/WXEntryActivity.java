@@ -57,7 +57,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 finish();
             }
         } catch (Exception e) {
-            LogUtils.logError(e, new StringBuilder("Exception: "));
+            LogUtils.logException(e, new StringBuilder("Exception: "));
         }
     }
 
@@ -170,7 +170,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 finish();
             } catch (Exception e) {
                 Log.e(TAG, "Error while handling mini program callback", e);
-                LogUtils.logError(e, new StringBuilder("Exception: "));
+                LogUtils.logException(e, new StringBuilder("Exception: "));
                 Toast.makeText(this, getString(R.string.wxapi_process_failed,
                         e.getMessage()), Toast.LENGTH_SHORT).show();
                 finish();
@@ -194,7 +194,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 getApplicationContext();
                 // No stored user id means a fresh login with the code. Otherwise the code is bound
                 // to the existing user.
-                String userId = (String) AppUtils.get(this, "USER_ID_KEY", "");
+                String userId = (String) AppUtils.getPreference(this, "USER_ID_KEY", "");
                 if (TextUtils.isEmpty(userId)) {
                     UserManager.getInstance().loginWithCode(this, code);
                 } else {

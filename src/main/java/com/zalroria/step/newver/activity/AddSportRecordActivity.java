@@ -26,7 +26,7 @@ import listeners.SportRecordActionListener;
 import listeners.SportRecordClickListener;
 import listeners.StateObserver;
 import listeners.ViewUpdateObserver;
-import user.UserManager;
+import account.UserManager;
 import app.health.AppUtils;
 
 import java.text.NumberFormat;

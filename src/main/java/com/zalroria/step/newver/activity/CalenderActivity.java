@@ -11,7 +11,11 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.ldf.calendar.component.CalendarAttr;
 import com.ldf.calendar.component.CalendarViewAdapter;
+import com.ldf.calendar.component.State;
+import com.ldf.calendar.interf.OnSelectDateListener;
+import com.ldf.calendar.model.CalendarDate;
 import com.ldf.calendar.view.Calendar;
 import com.ldf.calendar.view.Day;
 import com.ldf.calendar.view.DayView;
@@ -19,8 +23,6 @@ import com.ldf.calendar.view.MonthPager;
 import com.zalroria.step.StepApplication;
 
 import calendar.DateUtils2;
-import com.zalroria.step.newver.activity.DateSelectListener;
-import calendarmodel.CalendarDate;
 import app.log.StepUtils;
 
 import java.util.ArrayList;
@@ -41,7 +43,7 @@ public class CalenderActivity extends Activity {
      * not be empty. This sets selectedDate, which the confirm button returns.
      */
     public static void updateTitle(CalenderActivity activity, int position) {
-        ArrayList<Calendar> adapterCalendars = activity.calendarAdapter.a_4;
+        ArrayList<Calendar> adapterCalendars = activity.calendarAdapter.getPagers();
         activity.calendars = adapterCalendars;
         if (adapterCalendars.get(position % adapterCalendars.size()) != null) {
             ArrayList<Calendar> currentCalendars = activity.calendars;
@@ -51,18 +53,18 @@ public class CalenderActivity extends Activity {
     }
 
     public CalendarViewAdapter calendarAdapter;
-    public DateSelectListener dateListener = new DateSelectListener() {
+    public OnSelectDateListener dateListener = new OnSelectDateListener() {
         @Override
-        public final void onDateSelected(CalendarDate date) {
+        public final void onSelectDate(CalendarDate date) {
             StepUtils.logStepInfo("CalenderActivity date:" + date.getYear());
             titleView.setText(date.getYear() + StepApplication.getInstance().getString(2131822767) + date.getMonth() + StepApplication.getInstance().getString(2131823704) + date.getDay() + StepApplication.getInstance().getString(2131823702));
         }
 
         @Override
-        public final void onMonthChanged(int offset) {
+        public final void onSelectOtherMonth(int offset) {
             MonthPager pager = monthPager;
-            pager.setCurrentItem(pager.a_4 + offset);
-            ((CalendarViewAdapter) pager.getAdapter()).a(CalendarViewAdapter.h);
+            pager.setCurrentItem(pager.getCurrentPosition() + offset);
+            ((CalendarViewAdapter) pager.getAdapter()).notifyDataChanged(CalendarViewAdapter.loadSelectedDate());
         }
     };
 
@@ -74,13 +76,13 @@ public class CalenderActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(2131492899);
         dayView = new CalendarDayView(this, 2131492990);
-        calendarAdapter = new CalendarViewAdapter(this, dateListener, com.ldf.calendar.component.a.a_2.MONTH, 2, dayView);
-        calendarAdapter.f = new EmptyCalendarListener();
+        calendarAdapter = new CalendarViewAdapter(this, dateListener, CalendarAttr.CalendarType.MONTH, CalendarAttr.WeekArrayType.Monday, dayView);
+        calendarAdapter.setOnCalendarTypeChangedListener(new EmptyCalendarListener());
         monthPager = findViewById(2131296632);
         monthPager.setAdapter(calendarAdapter);
-        monthPager.setCurrentItem(MonthPager.j);
+        monthPager.setCurrentItem(MonthPager.CURRENT_DAY_INDEX);
         monthPager.setPageTransformer(false, new FadePageTransformer());
-        monthPager.addOnPageChangeListener(new MonthPager.a() {
+        monthPager.addOnPageChangeListener(new MonthPager.OnPageChangeListener() {
         });
 
         titleView = findViewById(2131297584);
@@ -98,7 +100,7 @@ public class CalenderActivity extends Activity {
                 // Moves the calendar to a newly created CalendarDate, then refreshes the title and
                 // selectedDate from the current page.
                 CalendarDate date = new CalendarDate();
-                calendarAdapter.a(date);
+                calendarAdapter.notifyDataChanged(date);
                 updateTitle(CalenderActivity.this, monthPager.getCurrentPosition());
             }
         });
@@ -135,8 +137,8 @@ public class CalenderActivity extends Activity {
         public View todayLabel;
 
         @Override
-        public final void a() {
-            CalendarDate date = a_4.b;
+        public final void refreshContent() {
+            CalendarDate date = day.getDate();
             if (date != null) {
                 if (date.equals(todayDate)) {
                     androidx.activity.result.a.t(2131823373, dayText);
@@ -146,26 +148,26 @@ public class CalenderActivity extends Activity {
                     todayLabel.setVisibility(View.GONE);
                 }
             }
-            // Status 4 shows the selected background with white text. Statuses 2 and 3 get grey
-            // text, and everything else gets dark text.
-            if (a_4.a == 4) {
+            // The selected day shows the selected background with white text. Days of the previous
+            // and next month get grey text, and everything else gets dark text.
+            if (day.getState() == State.SELECT) {
                 selectedBackground.setVisibility(View.VISIBLE);
                 dayText.setTextColor(Color.WHITE);
-            } else if (a_4.a == 3 || a_4.a == 2) {
+            } else if (day.getState() == State.NEXT_MONTH || day.getState() == State.PAST_MONTH) {
                 selectedBackground.setVisibility(View.GONE);
-                dayText.setTextColor(StepUtils.parseHexColor("#d5d5d5"));
+                dayText.setTextColor(StepUtils.parseColor("#d5d5d5"));
             }else{
                 selectedBackground.setVisibility(View.GONE);
-                dayText.setTextColor(StepUtils.parseHexColor("#111111"));
+                dayText.setTextColor(StepUtils.parseColor("#111111"));
             }
 
-            Day day = a_4;
-            CalendarDate dayDate = day.b;
-            int dayStatus = day.a;
+            Day day = this.day;
+            CalendarDate dayDate = day.getDate();
+            State dayStatus = day.getState();
 
             // Marked days other than the selected day and today show a mark icon
             if(DateUtils2.cache.containsKey(dayDate.toString())){
-                if(dayStatus != 4 && !dayDate.toString().equals(todayDate.toString())){
+                if(dayStatus != State.SELECT && !dayDate.toString().equals(todayDate.toString())){
                     markIcon.setVisibility(View.VISIBLE);
                     // A cached value of "0" enables the icon; any other value disables it.
                     if(DateUtils2.cache.get(dayDate.toString()).equals("0"))
@@ -180,7 +182,7 @@ public class CalenderActivity extends Activity {
             }
 
             // The base update runs after this cell's views are set.
-            super.a();
+            super.refreshContent();
         }
 
         public CalendarDayView(Context context, int resourceId) {

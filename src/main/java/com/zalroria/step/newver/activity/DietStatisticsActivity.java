@@ -35,7 +35,7 @@ import java.util.Map;
 
 import app.listeners.DietStatisticsClickListener;
 
-import app.click.handlers.ViewActionClickListener;
+import app.click.handlers.ProgressDialog2;
 
 import app.health2.RecordComparator;
 
@@ -47,7 +47,7 @@ import app.health.AppUtils;
 
 import app.log.StepUtils;
 
-import format.TextFormatter;
+import text.TextFormatter;
 
 public class DietStatisticsActivity extends BaseActivity {
 
@@ -104,7 +104,7 @@ public class DietStatisticsActivity extends BaseActivity {
         recordList.setLayoutManager(new LinearLayoutManager(this));
 
         if (subtitleView != null) {
-            subtitleView.setOnClickListener(new ViewActionClickListener(this, 9));
+            subtitleView.setOnClickListener(new ProgressDialog2(this, 9));
         }
 
         View prevBtn = findViewById(2131296389);
@@ -439,10 +439,10 @@ public class DietStatisticsActivity extends BaseActivity {
             int[] meals = new int[4];
             String[] mealNames = {"🌅 早餐", "☀️ 午餐", "🌙 晚餐", "🍪 加餐"};
             int[] mealColors = {
-                    StepUtils.parseHexColor("#FFB74D"),
-                    StepUtils.parseHexColor("#FF6B35"),
-                    StepUtils.parseHexColor("#5C6BC0"),
-                    StepUtils.parseHexColor("#26A69A")
+                    StepUtils.parseColor("#FFB74D"),
+                    StepUtils.parseColor("#FF6B35"),
+                    StepUtils.parseColor("#5C6BC0"),
+                    StepUtils.parseColor("#26A69A")
             };
             int totalAllMeals = 0;
             for (DietRecordModel r : (ArrayList<DietRecordModel>) statsRecords) {
@@ -469,12 +469,12 @@ public class DietStatisticsActivity extends BaseActivity {
                     TextView label = new TextView(this);
                     label.setText(mealNames[i]);
                     label.setTextSize(14);
-                    label.setWidth(AppUtils.dp2px(this, 80));
+                    label.setWidth(AppUtils.dpToPx(this, 80));
                     row.addView(label);
                     LinearLayout barBg = new LinearLayout(this);
                     barBg.setLayoutParams(new LinearLayout.LayoutParams(0,
-                            AppUtils.dp2px(this, 12), 1));
-                    barBg.setBackgroundColor(StepUtils.parseHexColor("#EEEEEE"));
+                            AppUtils.dpToPx(this, 12), 1));
+                    barBg.setBackgroundColor(StepUtils.parseColor("#EEEEEE"));
                     View barFill = new View(this);
                     // Integer division truncates, e.g. 1 of 3 equal meals gives 33; the empty part
                     // takes 100 - pct, so fill and empty weights always sum to 100.
@@ -494,7 +494,7 @@ public class DietStatisticsActivity extends BaseActivity {
                     calLabel.setText(meals[i] + StepApplication.getInstance().getString(2131823715));
                     calLabel.setTextSize(12);
                     calLabel.setTextColor(Color.GRAY);
-                    calLabel.setPadding(AppUtils.dp2px(this, 8), 0, 0, 0);
+                    calLabel.setPadding(AppUtils.dpToPx(this, 8), 0, 0, 0);
                     row.addView(calLabel);
                     mealBreakdown.addView(row);
                 }
@@ -540,8 +540,8 @@ public class DietStatisticsActivity extends BaseActivity {
                     TextView rank = new TextView(this);
                     rank.setText(String.valueOf(i + 1));
                     rank.setTextSize(14);
-                    rank.setTextColor(i < 3 ? StepUtils.parseHexColor("#FF6B35") : Color.GRAY);
-                    rank.setWidth(AppUtils.dp2px(this, 24));
+                    rank.setTextColor(i < 3 ? StepUtils.parseColor("#FF6B35") : Color.GRAY);
+                    rank.setWidth(AppUtils.dpToPx(this, 24));
                     row.addView(rank);
                     TextView name = new TextView(this);
                     name.setText(e.getKey());
@@ -574,23 +574,23 @@ public class DietStatisticsActivity extends BaseActivity {
         // Float division, so a zero maxVal (a zero target with all-zero values) gives NaN instead
         // of throwing; (int) NaN is 0 and the 2dp floor then applies. Otherwise the height scales
         // linearly, e.g. 1000 of 2000 gives half of 120dp.
-        int barHeight = Math.max((int) ((float) value / maxVal * AppUtils.dp2px(this, 120)),
-                AppUtils.dp2px(this, 2));
+        int barHeight = Math.max((int) ((float) value / maxVal * AppUtils.dpToPx(this, 120)),
+                AppUtils.dpToPx(this, 2));
         LinearLayout.LayoutParams barLp = new LinearLayout.LayoutParams(
-                AppUtils.dp2px(this, 8), barHeight);
-        barLp.bottomMargin = AppUtils.dp2px(this, 4);
+                AppUtils.dpToPx(this, 8), barHeight);
+        barLp.bottomMargin = AppUtils.dpToPx(this, 4);
         bar.setLayoutParams(barLp);
 
         // isBottom wins over the value checks; otherwise over target, any intake, and zero each
         // get their own colour.
         if (isBottom) {
-            bar.setBackgroundColor(StepUtils.parseHexColor("#4CAF50"));
+            bar.setBackgroundColor(StepUtils.parseColor("#4CAF50"));
         } else if (value > dietTarget) {
-            bar.setBackgroundColor(StepUtils.parseHexColor("#FF6B35"));
+            bar.setBackgroundColor(StepUtils.parseColor("#FF6B35"));
         } else if (value > 0) {
-            bar.setBackgroundColor(StepUtils.parseHexColor("#FFB74D"));
+            bar.setBackgroundColor(StepUtils.parseColor("#FFB74D"));
         } else {
-            bar.setBackgroundColor(StepUtils.parseHexColor("#EEEEEE"));
+            bar.setBackgroundColor(StepUtils.parseColor("#EEEEEE"));
         }
         barContainer.addView(bar);
 
@@ -638,7 +638,7 @@ public class DietStatisticsActivity extends BaseActivity {
             // Before the grid is laid out its width is 0, so cells fall back to a fixed 48dp
             // square.
             int w = parent.getWidth() / 7;
-            if (w <= 0) w = AppUtils.dp2px(parent.getContext(), 48);
+            if (w <= 0) w = AppUtils.dpToPx(parent.getContext(), 48);
             tv.setLayoutParams(new ViewGroup.LayoutParams(w, w));
             tv.setGravity(Gravity.CENTER);
             tv.setTextSize(16);
@@ -653,9 +653,9 @@ public class DietStatisticsActivity extends BaseActivity {
             // Colour is set on every bind because holders are reused; the selected-day branch then
             // overrides it with white.
             if (!day.inMonth) {
-                holder.dayText.setTextColor(StepUtils.parseHexColor("#CCCCCC"));
+                holder.dayText.setTextColor(StepUtils.parseColor("#CCCCCC"));
             } else {
-                holder.dayText.setTextColor(StepUtils.parseHexColor("#333333"));
+                holder.dayText.setTextColor(StepUtils.parseColor("#333333"));
             }
 
             if (day.isToday) {
@@ -723,7 +723,7 @@ public class DietStatisticsActivity extends BaseActivity {
             }
             holder.typeText.setText(mealName);
             holder.foodText.setText(r.foodName);
-            TextFormatter.appendResText(new StringBuilder(), r.calories, 2131823715, holder.caloriesText);
+            TextFormatter.setValueText(new StringBuilder(), r.calories, 2131823715, holder.caloriesText);
         }
 
         @Override

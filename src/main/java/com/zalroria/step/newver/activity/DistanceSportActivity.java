@@ -21,7 +21,7 @@ import activity.ActivityCatalog;
 import app.health.AppUtils;
 import app.listeners.DistanceSportClickListener;
 import app.listeners.DistanceSportDialogClickListener;
-import text.LogUtils;
+import logging.LogUtils;
 
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
@@ -243,11 +243,11 @@ public class DistanceSportActivity extends BaseActivity {
         TextView timeText = summaryDialog.findViewById(2131296987);
         // Uses the text as last shown on screen, so the summary matches the labels from the last
         // refresh.
-        timeText.setText(LogUtils.start("已运动时间   ").append(formatDuration(elapsedMillis)).toString());
+        timeText.setText(LogUtils.newBuilder("已运动时间   ").append(formatDuration(elapsedMillis)).toString());
         TextView calText = summaryDialog.findViewById(2131296985);
-        calText.setText(LogUtils.start("消耗热量   ").append(calorieView.getText()).append(" 千卡").toString());
+        calText.setText(LogUtils.newBuilder("消耗热量   ").append(calorieView.getText()).append(" 千卡").toString());
         TextView distanceText = summaryDialog.findViewById(2131296986);
-        distanceText.setText(LogUtils.start("当前距离   ").append(distanceView.getText()).append(" ").append(distanceUnitView.getText()).toString());
+        distanceText.setText(LogUtils.newBuilder("当前距离   ").append(distanceView.getText()).append(" ").append(distanceUnitView.getText()).toString());
         summaryDialog.findViewById(R.id.button_continue_target)
                 .setOnClickListener(new DistanceSportDialogClickListener(this, 0));
         summaryDialog.findViewById(R.id.button_end_target)

@@ -21,7 +21,7 @@ import app.health.AppUtils;
 import app.log.StepUtils;
 import app.maincard.MainCardManager;
 import app.maincard.MainCardType;
-import text.LogUtils;
+import logging.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -239,7 +239,7 @@ public class EditMainCardActivity extends BaseActivity {
             inputTypes.append(item.getType()).append(",");
             dataTmp.add(item.getType());
         }
-        StepUtils.logStepInfo(LogUtils.start("EditMainCardActivity.saveData: saving data=").append(inputTypes.toString()).toString());
+        StepUtils.logStepInfo(LogUtils.newBuilder("EditMainCardActivity.saveData: saving data=").append(inputTypes.toString()).toString());
         MainCardManager manager = MainCardManager.getInstance(EditMainCardActivity.this);
         String inputText = inputTypes.toString();
         manager.modified = true;
@@ -274,7 +274,7 @@ public class EditMainCardActivity extends BaseActivity {
         }
         String storeText = storeData.toString();
         // Stored with a trailing comma, e.g. "1,3,5,".
-        AppUtils.putString(manager.context, "STEPS_CARD_STORE_KEY", storeText);
+        AppUtils.putValue(manager.context, "STEPS_CARD_STORE_KEY", storeText);
         StepUtils.logStepInfo("MainCardManager.saveItemCardData: saved data=" + storeText);
         StepUtils.logStepInfo("MainCardManager.saveItemCardData: final cardSet=" + manager.cardSet);
         StepUtils.logStepInfo("MainCardManager.saveItemCardData: checking health cards - WATER(7)=" + manager.cardSet.contains(7)

@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
 
 import analysis.ImageAnalyzerHolder;
 import app.callbacks.UiRunnable;
-import app.click.handlers.ViewActionClickListener;
+import app.click.handlers.ProgressDialog2;
 import app.listeners.FoodRecognitionClickListener;
 
 /**
@@ -66,7 +66,7 @@ public class FoodRecognitionActivity extends BaseActivity {
         scanLineView = findViewById(2131297555);
         View flashButton = findViewById(2131296525);
         flashButton.setOnClickListener(new FoodRecognitionClickListener(this, 0));
-        captureButton.setOnClickListener(new ViewActionClickListener(this
+        captureButton.setOnClickListener(new ProgressDialog2(this
                 , 10));
         backButton.setOnClickListener(new FoodRecognitionClickListener(this, 1));
 

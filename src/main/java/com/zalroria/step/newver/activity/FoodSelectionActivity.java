@@ -20,11 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.click.handlers.MultiActivityClickListener;
 import app.click.handlers.MultiDialogClickListener;
-import app.click.handlers.ViewActionClickListener;
+import app.click.handlers.ProgressDialog2;
 import app.exercise.FoodItem;
 import app.health.AppUtils;
 import app.health.FoodCatalog;
-import app.text.TextFormatter;
+import text.TextFormatter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -70,7 +70,7 @@ public class FoodSelectionActivity extends AppCompatActivity {
 
         View backBtn = findViewById(2131296441);
         if (backBtn != null) {
-            backBtn.setOnClickListener(new ViewActionClickListener(this, 11));
+            backBtn.setOnClickListener(new ProgressDialog2(this, 11));
         }
         View statusBarPlaceholder = findViewById(2131297519);
         if (statusBarPlaceholder != null) {
@@ -234,7 +234,7 @@ public class FoodSelectionActivity extends AppCompatActivity {
             FoodItem item = items.get(position);
             holder.nameText.setText(item.name);
             holder.subtitleText.setText(item.subtitle);
-            TextFormatter.appendAndSetText(new StringBuilder(), item.perKgPerMinute, 2131823407, holder.valueText);
+            TextFormatter.setValueText(new StringBuilder(), item.perKgPerMinute, 2131823407, holder.valueText);
 
             holder.itemView.setOnClickListener(
                     new MultiActivityClickListener(this, item, 3));

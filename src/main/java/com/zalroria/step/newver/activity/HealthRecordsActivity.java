@@ -24,8 +24,8 @@ import app.health.UserPrefs;
 import app.listeners.HealthRecordsClickListener;
 import app.listeners.HealthRecordsNavClickListener;
 import app.log.StepUtils;
-import app.user.UserManager;
-import app.util.LogUtils;
+import account.UserManager;
+import logging.LogUtils;
 
 import java.util.List;
 import java.util.Locale;
@@ -150,7 +150,7 @@ public class HealthRecordsActivity extends BaseActivity {
 
         TextView totalView = (TextView) findViewById(2131298150);
         if (totalView != null) {
-            totalView.setText(String.valueOf(healthDataManager.getTodayTotal()));
+            totalView.setText(String.valueOf(healthDataManager.getTodayWaterAmount()));
         }
 
         TextView countView = (TextView) findViewById(2131296864);
@@ -171,7 +171,7 @@ public class HealthRecordsActivity extends BaseActivity {
         // 刷新每日步数/热量数据
         int targetSteps = UserManager.getInstance().currentSteps;
         String yesterday = StepUtils.getDateOffsetYmd(-1);
-        StepPerDayModel previousDay = healthDataManager.getStepPerDay(yesterday);
+        StepPerDayModel previousDay = healthDataManager.findByDate(yesterday);
         // With no row for yesterday the count is 0, which the texts below turn into "--".
         int previousDaySteps = previousDay != null ? previousDay.stepCount : 0;
 
@@ -179,8 +179,8 @@ public class HealthRecordsActivity extends BaseActivity {
         TextView previousCaloriesText = (TextView) findViewById(2131296877);
         if (caloriesText != null) {
             try {
-                // stepsToCalories returns text; anything Double cannot parse shows "0".
-                double caloriesValue = Double.parseDouble(AppUtils.stepsToCalories(targetSteps));
+                // formatNumber returns text; anything Double cannot parse shows "0".
+                double caloriesValue = Double.parseDouble(AppUtils.formatNumber(targetSteps));
                 caloriesText.setText(formatValue(caloriesValue));
             } catch (Exception e) {
                 caloriesText.setText("0");
@@ -188,7 +188,7 @@ public class HealthRecordsActivity extends BaseActivity {
         }
         if (previousCaloriesText != null) {
             try {
-                double previousCaloriesValue = Double.parseDouble(AppUtils.stepsToCalories(previousDaySteps));
+                double previousCaloriesValue = Double.parseDouble(AppUtils.formatNumber(previousDaySteps));
                 // A zero step count shows a dash rather than a calorie value of 0.
                 previousCaloriesText.setText(previousDaySteps > 0
                         ? "昨日 " + formatValue(previousCaloriesValue)
@@ -201,11 +201,11 @@ public class HealthRecordsActivity extends BaseActivity {
         TextView stepsText = (TextView) findViewById(2131296640);
         TextView previousStepsText = (TextView) findViewById(2131296642);
         if (stepsText != null) {
-            stepsText.setText(String.valueOf(AppUtils.convertSteps(targetSteps)));
+            stepsText.setText(String.valueOf(AppUtils.stepsToCalories(targetSteps)));
         }
         if (previousStepsText != null) {
             previousStepsText.setText(previousDaySteps > 0
-                    ? LogUtils.builderOf("\u6628\u65e5 ").append(AppUtils.convertSteps(previousDaySteps)).toString()
+                    ? LogUtils.newBuilder("\u6628\u65e5 ").append(AppUtils.stepsToCalories(previousDaySteps)).toString()
                     : "\u6628\u65e5 --");
         }
 
@@ -214,7 +214,7 @@ public class HealthRecordsActivity extends BaseActivity {
         TextView typeTv = (TextView) findViewById(2131297691);
         // Covers today's parsed date up to now. The last list element is taken as the latest
         // segment, so this relies on the list's order.
-        List<StepsCountModel> todaySteps = healthDataManager.getStepsCounts(
+        List<StepsCountModel> todaySteps = healthDataManager.queryStepsCountList(
                 StepUtils.parseDateMillis(StepUtils.getDateOffsetYmd(0)),
                 System.currentTimeMillis());
         if (todaySteps == null || todaySteps.isEmpty()) {
@@ -227,9 +227,9 @@ public class HealthRecordsActivity extends BaseActivity {
             // 显示最后一段运动
             StepsCountModel lastMotion = todaySteps.get(todaySteps.size() - 1);
             // 距离
-            if (distanceTv != null && lastMotion.distance != null) {
+            if (distanceTv != null && lastMotion.distanceText != null) {
                 try {
-                    double distance = Double.parseDouble(lastMotion.distance);
+                    double distance = Double.parseDouble(lastMotion.distanceText);
                     distanceTv.setText(formatValue(distance));
                 } catch (Exception e) {
                     distanceTv.setText("0");
@@ -248,7 +248,7 @@ public class HealthRecordsActivity extends BaseActivity {
         }
 
         // 刷新体脂信息
-        BodyRecordModel latestBodyRecord = healthDataManager.getLatestBodyRecord(2);
+        BodyRecordModel latestBodyRecord = healthDataManager.getLatestRecord(2);
         ProfessionalWeightRecord latestWeightRecord = new WeightRecordDao(
                 new HealthDatabaseHelper(this)).getLatestRecord(
                 UserPrefs.getInstance(this).getUserId());
@@ -266,13 +266,13 @@ public class HealthRecordsActivity extends BaseActivity {
         // 刷新体重信息
         TextView weightAmount = (TextView) findViewById(2131298166);
         if (weightAmount != null) {
-            if (latestBodyRecord != null && latestBodyRecord.weight != null) {
+            if (latestBodyRecord != null && latestBodyRecord.value != null) {
                 try {
-                    double weightValue = Double.parseDouble(latestBodyRecord.weight);
+                    double weightValue = Double.parseDouble(latestBodyRecord.value);
                     weightAmount.setText(String.format(Locale.getDefault(), "%.1f", weightValue));
                 } catch (Exception e) {
                     // A weight that does not parse is shown as stored rather than hidden.
-                    weightAmount.setText(latestBodyRecord.weight);
+                    weightAmount.setText(latestBodyRecord.value);
                 }
             } else {
                 weightAmount.setText("--");

@@ -23,7 +23,7 @@ import app.dialog.ConfirmClickListener;
 import app.health.AppUtils;
 import app.health2.MultiActionDialogListener;
 import app.health2.RecordComparator;
-import app.user.UserManager;
+import account.UserManager;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -19,7 +19,7 @@ public final class LoginPromptClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // When everything is already granted, only a toast is shown and no dialog opens.
-        if (PermissionChecker.hasAllPermissions(activity)) {
+        if (PermissionChecker.hasPermission(activity)) {
             Toast.makeText(activity, 2131823555, Toast.LENGTH_SHORT).show();
             return;
         }

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import activity.ActivityCatalog;
-import app.user.UserManager;
+import account.UserManager;
 import app.health.AppUtils;
 import app.listeners.MainCardClickListener;
 import app.listeners.MainCardClickListener2;
@@ -99,7 +99,7 @@ public class MainCardDataShowActivity extends BaseActivity {
         setContentView(R.layout.activity_main_card_data_show);
 
         View toolbar = findViewById(R.id.detail_toolbar);
-        toolbar.setPadding(0, AppUtils.statusBarHeight(this), 0, 0);
+        toolbar.setPadding(0, AppUtils.getStatusBarHeight(this), 0, 0);
         findViewById(R.id.btnBack).setOnClickListener(new MainCardClickListener2(this, 0));
 
         statTotalView = findViewById(R.id.tvStatTotal);
@@ -329,14 +329,14 @@ public class MainCardDataShowActivity extends BaseActivity {
         TextView chip = new TextView(this);
         chip.setText(text);
         chip.setTextSize(14);
-        chip.setPadding(AppUtils.dp(this, 12), AppUtils.dp(this, 8), AppUtils.dp(this, 12), AppUtils.dp(this, 8));
+        chip.setPadding(AppUtils.dpToPx(this, 12), AppUtils.dpToPx(this, 8), AppUtils.dpToPx(this, 12), AppUtils.dpToPx(this, 8));
 
         // MarginLayoutParams are needed so the 4 dp margins take effect inside the FlexboxLayout.
         ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(
                 ViewGroup.MarginLayoutParams.WRAP_CONTENT,
                 ViewGroup.MarginLayoutParams.WRAP_CONTENT);
-        lp.setMargins(AppUtils.dp(this, 4), AppUtils.dp(this, 4),
-                AppUtils.dp(this, 4), AppUtils.dp(this, 4));
+        lp.setMargins(AppUtils.dpToPx(this, 4), AppUtils.dpToPx(this, 4),
+                AppUtils.dpToPx(this, 4), AppUtils.dpToPx(this, 4));
         chip.setLayoutParams(lp);
 
         // The int is boxed to an Integer, which is the type the instanceof check and the

@@ -21,7 +21,7 @@ import com.zalroria.step.common.BaseActivity;
 
 import java.util.ArrayList;
 
-import app.logging.LogUtils;
+import logging.LogUtils;
 import app.health.AppUtils;
 import app.listeners.MeditationClickListener;
 import app.listeners.MeditationClickListener2;
@@ -32,7 +32,7 @@ import app.listeners.MeditationStartListener;
 import app.listeners.MeditationFadeListener;
 import app.listeners.MeditationEndListener;
 import app.log.StepUtils;
-import app.text.TextFormatter;
+import text.TextFormatter;
 
 /**
  * A timed breathing exercise: a countdown of the chosen minutes, a looping ring animation for the
@@ -120,7 +120,7 @@ public class MeditationActivity extends BaseActivity {
         setContentView(R.layout.activity_meditation);
 
         View toolbar = findViewById(R.id.detail_toolbar);
-        toolbar.setPadding(0, AppUtils.statusBarHeight(this), 0, 0);
+        toolbar.setPadding(0, AppUtils.getStatusBarHeight(this), 0, 0);
         findViewById(R.id.btnBack).setOnClickListener(new MeditationClickListener(this, 0));
 
         TextView title = findViewById(androidx.loader.R.id.title);
@@ -132,7 +132,7 @@ public class MeditationActivity extends BaseActivity {
             more.setVisibility(View.VISIBLE);
             more.setText("⋯");
             more.setTextSize(22);
-            more.setTextColor(StepUtils.parseHexColor("#8C8275"));
+            more.setTextColor(StepUtils.parseColor("#8C8275"));
             more.setOnClickListener(new MeditationClickListener2(this, 0));
         }
 
@@ -277,18 +277,18 @@ public class MeditationActivity extends BaseActivity {
             if (progressBar != null) ((View) progressBar.getParent()).setVisibility(View.GONE);
             resetRow.setVisibility(View.GONE);
             presetNameView.setText(p.presetName);
-            TextFormatter.formatInto(new StringBuilder(), minutes, R.string.meditation_duration_minutes_xml, presetDetailView);
+            TextFormatter.setValueText(new StringBuilder(), minutes, R.string.meditation_duration_minutes_xml, presetDetailView);
             StringBuilder sb = new StringBuilder();
-            TextFormatter.appendLabel(R.string.meditation_one_cycle, sb);
+            TextFormatter.appendString(R.string.meditation_one_cycle, sb);
             // One cycle is the three preset values plus the fixed 4 s. For example, (4, 4, 4)
             // gives 16 s and (0, 4, 0) gives 8 s.
             sb.append(p.inhaleSeconds + 4 + p.holdSeconds + p.exhaleSeconds);
             sb.append(StepApplication.getInstance().getString(2131823676));
             sb.append(4);
             sb.append(StepApplication.getInstance().getString(R.string.meditation_seconds_suffix));
-            if (p.inhaleSeconds > 0) { TextFormatter.appendLabel(R.string.meditation_inhale_seconds_label, sb); sb.append(p.inhaleSeconds); sb.append(StepApplication.getInstance().getString(R.string.meditation_seconds_suffix)); }
-            TextFormatter.appendLabel(R.string.meditation_hold_seconds_label, sb); sb.append(p.holdSeconds); sb.append(StepApplication.getInstance().getString(R.string.meditation_seconds_suffix));
-            if (p.exhaleSeconds > 0) { TextFormatter.appendLabel(R.string.meditation_inhale_seconds_label, sb); sb.append(p.exhaleSeconds); sb.append(StepApplication.getInstance().getString(R.string.meditation_seconds_suffix)); }
+            if (p.inhaleSeconds > 0) { TextFormatter.appendString(R.string.meditation_inhale_seconds_label, sb); sb.append(p.inhaleSeconds); sb.append(StepApplication.getInstance().getString(R.string.meditation_seconds_suffix)); }
+            TextFormatter.appendString(R.string.meditation_hold_seconds_label, sb); sb.append(p.holdSeconds); sb.append(StepApplication.getInstance().getString(R.string.meditation_seconds_suffix));
+            if (p.exhaleSeconds > 0) { TextFormatter.appendString(R.string.meditation_inhale_seconds_label, sb); sb.append(p.exhaleSeconds); sb.append(StepApplication.getInstance().getString(R.string.meditation_seconds_suffix)); }
             descriptionView.setText(sb.toString());
             startButton.setText(StepApplication.getInstance().getString(R.string.meditation_button_start));
         } else {
@@ -315,7 +315,7 @@ public class MeditationActivity extends BaseActivity {
             // 当前预设名称和摘要
             presetNameView.setText(p.presetName);
             StringBuilder sb = new StringBuilder();
-            TextFormatter.appendLabel(R.string.meditation_one_cycle, sb);
+            TextFormatter.appendString(R.string.meditation_one_cycle, sb);
             presetDetailView.setText(sb.append(p.inhaleSeconds + 4 + p.holdSeconds + p.exhaleSeconds).append(StepApplication.getInstance().getString(R.string.meditation_seconds_suffix)).toString());
             descriptionView.setText(running ? StepApplication.getInstance().getString(R.string.meditation_description_inhale) : StepApplication.getInstance().getString(R.string.meditation_description_relax));
         }
@@ -368,7 +368,7 @@ public class MeditationActivity extends BaseActivity {
         } catch (Exception e) {
             // A failure to create or start playback is logged and swallowed. The session continues
             // without sound.
-            LogUtils.logException(e, LogUtils.buildMessage("Exception: "));
+            LogUtils.logException(e, LogUtils.newBuilder("Exception: "));
         }
     }
 
@@ -384,7 +384,7 @@ public class MeditationActivity extends BaseActivity {
 
     public final void applyToggleStyle(TextView view, boolean enabled) {
         view.setBackgroundResource(enabled ? R.drawable.bg_meditation_btn_pause : R.drawable.bg_meditation_reset);
-        view.setTextColor(StepUtils.parseHexColor(enabled ? "#0F766E" : "#7D7368"));
+        view.setTextColor(StepUtils.parseColor(enabled ? "#0F766E" : "#7D7368"));
 
     }
 

@@ -334,7 +334,7 @@ public class MoodRecordActivity extends BaseActivity {
                         cursor.close();
                     }
                 } catch (Exception e) {
-                    LogUtils.logException(e, LogUtils.builder("Exception: "));
+                    LogUtils.logException(e, LogUtils.newBuilder("Exception: "));
                 }
             }
         }

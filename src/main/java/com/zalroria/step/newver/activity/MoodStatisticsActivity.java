@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.exercise.StepDatabaseHelper;
-import app.click.handlers.ViewActionClickListener;
+import app.click.handlers.ProgressDialog2;
 import app.health.AppUtils;
 import app.listeners.MoodStatisticsClickListener;
 import app.log.StepUtils;
@@ -37,11 +37,11 @@ public class MoodStatisticsActivity extends BaseActivity {
      * moodLabels use the same order, so all three arrays must stay five entries long and aligned.
      */
     public static final int[] MOOD_COLORS = {
-        StepUtils.parseHexColor("#FF6B6B"),
-        StepUtils.parseHexColor("#FFA07A"),
-        StepUtils.parseHexColor("#FFE66D"),
-        StepUtils.parseHexColor("#98D8C8"),
-        StepUtils.parseHexColor("#4ECDC4")
+        StepUtils.parseColor("#FF6B6B"),
+        StepUtils.parseColor("#FFA07A"),
+        StepUtils.parseColor("#FFE66D"),
+        StepUtils.parseColor("#98D8C8"),
+        StepUtils.parseColor("#4ECDC4")
     };
     public static final String[] MOOD_EMOJIS = {"😭", "🙁", "😐", "🙂", "😄"};
 
@@ -137,7 +137,7 @@ public class MoodStatisticsActivity extends BaseActivity {
         monthTab.setOnClickListener(tabClickListener);
 
         View addBtn = findViewById(2131296389);
-        if (addBtn != null) addBtn.setOnClickListener(new ViewActionClickListener(this, 12));
+        if (addBtn != null) addBtn.setOnClickListener(new ProgressDialog2(this, 12));
     }
 
     /**
@@ -244,7 +244,7 @@ public class MoodStatisticsActivity extends BaseActivity {
                 // chartH is 100 dp in pixels, so mood 3 at density 2 gives 3 * 200 / 5 = 120 px.
                 // Days without a record get a 5 dp grey stub.
                 int barHeight = maxMood > 0 ? (int)(maxMood * chartH / 5) : AppUtils.dpToPx(this, 5);
-                bar.setBackgroundColor(maxMood > 0 ? MOOD_COLORS[maxMood - 1] : StepUtils.parseHexColor("#E0E0E0"));
+                bar.setBackgroundColor(maxMood > 0 ? MOOD_COLORS[maxMood - 1] : StepUtils.parseColor("#E0E0E0"));
                 LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(
                         AppUtils.dpToPx(this, 20), barHeight);
                 dayBarLayout.addView(bar, barParams);
@@ -296,7 +296,7 @@ public class MoodStatisticsActivity extends BaseActivity {
                 emoji.setWidth(AppUtils.dpToPx(this, 80));
 
                 LinearLayout barContainer = new LinearLayout(this);
-                barContainer.setBackgroundColor(StepUtils.parseHexColor("#E8E8E8"));
+                barContainer.setBackgroundColor(StepUtils.parseColor("#E8E8E8"));
                 LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(
                         0, AppUtils.dpToPx(this, 10), 1);
                 barParams.setMargins(AppUtils.dpToPx(this, 10), 0, AppUtils.dpToPx(this, 10), 0);
@@ -456,7 +456,7 @@ public class MoodStatisticsActivity extends BaseActivity {
                 // MATCH_PARENT with a 1 px height.
                 if (i < maxRecords - 1) {
                     View divider = new View(this);
-                    divider.setBackgroundColor(StepUtils.parseHexColor("#F0F0F0"));
+                    divider.setBackgroundColor(StepUtils.parseColor("#F0F0F0"));
                     LinearLayout.LayoutParams divParams = new LinearLayout.LayoutParams(-1, 1);
                     recentRecordsLayout.addView(divider, divParams);
                 }
@@ -486,7 +486,7 @@ public class MoodStatisticsActivity extends BaseActivity {
                 emojiText.setGravity(Gravity.CENTER);
                 cell.addView(emojiText);
             } else {
-                cell.setBackgroundColor(StepUtils.parseHexColor("#F5F5F5"));
+                cell.setBackgroundColor(StepUtils.parseColor("#F5F5F5"));
             }
 
             TextView dayTextView = new TextView(this);

@@ -14,7 +14,7 @@ import com.zalroria.step.StepApplication;
 import com.zalroria.step.common.BaseActivity;
 
 import app.click.handlers.ClickHandler;
-import app.click.handlers.ViewActionClickListener;
+import app.click.handlers.ProgressDialog2;
 import app.health.AppUtils;
 import app.health.UserPrefs;
 import app.log.StepUtils;
@@ -124,7 +124,7 @@ public class MovementDetailActivity extends BaseActivity {
         // With no sessions recorded, the suggested plan is shown in place of practice figures.
         if (stats.sessionCount > 0) {
             StringBuilder sb = new StringBuilder();
-            TextFormatter.appendText(2131823409, sb);
+            TextFormatter.appendString(2131823409, sb);
             sb.append(stats.averageMinutes).append(StepApplication.getInstance().getString(2131823508));
             sb.append(stats.totalMinutes).append(" min, best session ").append(stats.bestMinutes).append(" min.");
             practiceStats.setText(sb.toString());
@@ -132,17 +132,17 @@ public class MovementDetailActivity extends BaseActivity {
         } else {
             practiceStats.setText(StepApplication.getInstance().getString(2131823515));
             StringBuilder sb = new StringBuilder();
-            TextFormatter.appendText(2131823507, sb);
+            TextFormatter.appendString(2131823507, sb);
             sb.append(movement.getSuggestedPlanSummary()).append(StepApplication.getInstance().getString(2131823410));
             practiceStatsDetail.setText(sb.toString());
         }
 
         // Button text and click
         StringBuilder sb = new StringBuilder();
-        TextFormatter.appendText(2131823485, sb);
+        TextFormatter.appendString(2131823485, sb);
         sb.append(movement.getRecommendedSets()).append(StepApplication.getInstance().getString(2131823483));
         btnStart.setText(sb.toString());
-        btnStart.setOnClickListener(new ViewActionClickListener(this, 13));
+        btnStart.setOnClickListener(new ProgressDialog2(this, 13));
     }
 
     public static final int DEFAULT_FLAG = 0;

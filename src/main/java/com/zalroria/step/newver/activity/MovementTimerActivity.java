@@ -21,13 +21,13 @@ import app.health2.MultiActionDialogListener;
 import app.dialog.ConfirmClickListener;
 import app.exercise.ExerciseDao;
 import app.exercise.HealthDatabaseHelper;
-import app.click.handlers.ViewActionClickListener;
+import app.click.handlers.ProgressDialog2;
 import app.health.AppUtils;
 import app.health.UserPrefs;
 import app.listeners.MovementTimerClickListener;
 import app.listeners.MovementTimerCountDown;
-import logs.LogUtils;
-import text.TextHelper;
+import logging.LogUtils;
+import text.TextFormatter;
 import app.log.StepUtils;
 import workout.ExerciseStats;
 import workout.MovementItem;
@@ -77,7 +77,7 @@ public class MovementTimerActivity extends BaseActivity {
         // The movement is looked up by id first. The serialized "movement" extra is only a
         // fallback. If both are missing, the activity closes before any view is bound, so the
         // later code can treat movement as non-null.
-        movement = StepUtils.findMovement(this, movementId);
+        movement = StepUtils.findExerciseById(this, movementId);
         if (movement == null) {
             movement = (MovementItem) getIntent().getSerializableExtra("movement");
         }
@@ -106,7 +106,7 @@ public class MovementTimerActivity extends BaseActivity {
         String summary = movement.getSuggestedPlanSummary() + " | " + movement.getRestSummary();
         summaryText.setText(summary);
         refreshProgressText();
-        finishButton.setOnClickListener(new ViewActionClickListener(this, 14));
+        finishButton.setOnClickListener(new ProgressDialog2(this, 14));
         doneButton.setOnClickListener(new MovementTimerClickListener(this, 1));
         startCountdown();
     }
@@ -128,8 +128,8 @@ public class MovementTimerActivity extends BaseActivity {
         isPaused = false;
         TextView status = statusText;
         StringBuilder builder = new StringBuilder();
-        TextHelper.appendString(R.string.timer_set_prefix, builder);
-        TextHelper.appendAndSet(builder, currentSet, R.string.timer_set_suffix, status);
+        TextFormatter.appendString(R.string.timer_set_prefix, builder);
+        TextFormatter.setValueText(builder, currentSet, R.string.timer_set_suffix, status);
         // Phase 1 is the 3000 ms lead-in before the set.
         startTimer(3000L, 1);
     }
@@ -198,13 +198,13 @@ public class MovementTimerActivity extends BaseActivity {
         if (phase == 4) {
             TextView progress = progressText;
             StringBuilder builder = new StringBuilder();
-            TextHelper.appendString(R.string.progress_completed, builder);
-            TextHelper.appendAndSet(builder.append(completedReps).append(" / "), targetSets, R.string.unit_sets_motivational, progress);
+            TextFormatter.appendString(R.string.progress_completed, builder);
+            TextFormatter.setValueText(builder.append(completedReps).append(" / "), targetSets, R.string.unit_sets_motivational, progress);
         } else {
             TextView progress = progressText;
             StringBuilder builder = new StringBuilder();
-            TextHelper.appendString(R.string.timer_set_prefix, builder);
-            TextHelper.appendAndSet(builder.append(currentSet).append(StepApplication.getInstance().getString(R.string.label_set)), targetSets, R.string.unit_sets_motivational, progress);
+            TextFormatter.appendString(R.string.timer_set_prefix, builder);
+            TextFormatter.setValueText(builder.append(currentSet).append(StepApplication.getInstance().getString(R.string.label_set)), targetSets, R.string.unit_sets_motivational, progress);
         }
     }
 
@@ -343,12 +343,12 @@ public class MovementTimerActivity extends BaseActivity {
         textBlock.append(StepApplication.getInstance().getString(R.string.unit_minutes));
         // The calorie line is shown only when calories are positive.
         if (summary.calories > 0) {
-            TextHelper.appendString(R.string.label_label_calories, textBlock);
+            TextFormatter.appendString(R.string.label_label_calories, textBlock);
             textBlock.append(summary.calories).append(StepApplication.getInstance().getString(R.string.unit_kcal));
         }
         // The overall stats are shown only when at least one record exists.
         if (summary.stats.recordCount > 0) {
-            TextHelper.appendString(R.string.sport_label_exercise_stats, textBlock);
+            TextFormatter.appendString(R.string.sport_label_exercise_stats, textBlock);
             StringBuilder progress = new StringBuilder();
             progress.append(summary.stats.sessionCount);
             progress.append(StepApplication.getInstance().getString(R.string.unit_times));
@@ -359,12 +359,12 @@ public class MovementTimerActivity extends BaseActivity {
             textBlock.append(progress);
         }
         if (summary.todayCount > 0) {
-            TextHelper.appendString(R.string.movement_stats_today_prefix, textBlock);
+            TextFormatter.appendString(R.string.movement_stats_today_prefix, textBlock);
             textBlock.append(summary.todayCount);
             textBlock.append(StepApplication.getInstance().getString(R.string.unit_sessions));
         }
         if (summary.newBest) {
-            TextHelper.appendString(R.string.sport_result_new_best, textBlock);
+            TextFormatter.appendString(R.string.sport_result_new_best, textBlock);
         }
         resultText.setText(textBlock.toString());
         // 8 is View.GONE. The finish action is hidden once the session has ended.

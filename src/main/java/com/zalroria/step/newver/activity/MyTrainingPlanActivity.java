@@ -225,7 +225,7 @@ public class MyTrainingPlanActivity extends BaseActivity {
                     // On a rest day the start button is disabled, so its click listener cannot
                     // run.
                     btnStartToday.setEnabled(false);
-                    btnStartToday.setBackgroundTintList(android.content.res.ColorStateList.valueOf(StepUtils.parseHexColor("#A7F3D0")));
+                    btnStartToday.setBackgroundTintList(android.content.res.ColorStateList.valueOf(StepUtils.parseColor("#A7F3D0")));
                 } else {
                     todayTitle.setText(todayPlan.label + " - " + todayPlan.level + StepApplication.getInstance().getString(R.string.text_session));
                     todayDesc.setText("Today focus: " + getSessionSummary(todayPlan) + ". Complete this session first, then decide if you want extra training.");
@@ -247,12 +247,12 @@ public class MyTrainingPlanActivity extends BaseActivity {
                     // recorded steps already shows the finished state.
                     if (currentPlan.isDayCompleted(todayPlanDay)) {
                         btnStartToday.setText(StepApplication.getInstance().getString(R.string.text_finish_btn));
-                        btnStartToday.setBackgroundTintList(android.content.res.ColorStateList.valueOf(StepUtils.parseHexColor("#86EFAC")));
+                        btnStartToday.setBackgroundTintList(android.content.res.ColorStateList.valueOf(StepUtils.parseColor("#86EFAC")));
                         btnStartToday.setEnabled(false);
                         if (todayWarm != null) todayWarm.setText(StepApplication.getInstance().getString(R.string.text_finish));
                     } else {
                         btnStartToday.setText(StepApplication.getInstance().getString(R.string.step_exercise_btn_start));
-                        btnStartToday.setBackgroundTintList(android.content.res.ColorStateList.valueOf(StepUtils.parseHexColor("#F6C453")));
+                        btnStartToday.setBackgroundTintList(android.content.res.ColorStateList.valueOf(StepUtils.parseColor("#F6C453")));
                         btnStartToday.setEnabled(true);
                     }
                 }
@@ -285,17 +285,17 @@ public class MyTrainingPlanActivity extends BaseActivity {
                 // Highlight priority: today wins over completed, completed wins over a rest day,
                 // and otherwise a plain white card is used.
                 if (isToday) {
-                    bg.setColor(StepUtils.parseHexColor("#EFFBF7"));
-                    bg.setStroke(AppUtils.dpToPx(this, 1), StepUtils.parseHexColor("#6EE7B7"));
+                    bg.setColor(StepUtils.parseColor("#EFFBF7"));
+                    bg.setStroke(AppUtils.dpToPx(this, 1), StepUtils.parseColor("#6EE7B7"));
                 } else if (isCompleted) {
-                    bg.setColor(StepUtils.parseHexColor("#FFF8E5"));
-                    bg.setStroke(AppUtils.dpToPx(this, 1), StepUtils.parseHexColor("#F3E6BF"));
+                    bg.setColor(StepUtils.parseColor("#FFF8E5"));
+                    bg.setStroke(AppUtils.dpToPx(this, 1), StepUtils.parseColor("#F3E6BF"));
                 } else if (day.isHeader) {
-                    bg.setColor(StepUtils.parseHexColor("#FAF9F7"));
-                    bg.setStroke(AppUtils.dpToPx(this, 1), StepUtils.parseHexColor("#E2E8F0"));
+                    bg.setColor(StepUtils.parseColor("#FAF9F7"));
+                    bg.setStroke(AppUtils.dpToPx(this, 1), StepUtils.parseColor("#E2E8F0"));
                 } else {
                     bg.setColor(0xFFFFFFFF);
-                    bg.setStroke(AppUtils.dpToPx(this, 1), StepUtils.parseHexColor("#E2E8F0"));
+                    bg.setStroke(AppUtils.dpToPx(this, 1), StepUtils.parseColor("#E2E8F0"));
                 }
                 row.setBackground(bg);
                 
@@ -316,7 +316,7 @@ public class MyTrainingPlanActivity extends BaseActivity {
 
                 TextView dayTitle = new TextView(this);
                 dayTitle.setText(day.key);
-                dayTitle.setTextColor(StepUtils.parseHexColor("#1E293B"));
+                dayTitle.setTextColor(StepUtils.parseColor("#1E293B"));
                 dayTitle.setTextSize(14);
                 dayTitle.getPaint().setFakeBoldText(true);
                 labelRow.addView(dayTitle);
@@ -326,14 +326,14 @@ public class MyTrainingPlanActivity extends BaseActivity {
                     String tagStr = isToday ? StepApplication.getInstance().getString(R.string.text_today_tag) : StepApplication.getInstance().getString(R.string.text_finish);
                     tag.setText(tagStr);
                     tag.setTextSize(10);
-                    tag.setTextColor(StepUtils.parseHexColor(isToday ? "#047857" : "#6E531D"));
+                    tag.setTextColor(StepUtils.parseColor(isToday ? "#047857" : "#6E531D"));
                     tag.setPadding(AppUtils.dpToPx(this, 7), 
                             AppUtils.dpToPx(this, 2),
                             AppUtils.dpToPx(this, 7), 
                             AppUtils.dpToPx(this, 2));
                     GradientDrawable tagBg = new GradientDrawable();
                     tagBg.setCornerRadius(AppUtils.dpToPx(this, 20));
-                    tagBg.setColor(StepUtils.parseHexColor(isToday ? "#D1FAE5" : "#F6C453"));
+                    tagBg.setColor(StepUtils.parseColor(isToday ? "#D1FAE5" : "#F6C453"));
                     tag.setBackground(tagBg);
                     
                     LinearLayout.LayoutParams tagLp = new LinearLayout.LayoutParams(-2, -2);
@@ -345,7 +345,7 @@ public class MyTrainingPlanActivity extends BaseActivity {
 
                 TextView dayLabel = new TextView(this);
                 dayLabel.setText(day.label);
-                dayLabel.setTextColor(StepUtils.parseHexColor("#475569"));
+                dayLabel.setTextColor(StepUtils.parseColor("#475569"));
                 dayLabel.setTextSize(14);
                 dayLabel.setPadding(0, AppUtils.dpToPx(this, 4), 0, 0);
                 left.addView(dayLabel);
@@ -358,7 +358,7 @@ public class MyTrainingPlanActivity extends BaseActivity {
                 TextView dayValue = new TextView(this);
                 String valStr = day.isHeader ? StepApplication.getInstance().getString(R.string.text_exclude_item_desc) : (day.level + StepApplication.getInstance().getString(R.string.text_session));
                 dayValue.setText(valStr);
-                dayValue.setTextColor(StepUtils.parseHexColor("#0F172A"));
+                dayValue.setTextColor(StepUtils.parseColor("#0F172A"));
                 dayValue.setTextSize(16);
                 dayValue.getPaint().setFakeBoldText(true);
                 right.addView(dayValue);
@@ -366,7 +366,7 @@ public class MyTrainingPlanActivity extends BaseActivity {
                 TextView daySummary = new TextView(this);
                 String summaryStr = day.isHeader ? StepApplication.getInstance().getString(R.string.text_training_calories) : (getSessionSummary(day));
                 daySummary.setText(summaryStr);
-                daySummary.setTextColor(StepUtils.parseHexColor("#94A3B8"));
+                daySummary.setTextColor(StepUtils.parseColor("#94A3B8"));
                 daySummary.setTextSize(12);
                 daySummary.setPadding(0, AppUtils.dpToPx(this, 4), 0, 0);
                 right.addView(daySummary);

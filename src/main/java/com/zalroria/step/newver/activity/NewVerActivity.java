@@ -48,7 +48,7 @@ import app.tools.TtTools;
 import app.ads.fullscreen.FullScreenAdHolder;
 import app.ads.fullscreen.FullScreenInteractionListener;
 import app.ads.fullscreen.FullScreenVideoLoadListener;
-import codes.AlignmentCodes;
+import app.codes.AlignmentCodes;
 import dashboard.DashboardRefreshTask;
 import app.dialog.MessageDialog;
 import app.listeners.NewVerPageChangeListener;
@@ -57,16 +57,16 @@ import app.listeners.NewVerSecondTabClickListener;
 import app.listeners.NewVerTabClickListener;
 import app.listeners.NewVerTask;
 import app.listeners.ToastTask;
-import permission.FragmentPresenter;
+import app.presenter.FragmentPresenter;
 import permission.PermissionChecker;
 import app.health.AppUtils;
 import app.steps.GoogleFitManager;
-import stepsync.GoogleFitStepsCallback;
+import app.steps.StepSyncCallback;
 import app.steps.SensorModeMap;
 import app.steps.StepSyncManager;
 import app.callbacks.UiRunnable;
-import usercenter.CoinRecordListener;
-import usercenter.UserManager;
+import account.CoinRecordListener;
+import account.UserManager;
 import app.click.handlers.MultiDialogClickListener;
 import app.log.StepUtils;
 
@@ -119,6 +119,18 @@ public class NewVerActivity extends BaseActivity {
         }
     }
     public MessageDialog hintDialog;
+
+    /**
+     * Step-read listener handed to StepSyncManager; the result task reaches this screen through
+     * activity.
+     */
+    public static final class StepCallback implements StepSyncManager.StepsListener {
+        public final NewVerActivity activity;
+
+        public StepCallback(NewVerActivity activity) {
+            this.activity = activity;
+        }
+    }
     /**
      * Assigned first thing in onCreate. The listener below is registered later in onCreate, so its
      * callbacks see this as non-null.
@@ -129,7 +141,19 @@ public class NewVerActivity extends BaseActivity {
      * step upload run a single time per pending login.
      */
     public boolean syncPending = false;
-    public final CoinRecordListener syncListener = new CoinRecordListener() {
+    public final SyncEventListener syncListener = new SyncEventListener(this);
+
+    /**
+     * Receives UserManager events for this screen. Tasks and dialog listeners it hands out reach
+     * the screen through activity.
+     */
+    public final class SyncEventListener extends CoinRecordListener {
+        public final NewVerActivity activity;
+
+        public SyncEventListener(NewVerActivity activity) {
+            this.activity = activity;
+        }
+
         @Override
         public void onSyncStart() {
             // Mark a sync as pending and reset the fragments' state
@@ -268,7 +292,7 @@ public class NewVerActivity extends BaseActivity {
             // Update all data views
             refreshFragments(NewVerActivity.this);
         }
-    };
+    }
     
     /**
      * Refreshes data in the achievements and user fragments.
@@ -308,13 +332,13 @@ public class NewVerActivity extends BaseActivity {
         }
         if (granted) {
             StepSyncManager syncMgr = StepSyncManager.getInstance();
-            // Overrides nothing, so the read result is handled only by StepSyncManager's own code.
-            StepSyncManager.StepsListener listener = new StepSyncManager.StepsListener() {};
+            // The read result comes back through this callback: a toast and the home tab's count.
+            StepSyncManager.StepsListener listener = new StepCallback(this);
             // Case 1 is the Google Fit branch. Any other mapped mode reads from the device step
             // sensor.
             switch (SensorModeMap.ordinals[AlignmentCodes.ordinal(syncMgr.mode)]) {
                 case 1:
-                    syncMgr.googleFitManager.readSteps(new GoogleFitStepsCallback(syncMgr, listener));
+                    syncMgr.fitManager.readTodaySteps(new StepSyncCallback(syncMgr, listener));
                     break;
                 default:
                     syncMgr.readSensorSteps(listener);
@@ -382,8 +406,8 @@ public class NewVerActivity extends BaseActivity {
         }
         // Perform user login or refresh on startup
         NewVerActivity activity = hostActivity;
-        String userId = (String) AppUtils.getPref(activity, "USER_ID_KEY", "");
-        boolean isExit = (boolean) AppUtils.getPref(activity, "IS_ALREADY_EXIT_LOGIN", false);
+        String userId = (String) AppUtils.getPreference(activity, "USER_ID_KEY", "");
+        boolean isExit = (boolean) AppUtils.getPreference(activity, "IS_ALREADY_EXIT_LOGIN", false);
         // Anonymous means no stored user id and no explicit logout. A logged-out user with no id
         // falls through to fetchUser when no user is cached.
         boolean isAnonymous = TextUtils.isEmpty(userId) && !isExit;
@@ -412,11 +436,11 @@ public class NewVerActivity extends BaseActivity {
         
         // Initialize step data source and request permissions if needed
         StepSyncManager stepSyncManager = StepSyncManager.getInstance();
-        GoogleFitManager googleFitManager = stepSyncManager.googleFitManager;
+        GoogleFitManager googleFitManager = stepSyncManager.fitManager;
         // The application context is stored rather than the activity, so the singleton manager
         // does not keep this activity reachable.
         googleFitManager.context = getApplicationContext();
-        Context fitContext = stepSyncManager.googleFitManager.context;
+        Context fitContext = stepSyncManager.fitManager.context;
         boolean fitAvailable;
         if (fitContext != null) {
             try {
@@ -441,7 +465,7 @@ public class NewVerActivity extends BaseActivity {
         switch (SensorModeMap.ordinals[AlignmentCodes.ordinal(stepSyncManager.mode)]) {
             case 1:
                 // Google Fit — check if permissions already granted
-                hasPermission = stepSyncManager.googleFitManager.hasPermissions();
+                hasPermission = stepSyncManager.fitManager.hasPermissions();
                 break;
             default:
                 // The sensor path needs no Google Fit grant, so it never triggers the delayed
@@ -493,11 +517,11 @@ public class NewVerActivity extends BaseActivity {
 
     public final void updateStepService() {
         // Start step syncing if privacy accepted and step tracking enabled
-        if (!AppUtils.isPrivacyAccepted(this) || !AppUtils.isStepTrackingAllowed(this)) {
+        if (!AppUtils.isDatabaseAvailable(this) || !AppUtils.isStepServiceEnabled(this)) {
             // Stop step service if privacy or tracking is disabled
             Intent stopIntent = new Intent(this, StepServices.class);
             stopService(stopIntent);
-        } else if (PermissionChecker.hasAllPermissions(this)) {
+        } else if (PermissionChecker.hasPermission(this)) {
             // Start step tracking service if all permissions granted
             Intent startIntent = new Intent(this, StepServices.class);
             // From API 26, background starts must use startForegroundService, and the service then
@@ -572,7 +596,7 @@ public class NewVerActivity extends BaseActivity {
         StepUtils.logStepInfo("InteractionAd+initAd called with adId: " + holder.adId);
         holder.callback = callback;
 
-        boolean privacyAccepted = AppUtils.isPrivacyAccepted(this);
+        boolean privacyAccepted = AppUtils.isDatabaseAvailable(this);
         // Without privacy consent the ad SDK is never initialised. The callback receives
         // "privacy_not_agreed" instead.
         if (!privacyAccepted) {
@@ -615,11 +639,11 @@ public class NewVerActivity extends BaseActivity {
         }
         StepUtils.logStepInfo("NewVerActivity onResume:");
         // Re-register sensors when returning to the app while permissions are granted
-        if (PermissionChecker.hasAllPermissions(this)) {
+        if (PermissionChecker.hasPermission(this)) {
             UserManager.getInstance().registerSensors(this);
         }
         // Refresh the user session when the exit-login flag is set
-        boolean isExit = (boolean) AppUtils.getPref(StepApplication.getInstance(), "IS_ALREADY_EXIT_LOGIN", false);
+        boolean isExit = (boolean) AppUtils.getPreference(StepApplication.getInstance(), "IS_ALREADY_EXIT_LOGIN", false);
         if (isExit) {
             UserManager.getInstance().refreshSession();
         }
@@ -677,12 +701,12 @@ public class NewVerActivity extends BaseActivity {
             // Only the second tab uses red when selected; the rest use teal, and all unselected
             // tabs use grey.
             if (button == this.secondTabButton) {
-                DrawableCompat.setTint(tinted, StepUtils.parseHexColor("#EF4444"));
+                DrawableCompat.setTint(tinted, StepUtils.parseColor("#EF4444"));
             } else {
-                DrawableCompat.setTint(tinted, StepUtils.parseHexColor("#0F766E"));
+                DrawableCompat.setTint(tinted, StepUtils.parseColor("#0F766E"));
             }
         } else {
-            DrawableCompat.setTint(tinted, StepUtils.parseHexColor("#667085"));
+            DrawableCompat.setTint(tinted, StepUtils.parseColor("#667085"));
         }
         button.setCompoundDrawables(null, tinted, null, null);
         button.setSelected(isSelected);
@@ -690,12 +714,12 @@ public class NewVerActivity extends BaseActivity {
         button.setAlpha(isSelected ? 1.0f : 0.92f);
         if (isSelected) {
             if (button == this.secondTabButton) {
-                button.setTextColor(StepUtils.parseHexColor("#EF4444"));
+                button.setTextColor(StepUtils.parseColor("#EF4444"));
             } else {
-                button.setTextColor(StepUtils.parseHexColor("#0F766E"));
+                button.setTextColor(StepUtils.parseColor("#0F766E"));
             }
         } else {
-            button.setTextColor(StepUtils.parseHexColor("#667085"));
+            button.setTextColor(StepUtils.parseColor("#667085"));
         }
     }
 
@@ -717,7 +741,7 @@ public class NewVerActivity extends BaseActivity {
             super.handleMessage(msg);
             // Expected to be a date string or "error".
             String dateStr = (String) msg.obj;
-            String savedDate = (String) AppUtils.getPref(StepApplication.getInstance(), "ad_time_date", "");
+            String savedDate = (String) AppUtils.getPreference(StepApplication.getInstance(), "ad_time_date", "");
             String channel = AppUtils.getChannel(NewVerActivity.this);
             
             String adId = "YOUR_AD_SLOT_ID_1";
@@ -727,7 +751,7 @@ public class NewVerActivity extends BaseActivity {
                 if (channel.equals("honor")) {
                     StepUtils.logStepInfo("start get first time for ohonr:");
                 }
-                AppUtils.setPref(StepApplication.getInstance(), "ad_time_date", dateStr);
+                AppUtils.putValue(StepApplication.getInstance(), "ad_time_date", dateStr);
                 StepUtils.logStepInfo("start get first time:");
             } else if (savedDate.equals(dateStr)) {
                 StepUtils.logStepInfo("start get same day:");

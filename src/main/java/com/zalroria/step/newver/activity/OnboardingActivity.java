@@ -25,7 +25,7 @@ import com.zalroria.step.R;
 import com.zalroria.step.StepApplication;
 
 import app.click.handlers.ClickHandler;
-import app.click.handlers.ViewActionClickListener;
+import app.click.handlers.ProgressDialog2;
 
 /**
  * First-launch intro screen with swipeable pages, one dot per page, and skip and next buttons.
@@ -155,7 +155,7 @@ public class OnboardingActivity extends Activity {
         viewPager.addOnPageChangeListener(pageChangeListener);
 
         skipButton.setOnClickListener(new ClickHandler(this, 16));
-        nextButton.setOnClickListener(new ViewActionClickListener(this, 15));
+        nextButton.setOnClickListener(new ProgressDialog2(this, 15));
     }
 
     /**

@@ -32,7 +32,7 @@ import logging.LogUtils;
 import account.UserManager;
 import app.click.handlers.ClickHandler;
 import app.click.handlers.MultiDialogClickListener;
-import app.click.handlers.ViewActionClickListener;
+import app.click.handlers.ProgressDialog2;
 import app.dialog.MessageDialog;
 import app.exercise.StepDatabaseHelper;
 import app.health.AppUtils;
@@ -76,7 +76,7 @@ public class SettingActivity extends BaseActivity {
      * missing, nothing is started or stopped.
      */
     public final void updateStepService() {
-        if (AppUtils.isReady(this) && AppUtils.isStepServiceEnabled(this)) {
+        if (AppUtils.isDatabaseAvailable(this) && AppUtils.isStepServiceEnabled(this)) {
             if (!PermissionChecker.hasPermission(this)) {
                 // 权限未授予，静默返回
                 return;
@@ -127,7 +127,7 @@ public class SettingActivity extends BaseActivity {
             outputStream.close();
             Toast.makeText(this, successMsg, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            LogUtils.logError(e, LogUtils.newBuilder("Exception: "));
+            LogUtils.logException(e, LogUtils.newBuilder("Exception: "));
             Toast.makeText(this, getString(2131820860, e.getMessage()), Toast.LENGTH_SHORT).show();
         }
     }
@@ -153,7 +153,7 @@ public class SettingActivity extends BaseActivity {
             }
             ArrayList<BodyRecordModel> models = new ArrayList<>();
             // When not ready, models stays empty and only the header line is written.
-            if (AppUtils.isReady(application)) {
+            if (AppUtils.isDatabaseAvailable(application)) {
                 SQLiteDatabase database = dbHelper.getDatabase();
                 if (database == null) {
                     models = null;
@@ -162,7 +162,7 @@ public class SettingActivity extends BaseActivity {
                     Cursor cursor = database.rawQuery("SELECT * FROM boday_record ORDER BY target_time DESC", null);
                     while (cursor != null && cursor.moveToNext()) {
                         BodyRecordModel model = new BodyRecordModel();
-                        model.fromCursor(cursor);
+                        model.readFromCursor(cursor);
                         models.add(model);
                     }
                     if (cursor != null) {
@@ -173,13 +173,13 @@ public class SettingActivity extends BaseActivity {
             // The column order in this header must match the append order below.
             StringBuilder content = LogUtils.newBuilder("id,time,type,title,data,unit\n");
             for (BodyRecordModel model : models) {
-                String date = StepUtils.formatDate(model.targetTime, "yyyy-MM-dd HH:mm:ss");
-                String title = BodyRecordModel.getTypeLabel(model.type);
+                String date = StepUtils.formatDate(model.timestamp, "yyyy-MM-dd HH:mm:ss");
+                String title = BodyRecordModel.getTypeName(model.type);
                 content.append(model.id).append(",")
                         .append(date).append(",")
                         .append(model.type).append(",")
                         .append(title).append(",")
-                        .append(model.data).append(",")
+                        .append(model.value).append(",")
                         .append(model.unit).append("\n");
             }
             writeExportFile(uri, content.toString(), getString(2131820895));
@@ -191,19 +191,19 @@ public class SettingActivity extends BaseActivity {
                 Toast.makeText(this, 2131823597, Toast.LENGTH_SHORT).show();
                 return;
             }
-            List<StepsCountModel> allSteps = dbHelper.getAllSteps();
+            List<StepsCountModel> allSteps = dbHelper.getAllRecords();
             StringBuilder content = LogUtils.newBuilder("id,startTime,useTime,steps,type,subType,distance,cal,status\n");
             for (StepsCountModel model : allSteps) {
                 String startTime = StepUtils.formatDate(model.startTime, "yyyy-MM-dd HH:mm:ss");
                 content.append(model.id).append(",")
                         .append(startTime).append(",")
-                        .append(model.useTime).append(",")
-                        .append(model.steps).append(",")
+                        .append(model.duration).append(",")
+                        .append(model.count).append(",")
                         .append(model.type).append(",")
-                        .append(model.subType).append(",")
-                        .append(model.distance != null ? model.distance : "").append(",")
+                        .append(model.recordType).append(",")
+                        .append(model.distanceText != null ? model.distanceText : "").append(",")
                         .append(model.calories != null ? model.calories : "").append(",")
-                        .append(model.status != null ? model.status : "").append("\n");
+                        .append(model.note != null ? model.note : "").append("\n");
             }
             writeExportFile(uri, content.toString(), getString(2131820896));
         }
@@ -252,7 +252,7 @@ public class SettingActivity extends BaseActivity {
                     if (!PermissionChecker.hasPermission(SettingActivity.this)) {
                         // In this branch the service is started from onRequestPermissionsResult,
                         // and only after every permission is granted.
-                        PermissionChecker.requestPermission(SettingActivity.this);
+                        PermissionChecker.requestPermissions(SettingActivity.this);
                     } else {
                         updateStepService();
                     }
@@ -313,7 +313,7 @@ public class SettingActivity extends BaseActivity {
                             getResources().getString(2131820777),
                             Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
-                    LogUtils.logError(e, LogUtils.newBuilder("Exception: "));
+                    LogUtils.logException(e, LogUtils.newBuilder("Exception: "));
                 }
             }
         });
@@ -366,7 +366,7 @@ public class SettingActivity extends BaseActivity {
         dailySwitch.setOnCheckedChangeListener(new SettingSwitchListener(this, 1));
 
         findViewById(R.id.exportfile_btn).setOnClickListener(new ClickHandler(this, 17));
-        findViewById(R.id.exportstepfile_btn).setOnClickListener(new ViewActionClickListener(this, 16));
+        findViewById(R.id.exportstepfile_btn).setOnClickListener(new ProgressDialog2(this, 16));
 
         // One instance serves both the reminder text and the reminder click handler.
         SportReminderService service = new SportReminderService(this);

@@ -10,7 +10,7 @@ import com.zalroria.step.R;
 import com.zalroria.step.common.BaseActivity;
 import com.zalroria.step.fragment.AchievementsFragment;
 
-import app.click.handlers.ViewActionClickListener;
+import app.click.handlers.ProgressDialog2;
 import app.health.AppUtils;
 
 /**
@@ -31,7 +31,7 @@ public class SignActivity extends BaseActivity {
         topBarLayout.setPadding(0, AppUtils.getStatusBarHeight(this), 0, 0);
 
         View backView = findViewById(R.id.back_top_bar);
-        backView.setOnClickListener(new ViewActionClickListener(this, 17));
+        backView.setOnClickListener(new ProgressDialog2(this, 17));
 
         TextView titleTextView = findViewById(androidx.loader.R.id.title);
         if (titleTextView != null) {

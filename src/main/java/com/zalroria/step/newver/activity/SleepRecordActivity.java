@@ -58,7 +58,7 @@ public class SleepRecordActivity extends BaseActivity {
         setContentView(R.layout.activity_sleep_record);
 
         View titleBar = findViewById(R.id.title_bar);
-        titleBar.setPadding(0, AppUtils.statusBarHeight(this), 0, 0);
+        titleBar.setPadding(0, AppUtils.getStatusBarHeight(this), 0, 0);
         findViewById(R.id.back_button).setOnClickListener(new SleepRecordClickListener(this, DEFAULT_VALUE));
         TextView titleView = findViewById(R.id.title);
         if (titleView != null) androidx.activity.result.a.t(R.string.sleep_record_title, titleView);
@@ -128,9 +128,9 @@ public class SleepRecordActivity extends BaseActivity {
 
         // Only whole hours are compared, so 9h 59m still falls in the 7–9 band. Above 9 hours or
         // below 6 hours gets the third color.
-        if (hours >= 7 && hours <= 9) durationText.setTextColor(StepUtils.parseHexColor("#4ECDC4"));
-        else if (hours >= 6 && hours < 7) durationText.setTextColor(StepUtils.parseHexColor("#FFE66D"));
-        else durationText.setTextColor(StepUtils.parseHexColor("#FF6B6B"));
+        if (hours >= 7 && hours <= 9) durationText.setTextColor(StepUtils.parseColor("#4ECDC4"));
+        else if (hours >= 6 && hours < 7) durationText.setTextColor(StepUtils.parseColor("#FFE66D"));
+        else durationText.setTextColor(StepUtils.parseColor("#FF6B6B"));
     }
 
     public final void updateQualityButtons() {

@@ -26,7 +26,7 @@ import app.listeners.SleepStatisticsClickListener;
 
 import app.click.handlers.ClickHandler;
 
-import app.log.LogUtils;
+import logging.LogUtils;
 
 import app.health.AppUtils;
 
@@ -63,7 +63,7 @@ public class SleepStatisticsActivity extends BaseActivity {
 
             View titleBar = findViewById(R.id.title_bar);
             if (titleBar != null)
-                titleBar.setPadding(0, AppUtils.statusBarHeight(this), 0, 0);
+                titleBar.setPadding(0, AppUtils.getStatusBarHeight(this), 0, 0);
 
             View backButton = findViewById(R.id.back_button);
             if (backButton != null)
@@ -93,7 +93,7 @@ public class SleepStatisticsActivity extends BaseActivity {
 
             reloadData();
         } catch (Exception e) {
-            StepUtils.logStepError(LogUtils.newLogBuilder("Exception: ").append(e.getMessage()).toString());
+            StepUtils.logStepError(LogUtils.newBuilder("Exception: ").append(e.getMessage()).toString());
             finish(); // Close activity if critical error
         }
     }
@@ -126,7 +126,7 @@ public class SleepStatisticsActivity extends BaseActivity {
                 throw new RuntimeException("Container views not found");
             }
         } catch (Exception e) {
-            StepUtils.logStepError(LogUtils.newLogBuilder("Exception: ").append(e.getMessage()).toString());
+            StepUtils.logStepError(LogUtils.newBuilder("Exception: ").append(e.getMessage()).toString());
             // Rethrows so that the catch in onCreate finishes the activity.
             throw new RuntimeException("Failed to initialize views", e);
         }
@@ -152,7 +152,7 @@ public class SleepStatisticsActivity extends BaseActivity {
             buildQualityBars(records);
             buildRecordList(records);
         } catch (Exception e) {
-            LogUtils.logException(e, LogUtils.newLogBuilder("Exception: "));
+            LogUtils.logException(e, LogUtils.newBuilder("Exception: "));
             // Show error state
             if (avgDurationText != null) avgDurationText.setText("--");
             if (avgQualityText != null) avgQualityText.setText("--");
@@ -228,9 +228,9 @@ public class SleepStatisticsActivity extends BaseActivity {
                 int barColor;
                 // The same 7-hour threshold as the long-sleep count. Shorter nights with data get
                 // the second color, and days with no data the third.
-                if (durationMs >= 7 * 3600000L) barColor = StepUtils.parseHexColor("#4ECDC4");
-                else if (durationMs > 0) barColor = StepUtils.parseHexColor("#FFE66D");
-                else barColor = StepUtils.parseHexColor("#E0E0E0");
+                if (durationMs >= 7 * 3600000L) barColor = StepUtils.parseColor("#4ECDC4");
+                else if (durationMs > 0) barColor = StepUtils.parseColor("#FFE66D");
+                else barColor = StepUtils.parseColor("#E0E0E0");
                 bar.setBackgroundColor(barColor);
 
                 barWrapper.addView(bar, new LinearLayout.LayoutParams(AppUtils.dpToPx(this, 20), barHeight));
@@ -245,7 +245,7 @@ public class SleepStatisticsActivity extends BaseActivity {
                 barLabelContainer.addView(label, labelParams);
             }
         } catch (Exception e) {
-            LogUtils.logException(e, LogUtils.newLogBuilder("Exception: "));
+            LogUtils.logException(e, LogUtils.newBuilder("Exception: "));
         }
     }
 
@@ -280,11 +280,11 @@ public class SleepStatisticsActivity extends BaseActivity {
                     getString(R.string.sleep_quality_excellent)
             };
             int[] qualityColors = {
-                    StepUtils.parseHexColor("#FF6B6B"),
-                    StepUtils.parseHexColor("#FFA07A"),
-                    StepUtils.parseHexColor("#FFE66D"),
-                    StepUtils.parseHexColor("#98D8C8"),
-                    StepUtils.parseHexColor("#4ECDC4")
+                    StepUtils.parseColor("#FF6B6B"),
+                    StepUtils.parseColor("#FFA07A"),
+                    StepUtils.parseColor("#FFE66D"),
+                    StepUtils.parseColor("#98D8C8"),
+                    StepUtils.parseColor("#4ECDC4")
             };
             int totalCount = records.size();
 
@@ -301,7 +301,7 @@ public class SleepStatisticsActivity extends BaseActivity {
                 label.setWidth(AppUtils.dpToPx(this, 70));
 
                 View barBg = new View(this);
-                barBg.setBackgroundColor(StepUtils.parseHexColor("#E8E8E8"));
+                barBg.setBackgroundColor(StepUtils.parseColor("#E8E8E8"));
                 LinearLayout.LayoutParams barParams = new LinearLayout.LayoutParams(0, AppUtils.dpToPx(this, 8), 1);
                 barParams.setMargins(AppUtils.dpToPx(this, 10), 0, AppUtils.dpToPx(this, 10), 0);
 
@@ -311,7 +311,7 @@ public class SleepStatisticsActivity extends BaseActivity {
 
                 LinearLayout progressWrapper = new LinearLayout(this);
                 progressWrapper.setLayoutParams(barParams);
-                progressWrapper.setBackgroundColor(StepUtils.parseHexColor("#E8E8E8"));
+                progressWrapper.setBackgroundColor(StepUtils.parseColor("#E8E8E8"));
 
                 View progress = new View(this);
                 progress.setBackgroundColor(qualityColors[i]);
@@ -337,7 +337,7 @@ public class SleepStatisticsActivity extends BaseActivity {
                 qualityBarContainer.addView(row);
             }
         } catch (Exception e) {
-            LogUtils.logException(e, LogUtils.newLogBuilder("Exception: "));
+            LogUtils.logException(e, LogUtils.newBuilder("Exception: "));
         }
     }
 
@@ -388,7 +388,7 @@ public class SleepStatisticsActivity extends BaseActivity {
                 TextView durationText = new TextView(this);
                 durationText.setText(record.getDurationHours());
                 durationText.setTextSize(13);
-                durationText.setTextColor(StepUtils.parseHexColor("#4ECDC4"));
+                durationText.setTextColor(StepUtils.parseColor("#4ECDC4"));
 
                 TextView qualityText = new TextView(this);
                 qualityText.setText(record.getQualityEmoji());
@@ -403,12 +403,12 @@ public class SleepStatisticsActivity extends BaseActivity {
 
                 if (i < showCount - 1) {
                     View divider = new View(this);
-                    divider.setBackgroundColor(StepUtils.parseHexColor("#F0F0F0"));
+                    divider.setBackgroundColor(StepUtils.parseColor("#F0F0F0"));
                     recordListContainer.addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
                 }
             }
         } catch (Exception e) {
-            LogUtils.logException(e, LogUtils.newLogBuilder("Exception: "));
+            LogUtils.logException(e, LogUtils.newBuilder("Exception: "));
         }
     }
 
@@ -489,7 +489,7 @@ public class SleepStatisticsActivity extends BaseActivity {
             if (avgWakeTimeText != null)
                 avgWakeTimeText.setText(String.format(Locale.getDefault(), "%02d:%02d", avgWakeMinutes / 60, avgWakeMinutes % 60));
         } catch (Exception e) {
-            LogUtils.logException(e, LogUtils.newLogBuilder("Exception: "));
+            LogUtils.logException(e, LogUtils.newBuilder("Exception: "));
             // Set error state
             if (avgDurationText != null) avgDurationText.setText("--");
             if (avgQualityText != null) avgQualityText.setText("--");

@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.zalroria.step.common.BaseActivity;
 import app.exercise.FeedItem;
 import app.click.handlers.ClickHandler;
-import app.click.handlers.ViewActionClickListener;
+import app.click.handlers.ProgressDialog2;
 import app.dialog.SocialFeedClickListener;
 import app.common.DataStore;
 import text.TextFormatter;
@@ -55,7 +55,7 @@ public class SocialFeedActivity extends BaseActivity {
     public final void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         setContentView(2131492948);
-        findViewById(2131296441).setOnClickListener(new ViewActionClickListener(this, 18));
+        findViewById(2131296441).setOnClickListener(new ProgressDialog2(this, 18));
         findViewById(2131297050).setPadding(0, AppUtils.getStatusBarHeight(this), 0, 0);
         pageHelper = new DataStore(2);
         recyclerView = (RecyclerView) findViewById(2131297544);
@@ -142,7 +142,7 @@ public class SocialFeedActivity extends BaseActivity {
             // with no likes would show the previous item's count group.
             if (item.likeCount > 0) {
                 holder.countGroup.setVisibility(View.VISIBLE);
-                TextFormatter.formatInto(new java.lang.StringBuilder(), item.likeCount, 2131823452, holder.countText);
+                TextFormatter.setValueText(new java.lang.StringBuilder(), item.likeCount, 2131823452, holder.countText);
             } else {
                 holder.countGroup.setVisibility(View.GONE);
             }
@@ -162,7 +162,7 @@ public class SocialFeedActivity extends BaseActivity {
             // The listener keeps the position from bind time. If items move without a rebind, it
             // still refers to the old index.
             holder.likeButton.setOnClickListener(new SocialFeedClickListener(this, item, position));
-            holder.commentButton.setOnClickListener(new ViewActionClickListener(this, 19));
+            holder.commentButton.setOnClickListener(new ProgressDialog2(this, 19));
         }
 
         @Override

@@ -69,13 +69,13 @@ public class SportDetailActivity extends BaseActivity {
     }
 
     /**
-     * The result is summed into totalCalories. Only digits and dots from valueText are kept, e.g.
+     * The result is summed into totalCalories. Only digits and dots from calories are kept, e.g.
      * "1,234 kcal" becomes 1234 and "12.6" becomes 13. Text like "1.2.3" fails to parse and falls
      * through. After that, only category 1 with a positive count gets a value; everything else
      * gives 0.
      */
     public final int parseSteps(StepsCountModel record) {
-        String text = record.valueText;
+        String text = record.calories;
         if (!AppUtils.isEmpty(text)) {
             // Stripping removes any minus sign, so this path never yields a negative number.
             String digits = text.replaceAll("[^0-9.]", "");
@@ -230,7 +230,7 @@ public class SportDetailActivity extends BaseActivity {
         // a total down.
         for (StepsCountModel record : records) {
             trainingCount++;
-            totalDurationMillis += Math.max(0L, record.durationMillis);
+            totalDurationMillis += Math.max(0L, record.duration);
             totalCalories += parseSteps(record);
             totalDistanceMeters += parseDistance(record);
             totalReps += Math.max(0, record.count);
@@ -399,7 +399,7 @@ public class SportDetailActivity extends BaseActivity {
                     titleVal.setText(ActivityCatalog.getName(record.getType()) + " · " + StepUtils.formatDate(record.startTime, "HH:mm"));
                     dateVal.setText(StepUtils.formatDate(record.startTime, "MM月dd日"));
 
-                    durationVal.setText(getString(2131821438, toMinutes(record.durationMillis)));
+                    durationVal.setText(getString(2131821438, toMinutes(record.duration)));
                     calorieVal.setText(getString(2131821435, String.valueOf(parseSteps(record))));
                     // The pace text is always formatted with the constant 1.
                     paceVal.setText(getString(2131821436, 1));

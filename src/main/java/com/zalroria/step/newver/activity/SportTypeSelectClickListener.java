@@ -38,7 +38,7 @@ public final class SportTypeSelectClickListener implements View.OnClickListener 
             outer.activity.finish();
         } else {
             // 启动计步页面
-            Intent intent = StepUtils.createStepIntent(outer.activity, sportType.sportType);
+            Intent intent = StepUtils.createSportIntent(outer.activity, sportType.sportType);
             outer.activity.startActivity(intent);
             outer.activity.finish();
         }

@@ -1,6 +1,6 @@
 package com.zalroria.step.newver.activity;
 
-import codes.AlignmentCodes;
+import app.codes.AlignmentCodes;
 
 // Lookup table for switches over AlignmentCodes ordinals
 public final class TabSwitchMap {

@@ -164,18 +164,18 @@ public class TrainingPlanActivity extends BaseActivity {
     public final void refreshPlanView(boolean isInitialBuild) {
         // Rebuilds the whole page from planType and intensity. Call it again after either value
         // changes.
-        int activeBgColor = StepUtils.parseHexColor("#EFFBF7");
-        int activeTextColor = StepUtils.parseHexColor("#0F766E");
-        int inactiveTextColor = StepUtils.parseHexColor("#475569");
+        int activeBgColor = StepUtils.parseColor("#EFFBF7");
+        int activeTextColor = StepUtils.parseColor("#0F766E");
+        int inactiveTextColor = StepUtils.parseColor("#475569");
 
         styleTab(planTypeTab1, planType == 1, activeBgColor, activeTextColor, inactiveTextColor);
         styleTab(planTypeTab2, planType == 2, activeBgColor, activeTextColor, inactiveTextColor);
         styleTab(planTypeTab3, planType == 3, activeBgColor, activeTextColor, inactiveTextColor);
         styleTab(planTypeTab4, planType == 4, activeBgColor, activeTextColor, inactiveTextColor);
 
-        int activeIntensityBg = StepUtils.parseHexColor("#FFF7DF");
-        int activeIntensityText = StepUtils.parseHexColor("#6E531D");
-        int inactiveIntensityText = StepUtils.parseHexColor("#475569");
+        int activeIntensityBg = StepUtils.parseColor("#FFF7DF");
+        int activeIntensityText = StepUtils.parseColor("#6E531D");
+        int inactiveIntensityText = StepUtils.parseColor("#475569");
 
         styleTab(intensityTab1, intensity == 1, activeIntensityBg, activeIntensityText, inactiveIntensityText);
         styleTab(intensityTab2, intensity == 2, activeIntensityBg, activeIntensityText, inactiveIntensityText);
@@ -293,14 +293,14 @@ public class TrainingPlanActivity extends BaseActivity {
             // style, even when it is a rest item.
             boolean isFirstItem = i == 0;
             if (isFirstItem) {
-                cardBg.setColor(StepUtils.parseHexColor("#EFFBF7"));
-                cardBg.setStroke(AppUtils.dpToPx(this, 1), StepUtils.parseHexColor("#6EE7B7"));
+                cardBg.setColor(StepUtils.parseColor("#EFFBF7"));
+                cardBg.setStroke(AppUtils.dpToPx(this, 1), StepUtils.parseColor("#6EE7B7"));
             } else if (item.isHeader) {
-                cardBg.setColor(StepUtils.parseHexColor("#FAF9F7"));
-                cardBg.setStroke(AppUtils.dpToPx(this, 1), StepUtils.parseHexColor("#E2E8F0"));
+                cardBg.setColor(StepUtils.parseColor("#FAF9F7"));
+                cardBg.setStroke(AppUtils.dpToPx(this, 1), StepUtils.parseColor("#E2E8F0"));
             } else {
                 cardBg.setColor(Color.WHITE);
-                cardBg.setStroke(AppUtils.dpToPx(this, 1), StepUtils.parseHexColor("#E2E8F0"));
+                cardBg.setStroke(AppUtils.dpToPx(this, 1), StepUtils.parseColor("#E2E8F0"));
             }
             row.setBackground(cardBg);
 
@@ -321,14 +321,14 @@ public class TrainingPlanActivity extends BaseActivity {
 
             TextView name = new TextView(this);
             name.setText(item.title);
-            name.setTextColor(StepUtils.parseHexColor("#1E293B"));
+            name.setTextColor(StepUtils.parseColor("#1E293B"));
             name.setTextSize(14);
             name.getPaint().setFakeBoldText(true);
             leftCol.addView(name);
 
             TextView desc = new TextView(this);
             desc.setText(item.label);
-            desc.setTextColor(StepUtils.parseHexColor("#475569"));
+            desc.setTextColor(StepUtils.parseColor("#475569"));
             desc.setTextSize(14);
             desc.setPadding(0, AppUtils.dpToPx(this, 3), 0, 0);
             leftCol.addView(desc);
@@ -347,14 +347,14 @@ public class TrainingPlanActivity extends BaseActivity {
             // Rest items show a fixed text in place of minutes. Other items show level followed by
             // a unit string.
             time.setText(item.isHeader ? StepApplication.getInstance().getString(2131822275) : (item.level + StepApplication.getInstance().getString(2131823414)));
-            time.setTextColor(StepUtils.parseHexColor("#0F172A"));
+            time.setTextColor(StepUtils.parseColor("#0F172A"));
             time.setTextSize(16);
             time.getPaint().setFakeBoldText(true);
             rightCol.addView(time);
 
             TextView timeUnit = new TextView(this);
             timeUnit.setText(item.isHeader ? StepApplication.getInstance().getString(2131823467) : item.hint);
-            timeUnit.setTextColor(StepUtils.parseHexColor("#94A3B8"));
+            timeUnit.setTextColor(StepUtils.parseColor("#94A3B8"));
             timeUnit.setTextSize(12);
             timeUnit.setPadding(0, AppUtils.dpToPx(this, 3), 0, 0);
             rightCol.addView(timeUnit);
@@ -617,10 +617,10 @@ public class TrainingPlanActivity extends BaseActivity {
             // The stroke is chosen by matching the background against the two colors that
             // refreshPlanView passes in. Any other background gets no stroke, so changing one of
             // those colors in only one place drops the border.
-            if (activeBgColor == StepUtils.parseHexColor("#EFFBF7")) {
-                bg.setStroke(AppUtils.dpToPx(this, 1), StepUtils.parseHexColor("#6EE7B7"));
-            } else if (activeBgColor == StepUtils.parseHexColor("#FFF7DF")) {
-                bg.setStroke(AppUtils.dpToPx(this, 1), StepUtils.parseHexColor("#F2C55D"));
+            if (activeBgColor == StepUtils.parseColor("#EFFBF7")) {
+                bg.setStroke(AppUtils.dpToPx(this, 1), StepUtils.parseColor("#6EE7B7"));
+            } else if (activeBgColor == StepUtils.parseColor("#FFF7DF")) {
+                bg.setStroke(AppUtils.dpToPx(this, 1), StepUtils.parseColor("#F2C55D"));
             }
             tab.setBackground(bg);
         } else {

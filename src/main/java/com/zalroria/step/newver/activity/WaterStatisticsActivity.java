@@ -26,7 +26,7 @@ import app.listeners.WaterStatsClickListener;
 import app.listeners.WaterPeriodTabListener;
 import app.click.handlers.MultiActivityClickListener;
 import app.click.handlers.MultiDialogClickListener;
-import textformat.TextFormatHelper;
+import text.TextFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -61,6 +61,8 @@ public class WaterStatisticsActivity extends BaseActivity {
     public TextView selectedDateView;
     public int waterTarget = 2000;
     public int periodOffset = 0;
+    // 0 shows the statistics, 1 the calendar; WaterStatsClickListener flips it.
+    public int calendarOffset = 0;
     // 0=周, 1=月, 其他=年
     public int viewMode = WEEK_MODE;
 
@@ -318,7 +320,7 @@ public class WaterStatisticsActivity extends BaseActivity {
         // 4) 渲染图表
         barContainer.removeAllViews();
         labelContainer.removeAllViews();
-        int teal = StepUtils.parseHexColor("#20C997");
+        int teal = StepUtils.parseColor("#20C997");
         // Stops at the shorter of values and axisLabels so the index never runs past either array.
         for (int i = 0; i < values.length && i < axisLabels.length; i++) {
             // 柱体包裹到等宽容器中
@@ -352,7 +354,7 @@ public class WaterStatisticsActivity extends BaseActivity {
             TextView tv = new TextView(this);
             tv.setText(axisLabels[i]);
             tv.setTextSize(10f);
-            tv.setTextColor(StepUtils.parseHexColor("#999999"));
+            tv.setTextColor(StepUtils.parseColor("#999999"));
             tv.setGravity(android.view.Gravity.CENTER);
             tv.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             labelContainer.addView(tv);
@@ -462,9 +464,9 @@ public class WaterStatisticsActivity extends BaseActivity {
             holder.dayText.setText(String.valueOf(cell.dayNumber));
             // 颜色
             if (cell.inMonth) {
-                holder.dayText.setTextColor(StepUtils.parseHexColor("#333333"));
+                holder.dayText.setTextColor(StepUtils.parseColor("#333333"));
             } else {
-                holder.dayText.setTextColor(StepUtils.parseHexColor("#CCCCCC"));
+                holder.dayText.setTextColor(StepUtils.parseColor("#CCCCCC"));
             }
             // Colour and background are set on every bind because holders are reused, so a
             // recycled cell must not keep an earlier highlight. The today style overrides the text
@@ -523,7 +525,7 @@ public class WaterStatisticsActivity extends BaseActivity {
             holder.timeView.setText(tf.format(new Date(rec.time)));
             String remark = StepUtils.getDrinkName(rec.waterType);
             holder.descriptionView.setText(remark);
-            TextFormatHelper.setTextWithUnit(new StringBuilder(), rec.amount, 2131822922, holder.amountView);
+            TextFormatter.setValueText(new StringBuilder(), rec.amount, 2131822922, holder.amountView);
             holder.itemView.setOnClickListener(new MultiDialogClickListener(this, rec, 9));
         }
 

@@ -20,7 +20,7 @@ import com.zalroria.step.newver.view.BarChart;
 import com.zalroria.step.newver.view.SportRecordCardView;
 
 import chart.ChartBarData;
-import goal.UserManager;
+import account.UserManager;
 import app.log.StepUtils;
 import app.health.AppUtils;
 
@@ -56,7 +56,7 @@ public class WeekCalReportActivity extends BaseActivity {
         int maxSteps = 0;
         int weekTotalSteps = 0;
         for (StepPerDayModel sd : stepPerDayModels){
-            int weekSteps = AppUtils.convertSteps(sd.stepCount);
+            int weekSteps = AppUtils.stepsToCalories(sd.stepCount);
             // The goal check uses the raw stepCount, while the total and maximum use the converted
             // value.
             if (sd.stepCount >= targetsSteps){
@@ -80,7 +80,7 @@ public class WeekCalReportActivity extends BaseActivity {
             // fills at most one bar, and dates without a model get a 0 bar.
             for (StepPerDayModel sd : stepPerDayModels){
                 if (date.equals(sd.date)){
-                    dataList.add(new ChartBarData(date, AppUtils.convertSteps(sd.stepCount), color, date));
+                    dataList.add(new ChartBarData(date, AppUtils.stepsToCalories(sd.stepCount), color, date));
                     stepPerDayModels.remove(sd);
                     found = true;
                     break;

@@ -21,7 +21,7 @@ import com.zalroria.step.newver.view.SportRecordCardView;
 
 import app.log.StepUtils;
 
-import goal.UserManager;
+import account.UserManager;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.click.handlers.ViewActionClickListener;
+import app.click.handlers.ProgressDialog2;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.zalroria.step.StepApplication;
@@ -267,7 +267,7 @@ public class WeightCalendarActivity extends BaseActivity {
 
         findViewById(2131296441)
                 .setOnClickListener(
-                        new ViewActionClickListener(
+                        new ProgressDialog2(
                                 this, 21));
 
         ((TextView) findViewById(R.id.title))

@@ -110,9 +110,9 @@ public class WeightRecordActivity extends BaseActivity {
                         maxW = weight;
                     }
                 } catch (Exception e) {
-                    LogUtils.logError(
+                    LogUtils.logException(
                             e,
-                            LogUtils.builder(
+                            LogUtils.newBuilder(
                                     "Exception: "));
                 }
             }

@@ -32,7 +32,7 @@ public class AchievementSectionAdapter extends RecyclerView.Adapter<AchievementS
      */
     public static final int[] sectionTitles;
     public final LayoutInflater inflater;
-    public final OnAchievementClickListener listener;
+    public final AchievementClickListener listener;
     public final ArrayList<AchievementSection> sections = new ArrayList<>();
 
     public static final class AchievementSection {
@@ -51,7 +51,7 @@ public class AchievementSectionAdapter extends RecyclerView.Adapter<AchievementS
         }
     }
 
-    public interface OnAchievementClickListener {
+    public interface AchievementClickListener {
     }
 
     public static final class AchievementViewHolder extends RecyclerView.ViewHolder {
@@ -84,7 +84,7 @@ public class AchievementSectionAdapter extends RecyclerView.Adapter<AchievementS
      * One inflater from the given context, reused for the section items and for every achievement
      * cell.
      */
-    public AchievementSectionAdapter(Context context, OnAchievementClickListener onAchievementClickListener) {
+    public AchievementSectionAdapter(Context context, AchievementClickListener onAchievementClickListener) {
         this.inflater = LayoutInflater.from(context);
         this.listener = onAchievementClickListener;
     }
@@ -92,7 +92,7 @@ public class AchievementSectionAdapter extends RecyclerView.Adapter<AchievementS
     @Override
     public final void onBindViewHolder(@NonNull AchievementViewHolder holder, int position) {
         AchievementSection section = this.sections.get(position);
-        OnAchievementClickListener listener = this.listener;
+        AchievementClickListener listener = this.listener;
         LayoutInflater inflater = this.inflater;
         Context context = holder.itemView.getContext();
         holder.titleView.setText(context.getString(section.titleResId));

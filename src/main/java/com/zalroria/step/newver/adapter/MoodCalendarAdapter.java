@@ -55,7 +55,7 @@ public class MoodCalendarAdapter extends RecyclerView.Adapter<MoodCalendarAdapte
         // The out-of-month check runs first, so a day flagged both today and out of month still
         // shows grey.
         if (!day.inMonth) {
-            holder.dayView.setTextColor(StepUtils.parseHexColor("#DDDDDD"));
+            holder.dayView.setTextColor(StepUtils.parseColor("#DDDDDD"));
         } else if (day.today) {
             holder.dayView.setTextColor(context.getResources().getColor(2131099991));
             androidx.activity.result.a.t(2131823373, holder.dayView);

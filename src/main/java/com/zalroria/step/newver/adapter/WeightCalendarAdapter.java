@@ -23,21 +23,21 @@ import java.util.List;
  */
 public class WeightCalendarAdapter extends RecyclerView.Adapter<WeightCalendarAdapter.WeightDayViewHolder> {
     public List<WeightDay> days = new ArrayList<>();
-    public WeightDayClickListener listener;
+    public CalendarDateListener listener;
     /**
      * -1 means no cell selected. The marker updates only on cells that are rebound.
      */
     public int selectedPosition = -1;
     public Context context;
 
-    public interface WeightDayClickListener {
+    public interface CalendarDateListener {
     }
 
     /**
      * @param context  上下文
      * @param listener 日期点击监听器
      */
-    public WeightCalendarAdapter(Context context, WeightDayClickListener listener) {
+    public WeightCalendarAdapter(Context context, CalendarDateListener listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -71,7 +71,7 @@ public class WeightCalendarAdapter extends RecyclerView.Adapter<WeightCalendarAd
         // 设置文本颜色
         if (!day.inMonth) {
             // 当月以外的日期
-            holder.dayView.setTextColor(StepUtils.parseHexColor("#DDDDDD"));
+            holder.dayView.setTextColor(StepUtils.parseColor("#DDDDDD"));
         } else if (day.today) {
             // 今天的日期
             holder.dayView.setTextColor(context.getResources().getColor(2131099991));

@@ -20,7 +20,7 @@ import java.util.Locale;
 import activity.Achievement;
 
 import app.click.handlers.ClickHandler;
-import app.click.handlers.ViewActionClickListener;
+import app.click.handlers.ProgressDialog2;
 
 /**
  * Bottom sheet for one achievement. It shows the name, subtitle, description and requirement, and
@@ -80,6 +80,6 @@ public class AchievementDetailBottomSheet extends BottomSheetDialog {
             achievementName.setAlpha(0.6f);
         }
         view.findViewById(R.id.btn_close).setOnClickListener(new ClickHandler(this, 22));
-        view.findViewById(R.id.btn_share_achievement).setOnClickListener(new ViewActionClickListener(this, 22));
+        view.findViewById(R.id.btn_share_achievement).setOnClickListener(new ProgressDialog2(this, 22));
     }
 }

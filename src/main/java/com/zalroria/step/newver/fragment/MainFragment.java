@@ -192,7 +192,7 @@ public class MainFragment extends BaseFragment {
 
                 // 计算热量消耗变化
                 int yesterdaySteps = 0;
-                StepPerDayModel yesterdayRecord = db.getStepRecord(StepUtils.getDateOffsetYmd(-1));
+                StepPerDayModel yesterdayRecord = db.findByDate(StepUtils.getDateOffsetYmd(-1));
                 if (yesterdayRecord != null) {
                     yesterdaySteps = yesterdayRecord.stepCount;
                 }
@@ -410,7 +410,7 @@ public class MainFragment extends BaseFragment {
                 // The maximum is set before the progress value, so the new step count is measured
                 // against the current target.
                 progressView.setProgressMas(target);
-                progressView.updateProgress(step);
+                progressView.setProgress(step);
             }
         }
 
@@ -468,7 +468,7 @@ public class MainFragment extends BaseFragment {
 
         StepDatabaseHelper db = StepApplication.getInstance().getStatsHelper();
         int todaySteps = UserManager.getInstance().todaySteps;
-        StepPerDayModel yRec = db.getStepRecord(StepUtils.getDateOffsetYmd(-1));
+        StepPerDayModel yRec = db.findByDate(StepUtils.getDateOffsetYmd(-1));
         int yesterdaySteps = yRec != null ? yRec.stepCount : 0;
 
         TextView tvGeneralVal = view.findViewById(R.id.tv_general_value);
@@ -510,16 +510,16 @@ public class MainFragment extends BaseFragment {
         DashboardClickListener listenerTimeRest = new DashboardClickListener(this, 8);
         if (btnTimeRest != null) btnTimeRest.setOnClickListener(listenerTimeRest);
 
-        BodyRecordModel bRecord = db.getLatestBodyRecord(2);
+        BodyRecordModel bRecord = db.getLatestRecord(2);
         TextView tvWeightReduce = view.findViewById(R.id.tv_body_weight);
         if (tvWeightReduce != null) {
-            if (bRecord != null && bRecord.weightValue != null) {
+            if (bRecord != null && bRecord.value != null) {
                 try {
-                    double wVal = Double.parseDouble(bRecord.weightValue);
+                    double wVal = Double.parseDouble(bRecord.value);
                     tvWeightReduce.setText(String.format(java.util.Locale.getDefault(), "%.1f", wVal));
                 } catch (Exception e) {
                     // A weight string that can't be parsed is shown as stored rather than hidden.
-                    tvWeightReduce.setText(bRecord.weightValue);
+                    tvWeightReduce.setText(bRecord.value);
                 }
             } else {
                 tvWeightReduce.setText("--");
@@ -541,13 +541,13 @@ public class MainFragment extends BaseFragment {
 
         TextView tvActTitle = view.findViewById(R.id.tv_act_title);
         TextView tvActType = view.findViewById(R.id.tv_act_type);
-        List<StepsCountModel> activityList = db.getStepsBetween(StepUtils.parseDateMillis(StepUtils.getDateOffsetYmd(0)), System.currentTimeMillis());
+        List<StepsCountModel> activityList = db.queryStepsCountList(StepUtils.parseDateMillis(StepUtils.getDateOffsetYmd(0)), System.currentTimeMillis());
         if (activityList != null && !activityList.isEmpty()) {
             // The last element of the list is treated as the latest entry of the day.
             StepsCountModel latest = activityList.get(activityList.size() - 1);
-            if (tvActTitle != null && latest.value != null) {
+            if (tvActTitle != null && latest.distanceText != null) {
                 try {
-                    double actVal = Double.parseDouble(latest.value);
+                    double actVal = Double.parseDouble(latest.distanceText);
                     tvActTitle.setText(formatDecimal(actVal));
                 } catch (Exception e) {
                     tvActTitle.setText("0");
@@ -633,7 +633,7 @@ public class MainFragment extends BaseFragment {
             return;
         }
         // The first element is treated as the most recent record throughout this method.
-        List<BodyRecordModel> weightRecordList = db.getBodyRecords(7);
+        List<BodyRecordModel> weightRecordList = db.getBodyRecords(2);
 
         TextView weightWeekText = view.findViewById(R.id.tv_weight_week);
         TextView reduceWeightText = view.findViewById(R.id.tv_weight_reduce);
@@ -685,7 +685,7 @@ public class MainFragment extends BaseFragment {
         // and yields a zero-height bar.
         double firstWeight = 0;
         try {
-            firstWeight = Double.parseDouble(firstRecord.weightValue);
+            firstWeight = Double.parseDouble(firstRecord.value);
         } catch (Exception e) {
             // Ignore exception
         }
@@ -699,7 +699,7 @@ public class MainFragment extends BaseFragment {
             BodyRecordModel lastRecord = weightRecordList.get(weightRecordList.size() - 1);
             double lastWeight = 0;
             try {
-                lastWeight = Double.parseDouble(lastRecord.weightValue);
+                lastWeight = Double.parseDouble(lastRecord.value);
             } catch (Exception e) {
                 // Ignore exception
             }
@@ -732,7 +732,7 @@ public class MainFragment extends BaseFragment {
         for (BodyRecordModel record : weightRecordList) {
             double weight = 0;
             try {
-                weight = Double.parseDouble(record.weightValue);
+                weight = Double.parseDouble(record.value);
             } catch (Exception e) {
                 // Ignore exception
             }
@@ -814,13 +814,13 @@ public class MainFragment extends BaseFragment {
                     BodyRecordModel record = weightRecordList.get(recordIndex);
                     double weight = 0;
                     try {
-                        weight = Double.parseDouble(record.weightValue);
+                        weight = Double.parseDouble(record.value);
                     } catch (Exception e) {
                         // Ignore exception
                     }
 
                     // 设置高度基于体重
-                    int maxHeight = AppUtils.toPixels(getActivity(), 80);
+                    int maxHeight = AppUtils.dpToPx(getActivity(), 80);
                     // Bar height is scaled against the heaviest parsed weight: 60 kg with a 75 kg
                     // maximum and an 80 dp cap that is 160 px gives 128 px, so the heaviest day
                     // always fills the full height.

@@ -233,7 +233,7 @@ public class UserFragment extends BaseFragment {
         if (avatarView != null && getContext() != null) {
             if (TextUtils.isEmpty(user.getHeadImg())) {
                 headImageUrl = null;
-                ImageLoader.showDefault(avatarView, R.drawable.userdef);
+                ImageLoader.loadResource(avatarView, R.drawable.userdef);
             } else if (!user.getHeadImg().equals(headImageUrl)) {
                 headImageUrl = user.getHeadImg();
                 ImageLoader.loadUrl(avatarView, getContext(), user.getHeadImg());
@@ -296,7 +296,7 @@ public class UserFragment extends BaseFragment {
         if (StepApplication.getInstance().getStatsHelper() != null) {
             StepDatabaseHelper helper = StepApplication.getInstance().getStatsHelper();
             Objects.requireNonNull(helper);
-            boolean hasPermission = AppUtils.isStepPermissionGranted(StepApplication.getInstance());
+            boolean hasPermission = AppUtils.isDatabaseAvailable(StepApplication.getInstance());
             if (hasPermission) {
                 SQLiteDatabase db = helper.getDatabase();
                 if (db != null) {

@@ -30,13 +30,13 @@ public class EditMainCardListAdapter extends RecyclerView.Adapter<RecyclerView.V
     
     public Context context;
     public List<MainCardType> cardList;
-    public CardActionListener listener;
+    public CardEditListener listener;
     public ItemTouchHelper touchHelper;
     
-    public interface CardActionListener {
+    public interface CardEditListener {
     }
 
-    public EditMainCardListAdapter(Context context, List<MainCardType> cardList, ItemTouchHelper touchHelper, CardActionListener listener) {
+    public EditMainCardListAdapter(Context context, List<MainCardType> cardList, ItemTouchHelper touchHelper, CardEditListener listener) {
         this.context = context;
         this.cardList = cardList;
         this.touchHelper = touchHelper;

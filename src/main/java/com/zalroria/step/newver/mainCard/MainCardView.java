@@ -1,7 +1,7 @@
 package com.zalroria.step.newver.mainCard;
 
-import manager.CoinRecordListener;
-import manager.UserManager;
+import account.CoinRecordListener;
+import account.UserManager;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
@@ -34,7 +34,7 @@ import com.zalroria.step.database.StepsCountModel;
 import java.text.NumberFormat;
 import java.util.List;
 
-import formatting.TextFormatter;
+import text.TextFormatter;
 
 /**
  * Card View
@@ -247,21 +247,21 @@ public class MainCardView extends FrameLayout {
         if (cardType == 1 || cardType == 2) {
             // The detail row reads a stored day at offset -1, while the main value comes from
             // refreshValue. With no database or no stored row, the detail shows "--".
-            StepPerDayModel stepsCount = dataSource != null ? dataSource.getStepsOfDay(StepUtils.getDateOffsetYmd(-1)) : null;
+            StepPerDayModel stepsCount = dataSource != null ? dataSource.findByDate(StepUtils.getDateOffsetYmd(-1)) : null;
 
             if (stepsCount != null) {
                 NumberFormat format = NumberFormat.getNumberInstance();
                 format.setMaximumFractionDigits(2);
 
                 // step detail row
-                float kilometer = AppUtils.stepsToKm(stepsCount.steps);
+                float kilometer = AppUtils.stepsToKm(stepsCount.stepCount);
                 // The same formula is used in refreshValue. For example, 2.5 km gives 14 * 2.5 =
                 // 35, and 35 / 60 * 240 = 140 after truncating to int.
                 float kcal = 14 * kilometer;
                 if (cardType == 1) {
                     detailView.setText(format.format(kilometer) + StepApplication.getInstance().getString(2131823037));
                 } else if (cardType == 2) {
-                    TextFormatter.setTextWithUnit(new StringBuilder(), (int) (kcal / 60 * 240), 2131823715, detailView);
+                    TextFormatter.setValueText(new StringBuilder(), (int) (kcal / 60 * 240), 2131823715, detailView);
                 }
             } else {
                 detailView.setText("--");
@@ -282,15 +282,15 @@ public class MainCardView extends FrameLayout {
                 a.t(2131822649, mainValueView);
                 a.t(2131822649, detailView);
             } else if (bodyRecords != null && bodyRecords.size() == 1) {
-                mainValueView.setText(bodyRecords.get(0).weight + UserManager.getInstance().getWeightUnit(StepApplication.getInstance()));
+                mainValueView.setText(bodyRecords.get(0).value + UserManager.getInstance().getWeightUnit(StepApplication.getInstance()));
                 a.t(2131822649, detailView);
             } else if (bodyRecords == null) {
                 mainValueView.setText("0kg");
                 detailView.setText("0kg");
             } else {
                 // query the last two records
-                mainValueView.setText(bodyRecords.get(0).weight + UserManager.getInstance().getWeightUnit(StepApplication.getInstance()));
-                detailView.setText(bodyRecords.get(1).weight + UserManager.getInstance().getWeightUnit(StepApplication.getInstance()));
+                mainValueView.setText(bodyRecords.get(0).value + UserManager.getInstance().getWeightUnit(StepApplication.getInstance()));
+                detailView.setText(bodyRecords.get(1).value + UserManager.getInstance().getWeightUnit(StepApplication.getInstance()));
             }
             // Empties the returned list once both weights have been read, since nothing below uses
             // it.
@@ -299,7 +299,7 @@ public class MainCardView extends FrameLayout {
             // activity
             a.t(2131822005, titleView);
             iconView.setImageResource(2131624023);
-            List<StepsCountModel> activities = dataSource != null ? dataSource.getActivityRecords() : null;
+            List<StepsCountModel> activities = dataSource != null ? dataSource.getLatestRecords() : null;
             if (activities != null && activities.size() > 0) {
                 StepsCountModel activity = activities.get(0);
                 int type = activity.getType();
@@ -313,7 +313,7 @@ public class MainCardView extends FrameLayout {
                 boolean isAnimal = (category == 5);
 
                 if (isAnimal) {
-                    TextFormatter.setTextWithUnit(new StringBuilder(), activity.steps, 2131823024, mainValueView);
+                    TextFormatter.setValueText(new StringBuilder(), activity.count, 2131823024, mainValueView);
                 } else if (isBodySleep) {
                     // 备注含“组”时直接显示备注文本，否则显示时长
                     String extra = activity.note;
@@ -345,10 +345,10 @@ public class MainCardView extends FrameLayout {
                 } else {
                     // 其余类别显示公里数
                     float km = 0f;
-                    int steps = activity.steps;
-                    // 优先使用 distance 字段（字符串，单位米）
+                    int steps = activity.count;
+                    // 优先使用 distanceText 字段（字符串，单位米）
                     boolean displayGHasData = false;
-                    String gVal = activity.distance;
+                    String gVal = activity.distanceText;
                     if (gVal != null && !gVal.isEmpty()) {
                         try {
                             // distance holds meters as text, so "2500" gives 2.5 km. An unparsable
@@ -373,7 +373,7 @@ public class MainCardView extends FrameLayout {
                 a.t(2131822687, unitView);
 
                 // 更新时间显示
-                detailView.setText(StepUtils.formatDate(activity.time, "HH:mm"));
+                detailView.setText(StepUtils.formatDate(activity.startTime, "HH:mm"));
             } else {
                 a.t(2131823314, valueView);
                 a.t(2131822687, unitView);
@@ -388,7 +388,7 @@ public class MainCardView extends FrameLayout {
             // 获取设置目标
             int target = (int) AppUtils.getPreference(context, "water_target", 2000);
             // 获取实际饮用
-            int real = dataSource != null ? dataSource.getTodayWater() : 0;
+            int real = dataSource != null ? dataSource.getTodayWaterAmount() : 0;
             mainValueView.setText(String.valueOf(real));
             detailView.setText("/" + target + "ml");
         } else if (cardType == 8) {
@@ -403,7 +403,7 @@ public class MainCardView extends FrameLayout {
             // sleep
             a.t(2131823393, valueView);
             a.t(2131822056, unitView);
-            SleepRecord sleep = dataSource != null ? dataSource.getLatestSleep() : null;
+            SleepRecord sleep = dataSource != null ? dataSource.getLatestSleepRecord() : null;
             if (sleep != null) {
                 mainValueView.setText(sleep.getDurationHours());
                 detailView.setText(sleep.getQualityLabel());
@@ -419,7 +419,7 @@ public class MainCardView extends FrameLayout {
             // made them visible.
             unitView.setVisibility(INVISIBLE);
             detailView.setVisibility(INVISIBLE);
-            MoodRecordModel mood = dataSource != null ? dataSource.getLatestMood() : null;
+            MoodRecordModel mood = dataSource != null ? dataSource.getLatestMoodRecord() : null;
             if (mood != null) {
                 String label = mood.getMoodLabel();
                 // emoji
@@ -498,7 +498,7 @@ public class MainCardView extends FrameLayout {
             // format.
             mainValueView.setText(format.format(distancekm) + StepApplication.getInstance().getString(2131823037));
         } else if (cardType == 2) {
-            TextFormatter.setTextWithUnit(new StringBuilder(), (int) (kcal / 60 * 240), 2131823715, mainValueView);
+            TextFormatter.setValueText(new StringBuilder(), (int) (kcal / 60 * 240), 2131823715, mainValueView);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.zalroria.step.newver.service;
 
-import GoalHelper.UserManager;
+import account.UserManager;
 
 import android.app.AlarmManager;
 import android.app.Notification;

@@ -25,8 +25,8 @@ import androidx.core.app.NotificationCompat;
 
 import app.health.AppUtils;
 import app.log.StepUtils;
-import GoalHelper.CoinRecordListener;
-import GoalHelper.UserManager;
+import account.CoinRecordListener;
+import account.UserManager;
 import state.SportStateHolder;
 
 import com.zalroria.step.CountStepsActivity;
@@ -169,7 +169,7 @@ public class DoingSportService extends Service {
                     }
                 }
 
-                calorieText = AppUtils.formatCalories(calculatedSteps) + " 千卡";
+                calorieText = AppUtils.formatNumber(calculatedSteps) + " 千卡";
                 stepsText = calculatedSteps + " 步";
                 distanceText = AppUtils.formatDistance(calculatedSteps);
                 steps = calculatedSteps;
@@ -217,7 +217,7 @@ public class DoingSportService extends Service {
                 // Pace is seconds per kilometre. Example: 600 s over 1.5 km gives 400 s, shown as
                 // 6 min 40 s.
                 if (elapsedMillis > 0 && steps > 0) {
-                    double paceKm = AppUtils.stepsToKilometers(steps);
+                    double paceKm = AppUtils.stepsToKm(steps);
                     if (paceKm > 0) {
                         double paceSpeed = (elapsedMillis / 1000.0) / paceKm;
                         if (paceSpeed > 0 && !Double.isInfinite(paceSpeed) && !Double.isNaN(paceSpeed)) {
@@ -242,7 +242,7 @@ public class DoingSportService extends Service {
                     if (steps * 0.6F > targetType) {
                         targetReminderPending = false;
                         StepUtils.logStepDebug("addNotify");
-                        AppUtils.showToast(DoingSportService.this, "您已达成运动目标");
+                        StepUtils.showToast(DoingSportService.this, "您已达成运动目标");
                         ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(2000);
 
                         Uri alarmAudioSoundUri = android.media.RingtoneManager.getActualDefaultRingtoneUri(DoingSportService.this, android.media.RingtoneManager.TYPE_NOTIFICATION);

@@ -14,7 +14,7 @@ import com.zalroria.step.StepApplication;
 import com.zalroria.step.database.StepPerDayModel;
 
 import app.exercise.StepDatabaseHelper;
-import GoalHelper.UserManager;
+import account.UserManager;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -91,7 +91,7 @@ public class NotificationSyncService extends NotificationListenerService {
                                 StepUtils.logStepError("NotificationSync regex match failed for " + sbn.getPackageName() + ". Combined text: " + combinedText);
                             }
                         } catch (Exception e) {
-                            LogUtils.logError(e, new StringBuilder("NotificationSync failed to parse notification: "));
+                            LogUtils.logException(e, new StringBuilder("NotificationSync failed to parse notification: "));
                         }
                     }
                 }

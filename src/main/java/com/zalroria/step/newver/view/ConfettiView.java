@@ -22,12 +22,12 @@ public class ConfettiView extends View {
     public boolean animating = false;
 
     public static final int[] PARTICLE_COLORS = {
-            StepUtils.parseHexColor("#FFD700"),
-            StepUtils.parseHexColor("#FF4500"),
-            StepUtils.parseHexColor("#1E90FF"),
-            StepUtils.parseHexColor("#32CD32"),
-            StepUtils.parseHexColor("#FF69B4"),
-            StepUtils.parseHexColor("#00FFFF")
+            StepUtils.parseColor("#FFD700"),
+            StepUtils.parseColor("#FF4500"),
+            StepUtils.parseColor("#1E90FF"),
+            StepUtils.parseColor("#32CD32"),
+            StepUtils.parseColor("#FF69B4"),
+            StepUtils.parseColor("#00FFFF")
     };
 
     public final class Particle {

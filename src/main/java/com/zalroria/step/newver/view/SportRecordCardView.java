@@ -3,7 +3,7 @@ package com.zalroria.step.newver.view;
 import activity.ActivityCatalog;
 import app.health.AppUtils;
 import app.log.StepUtils;
-import format.TextFormatter;
+import text.TextFormatter;
 import strings.StringBuilders;
 
 import android.content.Context;
@@ -78,15 +78,15 @@ public class SportRecordCardView extends FrameLayout {
         this.durationView.setText(duration + StepApplication.getInstance().getString(2131822024));
         if (isDrive) {
             a.t(2131823333, this.valueLabelView);
-            TextFormatter.appendUnit(new StringBuilder(), record.count, 2131823024, this.valueView);
+            TextFormatter.setValueText(new StringBuilder(), record.count, 2131823024, this.valueView);
         } else if (isStep) {
             a.t(2131823357, this.valueLabelView);
-            TextFormatter.appendUnit(new StringBuilder(), record.count, 2131822848, this.valueView);
+            TextFormatter.setValueText(new StringBuilder(), record.count, 2131822848, this.valueView);
         } else {
             String distance;
             if (isSport) {
                 a.t(2131823510, this.valueLabelView);
-                distance = record.distance;
+                distance = record.distanceText;
                 if (!AppUtils.isEmpty(distance)) {
                     try {
                         // Rounds to two decimals with the default locale, so the decimal separator
@@ -94,7 +94,7 @@ public class SportRecordCardView extends FrameLayout {
                         // empty distance shows "0".
                         distance = String.format("%.2f", new Object[]{Float.valueOf(Float.parseFloat(distance))});
                     } catch (Exception e) {
-                        distance = record.distance;
+                        distance = record.distanceText;
                     }
                 } else {
                     distance = "0";

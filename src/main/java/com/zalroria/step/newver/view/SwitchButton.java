@@ -78,10 +78,10 @@ public class SwitchButton extends View implements OnClickListener {
         }
         // The TypedArray must be recycled only after every attribute has been read from it.
         obtainStyledAttributes.recycle();
-        this.grayColor = StepUtils.parseHexColor("#DCDCDC");
-        this.greenColor = StepUtils.parseHexColor("#34EA4D");
+        this.grayColor = StepUtils.parseColor("#DCDCDC");
+        this.greenColor = StepUtils.parseColor("#34EA4D");
         this.thumbPaint = createPaint(this.thumbColor, Paint.Style.FILL);
-        this.backgroundPaint = createPaint(StepUtils.parseHexColor("#000000"), Paint.Style.FILL);
+        this.backgroundPaint = createPaint(StepUtils.parseColor("#000000"), Paint.Style.FILL);
         this.status = SwitchState.CLOSE;
         setOnClickListener(this);
     }

@@ -25,18 +25,18 @@ import strings.StringBuilders;
  */
 public class AchievementViewModel extends BaseViewModel {
     public final MutableLiveData<List<Achievement.AchievementInfo>> achievementsLiveData;
-    public final MutableLiveData achievements;
+    public final MutableLiveData achievementsView;
     @NonNull
     public final MutableLiveData<String> unlockSummaryLiveData;
-    public final MutableLiveData unlockSummary;
+    public final MutableLiveData unlockSummaryView;
     public final AchievementRepository repository;
 
     public AchievementViewModel(@NonNull Application application) {
         super(application);
         this.achievementsLiveData = new MutableLiveData<>();
-        this.achievements = achievementsLiveData;
+        this.achievementsView = achievementsLiveData;
         this.unlockSummaryLiveData = new MutableLiveData<>();
-        this.unlockSummary = unlockSummaryLiveData;
+        this.unlockSummaryView = unlockSummaryLiveData;
         StepApplication.getInstance().getStatsHelper();
         this.repository = new AchievementRepository(application);
     }

@@ -17,10 +17,10 @@ import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import plan.TrainingPlans;
+import repository.DashboardRepository;
 
-import stats.DashboardStats;
-import stats.DashboardItem;
+import app.model.DashboardStats;
+import app.model.DashboardItem;
 
 import dashboard.DashboardRefreshTask;
 
@@ -39,7 +39,7 @@ public class DashboardViewModel extends AndroidViewModel {
     public final Random random;
     public final MutableLiveData<String> quoteLiveData;
     public final MutableLiveData statusView;
-    public final TrainingPlans repository;
+    public final DashboardRepository repository;
     public final MutableLiveData quoteView;
     public final MutableLiveData entriesView;
     public long lastRefreshTime = 0L;
@@ -65,7 +65,7 @@ public class DashboardViewModel extends AndroidViewModel {
                 DashboardViewModel.this.refreshThrottled();
             }
         };
-        this.repository = new TrainingPlans(application);
+        this.repository = new DashboardRepository(application);
         // The singleton keeps this listener until onCleared removes it.
         UserManager.getInstance().addCoinRecordListener(refreshListener);
         initialize();

@@ -16,7 +16,7 @@ import app.exercise.StepDatabaseHelper;
 import app.common.DataStore;
 import app.log.StepUtils;
 import app.health.AppUtils;
-import user.UserManager;
+import account.UserManager;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class MainStatisticsViewModel extends BaseViewModel {
                 // Without a step source every day reads as 0, but bars and the summary are still
                 // published.
                 final CopyOnWriteArrayList<StepPerDayModel> weekData = stepDataSource != null
-                        ? stepDataSource.queryStepPerDayByDates(weekDates) : new CopyOnWriteArrayList<>();
+                        ? stepDataSource.getStepsByDates(weekDates) : new CopyOnWriteArrayList<>();
                 final StatisticsSummary summaryValue = new StatisticsSummary();
                 final List<ChartBarData> bars = new ArrayList<>();
                 int total = 0;
@@ -379,16 +379,16 @@ public class MainStatisticsViewModel extends BaseViewModel {
         float minW = Float.MAX_VALUE;
         for (BodyRecordModel m : weightList) {
             float val = 0f;
-            if (!TextUtils.isEmpty(m.targetValue)) {
+            if (!TextUtils.isEmpty(m.value)) {
                 try {
-                    val = Float.parseFloat(m.targetValue);
+                    val = Float.parseFloat(m.value);
                 } catch (NumberFormatException e) {
                 }
             }
-            String recordDate = StepUtils.formatDate(m.targetTime, "yyyy/MM/dd");
+            String recordDate = StepUtils.formatDate(m.timestamp, "yyyy/MM/dd");
             // In year mode the keys are yyyy/MM/01, so a record with no exact day key falls back
             // to its month's first-day key.
-            String monthDate = StepUtils.formatDate(m.targetTime, "yyyy/MM") + "/01";
+            String monthDate = StepUtils.formatDate(m.timestamp, "yyyy/MM") + "/01";
             if (dailyWeights.containsKey(recordDate)) {
                 dailyWeights.put(recordDate, val);
             } else if (dailyWeights.containsKey(monthDate)) {
@@ -488,9 +488,9 @@ public class MainStatisticsViewModel extends BaseViewModel {
         }
         int result = 0;
         if (type == 6) {
-            // 次数：sportKind 为 5 的记录取其中记录的数字，否则每条记录算 1 次
-            if (m.sportKind == 5) {
-                String extra = m.extraValue;
+            // 次数：recordType 为 5 的记录取其中记录的数字，否则每条记录算 1 次
+            if (m.recordType == 5) {
+                String extra = m.distanceText;
                 if (!TextUtils.isEmpty(extra)) {
                     try {
                         // Only digits and '-' survive, so "12x" gives 12. A value that parses to
@@ -505,8 +505,8 @@ public class MainStatisticsViewModel extends BaseViewModel {
             }
             return 1;
         }
-        // 其余类型从 valueText 字符串解析数值
-        String str = m.valueText;
+        // 其余类型从 calories 字符串解析数值
+        String str = m.calories;
         if (!TextUtils.isEmpty(str)) {
             // Every non-digit is stripped, so "1,200" becomes 1200. A digit string too long for
             // int throws and yields 0.
@@ -603,10 +603,10 @@ public class MainStatisticsViewModel extends BaseViewModel {
     public final int convertValue(int raw, int type) {
         if (type == 0) return raw;
         if (type == 2) {
-            return AppUtils.convertStepsToCalories(raw);
+            return AppUtils.stepsToCalories(raw);
         }
         // Distance is kept in hundredths, e.g. 3.456 gives 346, which is later shown as 3.46.
-        if (type == 1) return Math.round(AppUtils.convertStepsToDistance(raw) * 100f);
+        if (type == 1) return Math.round(AppUtils.stepsToKm(raw) * 100f);
         return raw;
     }
 

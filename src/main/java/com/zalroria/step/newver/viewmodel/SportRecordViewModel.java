@@ -22,11 +22,11 @@ import app.health.AppUtils;
 public class SportRecordViewModel extends BaseViewModel {
     public final NumberFormat numberFormat = NumberFormat.getNumberInstance();
     public final MutableLiveData<Integer> sportType = new MutableLiveData<>(0);
-    public final MutableLiveData<Integer> recordId = new MutableLiveData<>(-1);
-    public final MutableLiveData<Integer> stepCount = new MutableLiveData<>(-1);
-    public final MutableLiveData<Integer> stepCountView = new MutableLiveData<>(-1);
-    public final MutableLiveData<Integer> heartRate = new MutableLiveData<>(-1);
-    public final MutableLiveData<Integer> cadence = new MutableLiveData<>(-1);
+    public final MutableLiveData<Integer> year = new MutableLiveData<>(-1);
+    public final MutableLiveData<Integer> month = new MutableLiveData<>(-1);
+    public final MutableLiveData<Integer> day = new MutableLiveData<>(-1);
+    public final MutableLiveData<Integer> hour = new MutableLiveData<>(-1);
+    public final MutableLiveData<Integer> minute = new MutableLiveData<>(-1);
     public final MutableLiveData<Integer> durationMinutes = new MutableLiveData<>(30);
     public final MutableLiveData<Float> distance = new MutableLiveData<>(0f);
     public final MutableLiveData<Integer> rounds = new MutableLiveData<>(1);

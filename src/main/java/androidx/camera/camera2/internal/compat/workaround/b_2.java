@@ -3,20 +3,13 @@ package androidx.camera.camera2.internal.compat.workaround;
 import android.app.Activity;
 import android.widget.Toast;
 
-import androidx.camera.core.impl.DeferrableSurface;
-import androidx.camera.core.impl.utils.futures.Futures;
-import androidx.camera.extensions.ExtensionsManager;
-import androidx.camera.video.internal.audio.AudioSource;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zalroria.step.StepApplication;
-import com.zalroria.step.activities.ExerciseTrackingActivity;
 import com.zalroria.step.activities.HealthDashboardActivity;
 import com.zalroria.step.adapter.StepRecordAdapter;
 import com.zalroria.step.database.BodyRecordModel;
 import com.zalroria.step.fragment.SportCategorySectionAdapter;
-import com.zalroria.step.fragment.TaskCenterTaskAdapter;
 import com.zalroria.step.models.ExerciseRecord;
 import com.zalroria.step.newver.activity.DistanceSportActivity;
 import com.zalroria.step.newver.activity.MainCardDataShowActivity;
@@ -36,15 +29,13 @@ import app.health2.HealthDashboardRefreshTask;
 import app.health2.StringCallback;
 import app.health.PopupDialog;
 
-import futures.FutureSource;
-
 import java.util.Locale;
 
 /**
  * One class serves many listener interfaces. In methods that switch on a_4, the code picks the
  * branch and b must match that branch's cast. The other methods always cast b to one fixed type.
  */
-public final class b_2 implements CallbackToFutureAdapter.Resolver, StringCallback, SwipeRefreshLayout.OnRefreshListener, WheelPicker.WheelChangeListener, TaskCenterTaskAdapter.TaskClickListener, SportCategorySectionAdapter.CategoryClickListener, AchievementSectionAdapter.AchievementClickListener, PopupDialog.DismissListener, EditMainCardListAdapter.CardEditListener, DateDisplayDialog.OnDateSelectedListener, HourMinutePickerDialog.OnHourMinuteSelectedListener, WeightCalendarAdapter.CalendarDateListener, StepRecordAdapter.RecordActionListener {
+public final class b_2 implements StringCallback, SwipeRefreshLayout.OnRefreshListener, WheelPicker.WheelChangeListener, SportCategorySectionAdapter.CategoryClickListener, AchievementSectionAdapter.AchievementClickListener, PopupDialog.DismissListener, EditMainCardListAdapter.CardEditListener, DateDisplayDialog.OnDateSelectedListener, HourMinutePickerDialog.OnHourMinuteSelectedListener, WeightCalendarAdapter.CalendarDateListener, StepRecordAdapter.StepRecordLongClickListener {
 	
 	public final int a_4;
 	public final Object b;
@@ -56,29 +47,9 @@ public final class b_2 implements CallbackToFutureAdapter.Resolver, StringCallba
 
 	
 	@Override
-	public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-		// Codes 0 to 3 have fixed targets. Every other code, including codes used by other
-		// listeners here, reaches the AudioSource branch.
-		switch (this.a_4) {
-			case 0:
-				return WaitForRepeatingRequestStart.a((WaitForRepeatingRequestStart) this.b, completer);
-			case 1:
-				return DeferrableSurface.c((DeferrableSurface) this.b, completer);
-			case 2:
-				return Futures.a((FutureSource) this.b, completer);
-			case 3:
-				return ExtensionsManager.b((ExtensionsManager) this.b, completer);
-			default:
-				return AudioSource.c((AudioSource) this.b, completer);
-		}
-	}
-
-
-	@Override
 	public final void accept(String str) {
 
 		ExerciseRecord.Segment step = (ExerciseRecord.Segment) b;
-		int i = ExerciseTrackingActivity.ExerciseTrackingState.ExerciseSettings.INIT_MARKER;
 
 		// Text that is not a valid integer, including null or empty text, sets repeats to 0
 		// instead of keeping the old value.
@@ -104,17 +75,18 @@ public final class b_2 implements CallbackToFutureAdapter.Resolver, StringCallba
 		}
 
 		BodyRecordModel record = new BodyRecordModel();
-		record.dateMillis = dateMillis;
-		record.dateText = dateStr;
+		record.timestamp = dateMillis;
+		// dateStr is the weight the user typed into the dialog.
+		record.value = dateStr;
 		// The type code and its display name both come from 2, so they must change together.
 		record.type = 2;
-		record.typeName = BodyRecordModel.nameOfType(2);
+		record.typeName = BodyRecordModel.getTypeName(2);
 
-		long rowId = db.insertRecord(record.toEntity());
+		long rowId = db.insertRecord(record.toContentValues());
 		// A negative row id counts as a failed insert, so there is no toast and no refresh.
 		if (rowId >= 0) {
 			Toast.makeText(activity.getApplicationContext(), 2131823562, Toast.LENGTH_SHORT).show();
-			activity.viewModel.refresh();
+			activity.viewModel.reload();
 		}
 
 	}

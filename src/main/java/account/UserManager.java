@@ -1,0 +1,5 @@
+package account;
+
+public class UserManager {
+    public static UserManager getInstance() { return null; }
+}

@@ -1,0 +1,131 @@
+package com.zalroria.step;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Starts the app the way Android does and reads what is on the screen: text and a PNG. */
+public final class AppScreen {
+    private AppScreen() {
+    }
+
+    /** Builds the manifest's launcher activity and lets the main looper run for the given time. */
+    public static ActivityController<? extends Activity> launch(long millis) throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
+        Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, main.setClassName(
+                info.activityInfo.packageName, info.activityInfo.name)).setup();
+        idle(millis);
+        return controller;
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Every window on the screen, bottom first: activity decor views, dialogs and popups. */
+    @SuppressWarnings("unchecked")
+    public static List<View> windows() throws Exception {
+        Field f = WindowManagerGlobal.class.getDeclaredField("mViews");
+        f.setAccessible(true);
+        List<View> out = new ArrayList<>();
+        for (View v : (List<View>) f.get(WindowManagerGlobal.getInstance())) {
+            if (v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE) {
+                out.add(v);
+            }
+        }
+        return out;
+    }
+
+    /** The windows from the last activity window up: what a person sees now. */
+    public static List<View> screen() throws Exception {
+        List<View> all = windows();
+        int base = 0;
+        for (int i = 0; i < all.size(); i++) {
+            if (((WindowManager.LayoutParams) all.get(i).getLayoutParams()).type
+                    == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                base = i;
+            }
+        }
+        return all.subList(base, all.size());
+    }
+
+    public static String text() throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (View w : screen()) {
+            collect(w, sb);
+        }
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) {
+                sb.append(t.toString().trim()).append('\n');
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** Draws the screen (the activity and the windows above it) into target/NAME. */
+    public static File png(String name) throws Exception {
+        List<View> ws = screen();
+        View base = ws.get(0);
+        int w = Math.max(1, base.getWidth());
+        int h = Math.max(1, base.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        base.draw(canvas);
+        for (View v : ws.subList(1, ws.size())) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) v.getLayoutParams();
+            canvas.drawColor(Color.argb((int) (255 * lp.dimAmount * ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0 ? 1 : 0)), 0, 0, 0));
+            int vg = lp.gravity & Gravity.VERTICAL_GRAVITY_MASK;
+            float x = (w - v.getWidth()) / 2f;
+            float y = vg == Gravity.BOTTOM ? h - v.getHeight() : vg == Gravity.TOP ? lp.y : (h - v.getHeight()) / 2f;
+            canvas.save();
+            canvas.translate(x, y);
+            v.draw(canvas);
+            canvas.restore();
+        }
+        File out = new File("target", name);
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        return out;
+    }
+}

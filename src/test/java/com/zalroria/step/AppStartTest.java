@@ -1,0 +1,71 @@
+package com.zalroria.step;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.zalroria.step.newver.activity.NewVerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start: the launcher shows the privacy agreement; accepting opens the main screen, refusing
+ * closes the app. start() is also the README's start command: it prints the screen's text and
+ * writes target/start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStartTest {
+
+    @Test
+    public void start() throws Exception {
+        try (ActivityController<? extends Activity> c = AppScreen.launch(2000)) {
+            assertTrue(c.get() instanceof StartLogoActivity);
+            String text = AppScreen.text();
+            System.out.println("---- screen text ----\n" + text + "---------------------");
+            System.out.println("screenshot: " + AppScreen.png("start.png").getAbsolutePath());
+            assertNotNull(((StartLogoActivity) c.get()).pendingDialog);
+            assertTrue(((StartLogoActivity) c.get()).pendingDialog.popupWindow.isShowing());
+        }
+    }
+
+    @Test
+    public void acceptOpensMainScreenAndIsRemembered() throws Exception {
+        try (ActivityController<? extends Activity> c = AppScreen.launch(500)) {
+            StartLogoActivity splash = (StartLogoActivity) c.get();
+            splash.pendingDialog.okButton.performClick();
+            AppScreen.idle(1500);
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            assertEquals(NewVerActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(splash.isFinishing());
+        }
+        // The next start skips the agreement.
+        try (ActivityController<? extends Activity> c = AppScreen.launch(1500)) {
+            assertEquals(null, ((StartLogoActivity) c.get()).pendingDialog);
+            assertEquals(NewVerActivity.class.getName(),
+                    shadowOf(c.get()).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void refusingClosesTheApp() throws Exception {
+        try (ActivityController<? extends Activity> c = AppScreen.launch(500)) {
+            StartLogoActivity splash = (StartLogoActivity) c.get();
+            splash.pendingDialog.cancelButton.performClick();
+            AppScreen.idle(1500);
+            assertTrue(splash.isFinishing());
+            assertEquals(null, shadowOf(splash).getNextStartedActivity());
+            assertTrue(!splash.pendingDialog.popupWindow.isShowing());
+        }
+    }
+}

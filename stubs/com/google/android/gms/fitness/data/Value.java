@@ -1,0 +1,33 @@
+// Stand-in for play-services-fitness (not served here): com.google.android.gms.fitness.data.Value,
+// one field value of a data point.
+package com.google.android.gms.fitness.data;
+
+public final class Value {
+    private final int format;
+    private boolean set;
+    private int intValue;
+
+    Value(int format) {
+        this.format = format;
+    }
+
+    public int asInt() {
+        if (this.format != Field.FORMAT_INT32) {
+            throw new IllegalStateException("Value is not in int format");
+        }
+        return this.intValue;
+    }
+
+    public void setInt(int value) {
+        if (this.format != Field.FORMAT_INT32) {
+            throw new IllegalStateException("Attempting to set an int value to a field that is not in INT32 format");
+        }
+        this.set = true;
+        this.intValue = value;
+    }
+
+    @Override
+    public String toString() {
+        return this.set ? Integer.toString(this.intValue) : "unset";
+    }
+}
