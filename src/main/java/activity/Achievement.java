@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.exercise.StepDatabaseHelper;
+import app.health.AppUtils;
 import com.zalroria.step.database.StepsCountModel;
 
 /**
@@ -157,7 +158,7 @@ public class Achievement {
         check(result, "sport_types_5", sportTypes >= 5);
 
         int waterCount = helper.queryInt("SELECT COUNT(*) FROM water_record", null);
-        int waterTarget = this.context.getSharedPreferences("water_target_prefs", Context.MODE_PRIVATE).getInt("water_target", 2000);
+        int waterTarget = ((Integer) AppUtils.getPreference(this.context, "water_target", 2000)).intValue();
         int waterStreak = helper.getStreakDays("water_record", "time");
         check(result, "water_first", waterCount >= 1);
         check(result, "water_goal", waterTarget > 0 && helper.getTodayWaterAmount() >= waterTarget);
@@ -211,12 +212,11 @@ public class Achievement {
 
     /**
      * One achievement: its id, name, requirement text, icon, target value and section, plus the
-     * unlock state of a loaded copy. name is the same text as title.
+     * unlock state of a loaded copy.
      */
     public static final class AchievementInfo {
         public final String id;
         public final String title;
-        public final String name;
         public final String description;
         public final int iconRes;
         public final int target;
@@ -227,7 +227,6 @@ public class Achievement {
         public AchievementInfo(String id, String title, String description, int iconRes, int target) {
             this.id = id;
             this.title = title;
-            this.name = title;
             this.description = description;
             this.iconRes = iconRes;
             this.target = target;

@@ -214,6 +214,15 @@ public final class ActivityCatalog {
     }
 
     /**
+     * Calories of a set-based exercise: each repetition is counted as 3 seconds of MET 6.0 work,
+     * so calories = 6.0 × weight × (sets × reps × 3 s) in hours, truncated.
+     */
+    public static int calcSetCalories(int sets, int reps, double weightKg) {
+        double hours = sets * reps * 3.0 / 3600.0;
+        return (int) (6.0 * weightKg * hours);
+    }
+
+    /**
      * Section title (a sport_cat_* string) of the sport list for this id, taken from its group.
      * Groups without a section of their own fall under "other".
      */

@@ -60,7 +60,7 @@ public final class DashboardRefreshTask implements Runnable {
                     Context context = dashboardRepository.context;
                     ((Integer) AppUtils.getPreference(context, "water_target", 2000)).intValue();
                     mDashboardItem.value = String.valueOf(((StepDatabaseHelper) dashboardRepository.databaseHelper).getTodayWaterAmount());
-                    ArrayList lastWaterTimes = (ArrayList) ((StepDatabaseHelper) dashboardRepository.databaseHelper).getRecentWaterRecords(1);
+                    ArrayList lastWaterTimes = (ArrayList) ((StepDatabaseHelper) dashboardRepository.databaseHelper).getRecentRecords(1);
                     if (!lastWaterTimes.isEmpty()) {
                         StepUtils.formatDate(((WaterRecordModel) lastWaterTimes.get(0)).time, "HH:mm");
                     }
@@ -71,7 +71,7 @@ public final class DashboardRefreshTask implements Runnable {
                     mDashboardItem2.type = 8;
                     Context context2 = dashboardRepository.context;
                     ((Integer) AppUtils.getPreference(context2, "diet_target", 2000)).intValue();
-                    mDashboardItem2.value = String.valueOf(((StepDatabaseHelper) dashboardRepository.databaseHelper).getTodayDietTotal());
+                    mDashboardItem2.value = String.valueOf(((StepDatabaseHelper) dashboardRepository.databaseHelper).getTodayDietCalories());
                     ((StepDatabaseHelper) dashboardRepository.databaseHelper).getTodayDietRecords();
                     dashboardItems.add(mDashboardItem2);
                 }
@@ -88,7 +88,7 @@ public final class DashboardRefreshTask implements Runnable {
                         mDashboardItem3.value = dashboardRepository.context.getString(2131823709);
                     }
                     List<String> weekMoodEmojis = new ArrayList<>();
-                    List<MoodRecordModel> recentMoods = ((StepDatabaseHelper) dashboardRepository.databaseHelper).getRecentMoodRecords(7);
+                    List<MoodRecordModel> recentMoods = ((StepDatabaseHelper) dashboardRepository.databaseHelper).getRecordsForDays(7);
                     // Start from Monday of the current week
                     Calendar today = Calendar.getInstance();
                     int dayOfWeek = today.get(7);
@@ -109,8 +109,8 @@ public final class DashboardRefreshTask implements Runnable {
                             Calendar moodCal = Calendar.getInstance();
                             moodCal.setTimeInMillis(r.time);
                             // A record matches only on the same year and day of year. The first
-                            // match in the returned order wins, and only the 7 fetched records are
-                            // searched.
+                            // match in the returned order wins, and only the records of the last 7
+                            // days are searched.
                             if (moodCal.get(1) == dayCal.get(1) && moodCal.get(6) == dayCal.get(6)) {
                                 moodLevel = r.mood;
                                 break;
@@ -138,7 +138,7 @@ public final class DashboardRefreshTask implements Runnable {
                     boolean accessible = AppUtils.isDatabaseAvailable(StepApplication.getInstance());
                     SleepRecord lastRecord = null;
                     if (accessible) {
-                        SQLiteDatabase database = databaseHelper.openDatabase();
+                        SQLiteDatabase database = databaseHelper.getDatabase();
                         if (database != null) {
                             // Latest sleep record that ended between yesterday and today
                             Cursor cursor = database.rawQuery("SELECT * FROM sleep_record WHERE wake_time >= "
@@ -162,7 +162,7 @@ public final class DashboardRefreshTask implements Runnable {
                 if (((MainCardManager) dashboardRepository.cardManager).hasCardType(11)) {
                     DashboardItem mDashboardItem5 = new DashboardItem();
                     mDashboardItem5.type = 11;
-                    TrainingPlan activePlan = ((StepDatabaseHelper) dashboardRepository.databaseHelper).getActiveTrainingPlan();
+                    TrainingPlan activePlan = ((StepDatabaseHelper) dashboardRepository.databaseHelper).getTrainingPlan();
                     if (activePlan != null) {
                         Calendar cal = Calendar.getInstance();
                         int currentDay = cal.get(7);

@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import java.util.List;
 
-import adlog.AdLog;
+import logging.AdLog;
 
 /**
  * 信息流模板 加载监听
@@ -21,7 +21,7 @@ public final class ExpressAdLoadListener implements TTAdNative.NativeExpressAdLi
     @Override
     public void onError(int code, String message) {
         // Logged before the listener check, so failures are recorded even when no listener is set.
-        AdLog.error("onAdFailedToLoad", new ErrorInfo(code, message));
+        AdLog.e("onAdFailedToLoad", new ErrorInfo(code, message));
         if (owner.listener == null) return;
         owner.listener.onAdError("onAdFailedToLoad", new ErrorInfo(code, message));
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import app.tools.TtTools;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
-import slot.AdSlot2;
+import app.model.AdSlot2;
 
 /**
  * Subclasses supply the ad type, slot, loading and showing; this base class only gates loading on

@@ -44,7 +44,7 @@ public final class AdPreviewLoader extends JsonHandler<JSONObject, JSONObject> {
         MediationAdLoader manager = this.adManager;
         if (manager != null) {
             // context must be an Activity, or the cast throws.
-            manager.load((Activity) context, slot, slot.getSlotType(), 1, new AdTestCallback(this));
+            manager.loadAd((Activity) context, slot, slot.getSlotType(), 1, new AdTestCallback(this));
         }
     }
 }

@@ -53,8 +53,7 @@ public final class AdTestCallback implements AdEventListener {
                 MediationAdEcpmInfo ecpm = adLoader.adManager.getEcpmInfo();
                 // Missing ecpm info leaves adnName empty instead of failing.
                 sb.append(ecpm == null ? "" : ecpm.getSdkName()).append("\n");
-                // The "ecpm:" line is filled from getRequestId().
-                sb.append("ecpm:").append(adLoader.adManager.getRequestId());
+                sb.append("ecpm:").append(ecpm == null ? "" : ecpm.getEcpm());
                 mediaInfo.put("test", 1);
                 AdSlot2 slot = adLoader.slot;
                 if (slot != null) {

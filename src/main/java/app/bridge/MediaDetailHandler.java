@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.entity.AdSlot2;
+import app.model.AdSlot2;
 import app.entity.CallbackItem;
 import app.entity.MediationItem;
 import app.jsbridge.HandlerContext;

@@ -14,14 +14,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.entity.AdSlot2;
+import app.model.AdSlot2;
 import app.entity.MediationItem;
 import app.entity.RitTypeGroup;
-import app.helper.SparseConfigBuilder;
 import app.jsbridge.HandlerContext;
 import app.jsbridge.JsHandler;
 import app.log.StepUtils;
 import app.manager.MediationManager;
+import params.ParamsBuilder;
 
 /**
  * Serves four bridge calls chosen by type. 0 lists mediation ids and 1 lists one mediation's
@@ -151,12 +151,12 @@ public final class MediationConfigHandler extends JsHandler {
             bundle.putInt("action", 4);
             Function func = adManager.getExtra(Function.class, bundle);
             if (func != null) {
-                SparseConfigBuilder builder = new SparseConfigBuilder(new SparseArray<>());
+                ParamsBuilder builder = new ParamsBuilder(new SparseArray<>());
                 builder.values.put(1, enable);
                 builder.values.put(-99999987, 10001);
-                // The built config is cast to SparseConfig to reach its SparseArray. The apply
+                // The built config is cast to Params to reach its SparseArray. The apply
                 // result is ignored, and this call always returns null.
-                func.apply(((SparseConfigBuilder.SparseConfig) builder.build()).sparseArray());
+                func.apply(((ParamsBuilder.Params) builder.build()).sparseArray());
             }
         }
         return null;

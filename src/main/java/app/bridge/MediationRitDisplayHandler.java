@@ -40,31 +40,31 @@ public final class MediationRitDisplayHandler extends ToolAction {
             switch (MediationRitDetailActivity.j.getRitType()) {
                 case 1:
                     activity.f.setVisibility(View.VISIBLE);
-                    MediationRitDetailActivity.i.show(activity, activity.f);
+                    MediationRitDetailActivity.i.showAd(activity, activity.f);
                     break;
                 case 2:
-                    MediationRitDetailActivity.i.show(activity, null);
+                    MediationRitDetailActivity.i.showAd(activity, null);
                     break;
                 case 3:
                     activity.e.setVisibility(View.VISIBLE);
-                    MediationRitDetailActivity.i.show(activity, activity.e);
+                    MediationRitDetailActivity.i.showAd(activity, activity.e);
                     break;
                 case 5:
                     activity.g.setVisibility(View.VISIBLE);
-                    MediationRitDetailActivity.i.show(activity, activity.g);
+                    MediationRitDetailActivity.i.showAd(activity, activity.g);
                     break;
                 case 7:
-                    MediationRitDetailActivity.i.show(activity, null);
+                    MediationRitDetailActivity.i.showAd(activity, null);
                     break;
                 case 8:
-                    MediationRitDetailActivity.i.show(activity, null);
+                    MediationRitDetailActivity.i.showAd(activity, null);
                     break;
                 case 9:
                     activity.h.setVisibility(View.VISIBLE);
-                    MediationRitDetailActivity.i.show(activity, activity.h);
+                    MediationRitDetailActivity.i.showAd(activity, activity.h);
                     break;
                 case 10:
-                    MediationRitDetailActivity.i.show(activity, null);
+                    MediationRitDetailActivity.i.showAd(activity, null);
                     break;
             }
         } else {

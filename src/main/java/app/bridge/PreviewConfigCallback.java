@@ -37,7 +37,9 @@ public final class PreviewConfigCallback extends ApiCallback {
             } catch (JSONException ignored) {
             }
         } else {
+            // onError answers the page itself.
             onError(-3, "config is null");
+            return;
         }
         // A JSON failure above is ignored, so respond() still runs with the fields set so far.
         handler.respond(response);

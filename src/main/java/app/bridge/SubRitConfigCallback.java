@@ -54,7 +54,9 @@ public final class SubRitConfigCallback extends ApiCallback {
             } catch (JSONException ignored) {
             }
         } else {
+            // onError answers the page itself.
             onError(-3, "config is null");
+            return;
         }
         handler.respond(response);
     }

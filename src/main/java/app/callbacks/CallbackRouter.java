@@ -3,12 +3,6 @@ package app.callbacks;
 import android.content.Intent;
 import android.os.Build;
 
-import androidx.camera.camera2.interop.Camera2CameraControl;
-import androidx.camera.core.impl.CameraRepository;
-import androidx.camera.core.impl.DeferrableSurface;
-import androidx.camera.core.impl.LiveDataObservable;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
-
 import app.dialog.DateDisplayDialog;
 import app.dialog.DateTimePickerDialog;
 import app.dialog.WithdrawDialog;
@@ -23,16 +17,12 @@ import com.zalroria.step.view.WheelPicker;
 
 import permission.PermissionChecker;
 
-import okhttp3.Call;
-import okhttp3.EventListener;
-import okhttp3.internal.Util;
-
 /**
  * One class serves many listener interfaces. Each method casts target unconditionally, so target
- * must be the type that method expects, or a ClassCastException is thrown. kind is read only by
- * attachCompleter.
+ * must be the type that method expects, or a ClassCastException is thrown. kind tells the
+ * creators apart; no method reads it.
  */
-public final class CallbackRouter implements CallbackToFutureAdapter.Resolver, Selector.LongListener, WithdrawDialog.WithdrawListener, WheelPicker.WheelChangeListener, DateTimePickerDialog.OnTimeSelectedListener, MoodCalendarAdapter.MoodDayClickListener, SwitchButton.CheckedChangeListener, EventListener.Factory {
+public final class CallbackRouter implements Selector.LongListener, WithdrawDialog.WithdrawListener, WheelPicker.WheelChangeListener, DateTimePickerDialog.OnTimeSelectedListener, MoodCalendarAdapter.MoodDayClickListener, SwitchButton.CheckedChangeListener {
 
     public final int kind;
     public final Object target;
@@ -44,35 +34,12 @@ public final class CallbackRouter implements CallbackToFutureAdapter.Resolver, S
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onValueSelected(Object result) {
         final DateTimePickerDialog dialog;
         dialog = (DateTimePickerDialog)target;
         String sel_day_str = (String)result;
         // The days are rebuilt from the dialog's own selected day, not from result.
         dialog.updateDays(dialog.getSelectedDay());
-    }
-
-    @Override
-    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        final int kind = this.kind;
-        // Kinds 0 to 2 each expect a specific target type. Any other value treats target as a
-        // LiveDataObservable.
-        switch (kind) {
-            case 0:
-                return Camera2CameraControl.e((Camera2CameraControl) target, completer);
-                        case 1:
-                        return CameraRepository.a((CameraRepository) target, completer);
-                        case 2:
-                        return DeferrableSurface.b((DeferrableSurface) target, completer);
-                        default:
-                        return LiveDataObservable.d((LiveDataObservable) target, completer);
-
-        }
-    }
-    @Override
-    public final EventListener create(Call call) {
-        // target must be the EventListener that is wrapped for each new Call.
-        return Util.a((EventListener) target, call);
     }
 
     @Override

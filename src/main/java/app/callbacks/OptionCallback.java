@@ -4,9 +4,6 @@ import android.content.Context;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.camera.camera2.interop.CaptureRequestOptions;
-import androidx.camera.core.impl.Config;
-
 import app.dialog.DateDisplayDialog;
 import app.exercise.StepDatabaseHelper;
 
@@ -20,7 +17,7 @@ import com.zalroria.step.view.Rulerview;
  * first and second are cast differently by each method, so an instance works only for the
  * interface its constructor arguments were built for.
  */
-public final class OptionCallback implements Config.OptionMatcher, Rulerview.ScrollListener, DateDisplayDialog.OnDateSelectedListener {
+public final class OptionCallback implements Rulerview.ScrollListener, DateDisplayDialog.OnDateSelectedListener {
     public final Object first;
     public final Object second;
     public final int kind;
@@ -77,25 +74,16 @@ public final class OptionCallback implements Config.OptionMatcher, Rulerview.Scr
         bodyRecordModel.value = dateString;
         bodyRecordModel.typeName = BodyRecordModel.getTypeName(2);
         bodyRecordModel.timestamp = timestamp;
-        statsHelper.saveBodyRecord(bodyRecordModel.toRecord());
+        statsHelper.insertRecord(bodyRecordModel.toContentValues());
         final UserManager instance = UserManager.getInstance();
         // The user info is refreshed only after the record is saved. The optional Runnable runs
         // last.
-        instance.refreshUserInfo(upload3);
+        instance.loadUserInfo(upload3);
         if(upload2 != null) {
             upload2.run();
         }
 
 
 
-    }
-
-    @Override
-    public final boolean onOptionMatched(Config.Option option) {
-        final CaptureRequestOptions.Builder builder = (CaptureRequestOptions.Builder)this.first;
-        final Config config = (Config)this.second;
-        // Delegates to the builder's static helper, passing the captured config and the matched
-        // option.
-        return CaptureRequestOptions.Builder.a(builder, config, option);
     }
 }

@@ -3,16 +3,7 @@ package app.callbacks;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.camera.camera2.interop.Camera2CameraControl;
-import androidx.camera.core.impl.CameraInternal;
-import androidx.camera.core.impl.CameraRepository;
-import androidx.camera.core.impl.DeferrableSurface;
-import androidx.camera.core.impl.LiveDataObservable;
-import androidx.camera.core.impl.utils.Threads;
 import androidx.camera.lifecycle.ProcessCameraProvider;
-import androidx.camera.video.internal.BufferProvider;
-import androidx.camera.video.internal.audio.AudioSource;
-import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.loader.R;
 
@@ -30,10 +21,9 @@ import com.zalroria.step.newver.fragment.UserFragment;
 import com.zalroria.step.newver.service.DoingSportService;
 import com.zalroria.step.newver.view.SwitchButton;
 
-import future.FutureSource;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
@@ -59,40 +49,16 @@ public final class UiRunnable implements Runnable {
         final int kind;
         kind = this.kind;
 
-                // Any kind outside 0 to 11 falls to the default case, which expects a
+                // Any kind outside 8 to 11 falls to the default case, which expects a
                 // DoingSportService and a String.
                 switch (kind) {
-                    case 0:
-                        Camera2CameraControl.b((Camera2CameraControl)this.target, (CallbackToFutureAdapter.Completer) this.arg);
-                        break;
-                    case 1:
-                        CameraRepository.b((CameraRepository) this.target, (CameraInternal) this.arg);
-                        break;
-                    case 2:
-                        DeferrableSurface.a((DeferrableSurface) this.target, (String) this.arg);
-                        break;
-                    case 3:
-                        LiveDataObservable.c((LiveDataObservable) this.target, (CallbackToFutureAdapter.Completer) this.arg);
-                        break;
-                    case 4:
-                        Threads.a((Runnable) this.target, (CountDownLatch) this.arg);
-                        break;
-                    case 5:
-                        AudioSource.h((AudioSource) this.target, (BufferProvider) this.arg);
-                        break;
-                    case 6:
-                        AudioSource.d((AudioSource) this.target, (CallbackToFutureAdapter.Completer) this.arg);
-                        break;
-                    case 7:
-                        AudioSource.l((AudioSource.AudioSourceCallback) this.target, (Throwable) this.arg);
-                        break;
                     case 8:
 
                         foodRecognitionActivity = (FoodRecognitionActivity) this.target;
-                        // arg must be a FutureSource. get() blocks the running thread until the
+                        // arg must be a ListenableFuture. get() blocks the running thread until the
                         // future completes. On failure or interruption the exception is logged and
                         // bindCamera is not called.
-                        lSONF = (FutureSource) this.arg;
+                        lSONF = (ListenableFuture) this.arg;
                         try {
                             foodRecognitionActivity.bindCamera((ProcessCameraProvider) lSONF.get());
                         } catch (ExecutionException | InterruptedException e8) {
@@ -135,7 +101,7 @@ public final class UiRunnable implements Runnable {
                         // The switch state comes from the stored setting, not from arg; arg only
                         // supplies the button to update.
                         boolean uploadFolder = AppUtils.isStepServiceEnabled(upload.getActivity());
-                        uiButton.setCurStatus(uploadFolder ? SwitchButton.StatusState.OPEN : SwitchButton.StatusState.CLOSE);
+                        uiButton.setCurStatus(uploadFolder ? SwitchButton.SwitchState.OPEN : SwitchButton.SwitchState.CLOSE);
                         break;
                     default:
 

@@ -3,8 +3,8 @@ package app.chart;
 import com.github.mikephil.charting.charts.BarLineChartBase;
 
 /**
- * Runnable that applies four fixed 10.0f offsets to the chart, passed in left, top, right, bottom
- * order before the two further chart calls.
+ * Runnable that fixes the chart's content area at four 10.0f px offsets, passed in left, top,
+ * right, bottom order.
  */
 public final class ChartOffsetUpdater implements Runnable {
     public final BarLineChartBase chart;
@@ -20,8 +20,6 @@ public final class ChartOffsetUpdater implements Runnable {
 
     @Override
     public void run() {
-        chart.t.n(this.offsetLeft, this.offsetTop, this.offsetRight, this.offsetBottom);
-        this.chart.r();
-        this.chart.s();
+        this.chart.setViewPortOffsets(this.offsetLeft, this.offsetTop, this.offsetRight, this.offsetBottom);
     }
 }

@@ -24,7 +24,7 @@ public final class AgreementDialog extends BasePopup {
         super(context, -2, -2);
         // contentView and popupWindow must already be set by the superclass constructor. The popup
         // is not focusable and not outside-touchable, so a tap outside does not close it.
-        this.contentView.setOnKeyListener(new PopupKeyListener(this));
+        this.contentView.setOnKeyListener(new BackKeyDismissListener(this));
         popupWindow.setFocusable(false);
         this.popupWindow.setOutsideTouchable(false);
     }

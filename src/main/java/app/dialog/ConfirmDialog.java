@@ -14,7 +14,7 @@ public final class ConfirmDialog extends BasePopup {
 
     public ConfirmDialog(Context context) {
         super(context, -1, -2);
-        this.contentView.setOnKeyListener(new PopupKeyListener(this));
+        this.contentView.setOnKeyListener(new BackKeyDismissListener(this));
         popupWindow.setFocusable(false);
         this.popupWindow.setOutsideTouchable(false);
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.loader.R;
 
-import app.sport.SportLauncher;
+import app.log.StepUtils;
 
 /**
  * Full-screen countdown: -1 is MATCH_PARENT for both sizes. After showAtCenter it shows "3", "2",
@@ -47,7 +47,7 @@ public final class CountdownPopup extends BasePopup {
                         // passed along as an extra.
                         CountdownPopup.this.dismiss();
                         CountdownPopup self = CountdownPopup.this;
-                        Intent intent = SportLauncher.createIntent(self.context, self.sportType);
+                        Intent intent = StepUtils.createSportIntent(self.context, self.sportType);
                         intent.putExtra("set_sport_target_type", CountdownPopup.this.targetType);
                         CountdownPopup.this.context.startActivity(intent);
                     }

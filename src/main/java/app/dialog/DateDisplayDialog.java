@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.click.handlers.ClickHandler;
 import app.click.handlers.MultiDialogClickListener;
-import app.click.handlers.ViewActionClickListener;
+import app.click.handlers.ProgressDialog2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -70,7 +70,7 @@ public final class DateDisplayDialog extends BasePopup {
         }
 
         this.updateDateText();
-        contentView.findViewById(2131296827).setOnClickListener(new ViewActionClickListener(this, 3));
+        contentView.findViewById(2131296827).setOnClickListener(new ProgressDialog2(this, 3));
         View btnPre = contentView.findViewById(2131298167);
         if (btnPre != null) {
             btnPre.setOnClickListener(new ClickHandler(this, 8));
@@ -82,7 +82,7 @@ public final class DateDisplayDialog extends BasePopup {
         }
 
         contentView.findViewById(2131296584).setOnClickListener(new MultiDialogClickListener(this, context, 3));
-        contentView.findViewById(2131296992).setOnClickListener(new ViewActionClickListener(context, 4));
+        contentView.findViewById(2131296992).setOnClickListener(new ProgressDialog2(context, 4));
         return contentView;
     }
 

@@ -22,7 +22,7 @@ import com.zalroria.step.view.CMProgressView;
 import app.exercise.SleepRecord;
 import app.exercise.StepDatabaseHelper;
 import app.health.AppUtils;
-import calc.DietCalculator;
+import app.diet.DietCalculator;
 
 import java.util.Calendar;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.loader.R;
 
 import app.click.handlers.ClickHandler;
-import app.click.handlers.ViewActionClickListener;
+import app.click.handlers.ProgressDialog2;
 
 import com.zalroria.step.view.WheelPicker;
 
@@ -46,7 +46,7 @@ public final class HourMinutePickerDialog extends BasePopup {
         // 24 and 60 entries give "00".."23" and "00".."59".
         this.setupPicker(this.hourPicker, 24);
         this.setupPicker(this.minutePicker, 60);
-        this.contentView4.findViewById(2131296842).setOnClickListener(new ViewActionClickListener(this, 2));
+        this.contentView4.findViewById(2131296842).setOnClickListener(new ProgressDialog2(this, 2));
         this.contentView4.findViewById(2131296431).setOnClickListener(new ClickHandler(this, 7));
         return this.contentView4;
     }

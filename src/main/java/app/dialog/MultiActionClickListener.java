@@ -15,7 +15,7 @@ import com.zalroria.step.view.WheelPicker;
 
 import java.util.Set;
 
-import app.picker.PositionSelectedListener;
+import app.listener.PositionSelectedListener;
 
 /**
  * The four untyped slots change meaning with action. The types built in must match the case that
@@ -39,13 +39,13 @@ public final class MultiActionClickListener implements android.view.View.OnClick
 
                 // This differs from case 3 only in the record type and the trailing 2 passed to
                 // v_2.
-                RecordDialogs.showConfirm(activity, new androidx.camera.core.v_2(activity, waterRecord, (BottomSheetDialog) waterDialog, (Runnable) waterCallback, 2));
+                RecordDialogs.showConfirmDialog(activity, new androidx.camera.core.v_2(activity, waterRecord, (BottomSheetDialog) waterDialog, (Runnable) waterCallback, 2));
                 return;
             case 1:
                 (((String[]) first))[0] = (String) second;
                 // The choice is first written to slot 0 of the caller's array so it outlives this
                 // click, and only then used to refresh the option views.
-                RecordDialogs.updateOptionViews((View[]) third, (String[]) fourth, (String)second);
+                RecordDialogs.updateTagViews((View[]) third, (String[]) fourth, (String)second);
                 return;
             case 2:
                 Set set = (Set) second;
@@ -72,7 +72,7 @@ public final class MultiActionClickListener implements android.view.View.OnClick
                 BottomSheetDialog moodDialog = (BottomSheetDialog) third;
                 Runnable moodCallback = (Runnable) fourth;
 
-                RecordDialogs.showConfirm(moodActivity, new androidx.camera.core.v_2(moodActivity, moodRecord, (BottomSheetDialog) moodDialog, (Runnable) moodCallback, 1));
+                RecordDialogs.showConfirmDialog(moodActivity, new androidx.camera.core.v_2(moodActivity, moodRecord, (BottomSheetDialog) moodDialog, (Runnable) moodCallback, 1));
                 return;
             case 4:
                 Activity timeActivity = (Activity) first;
@@ -114,14 +114,14 @@ public final class MultiActionClickListener implements android.view.View.OnClick
                 selected.setBackgroundResource(2131230918);
                 selected.setTextColor(-1);
 
-                // Options map to statsRange 0, 1 and 2. A view that matches none leaves the range
-                // unchanged, but renderStats still runs.
+                // Options (day, week, month) map to statsRange3 0, 1 and 2. A view that matches
+                // none leaves the range unchanged, but renderStats still runs.
                 if (view == firstOption) {
-                    statsActivity.statsRange = 0;
+                    statsActivity.statsRange3 = 0;
                 } else if (view == secondOption) {
-                    statsActivity.statsRange = 1;
+                    statsActivity.statsRange3 = 1;
                 } else if (view == thirdOption) {
-                    statsActivity.statsRange = 2;
+                    statsActivity.statsRange3 = 2;
                 }
                 statsActivity.renderStats();
                 return;

@@ -10,15 +10,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
-import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.fitness.FitnessOptions;
 import com.zalroria.step.R;
 import com.zalroria.step.database.WaterRecordModel;
 import com.zalroria.step.newver.activity.NewVerActivity;
 import com.zalroria.step.newver.activity.SettingActivity;
+import com.zalroria.step.newver.activity.TabSwitchMap;
 import com.zalroria.step.newver.activity.WaterStatisticsActivity;
 import com.zalroria.step.newver.activity.WeightCalendarActivity;
 import com.zalroria.step.newver.adapter.WeightCalendarAdapter;
@@ -26,12 +25,9 @@ import com.zalroria.step.newver.service.SportReminderService;
 
 import app.steps.GoogleFitManager;
 import app.steps.StepSyncManager;
-import app.steps.StepSyncManager.SensorModeMap;
 import app.codes.AlignmentCodes;
 
 import java.util.Calendar;
-import java.util.HashMap;
-import java.util.List;
 
 /**
  * 多操作点击监听器，按模式执行不同操作
@@ -82,7 +78,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 DateTimePickerDialog picker = new DateTimePickerDialog(activity, new androidx.camera.lifecycle.d_2(calendar, refresh));
                 // The picker opens at the calendar's current time.
                 picker.setTime(calendar.getTimeInMillis());
-                picker.show();
+                picker.showAtBottom();
                 break;
             }
             case 1:
@@ -94,24 +90,20 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 MessageDialog dialog = (MessageDialog) this.extra;
                 // Only a mapped value of 1 starts sign-in. Every other sensor mode just dismisses
                 // the dialog.
-                switch (SensorModeMap.mapping[AlignmentCodes.ordinal(manager.mode)]) {
+                switch (TabSwitchMap.tabIndexMap[AlignmentCodes.ordinal(manager.mode)]) {
                     case 1: {
                         // 请求 Google 登录并附带 Fitness 权限
-                        GoogleFitManager fitManager = manager.googleFitManager;
-                        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.k);
-                        builder.a.add(GoogleSignInOptions.l);
+                        GoogleFitManager fitManager = manager.fitManager;
+                        // Default sign-in plus the e-mail scope; the Fitness extension adds its
+                        // scopes (only one extension per type may be added).
+                        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+                        builder.requestEmail();
                         FitnessOptions fitnessOptions = fitManager.fitnessOptions;
-                        HashMap extensions = builder.h;
-                        if (extensions.containsKey(3)) {
-                            throw new IllegalStateException("Only one extension per type may be added");
-                        }
-                        List<Scope> scopes = fitnessOptions.a();
-                        builder.a.addAll(scopes);
-                        builder.h.put(3, new GoogleSignInOptionsExtensionParcelable(fitnessOptions));
-                        GoogleSignInOptions options = builder.a();
+                        builder.addExtension(fitnessOptions);
+                        GoogleSignInOptions options = builder.build();
                         // The result comes back to the activity's onActivityResult with request
                         // code 1001.
-                        activity.startActivityForResult(new GoogleSignInClient(activity, options).d(), 1001);
+                        activity.startActivityForResult(GoogleSignIn.getClient(activity, options).getSignInIntent(), 1001);
                         break;
                     }
                     default:
@@ -137,7 +129,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 if (alarmManager != null) {
                     alarmManager.cancel(broadcast);
                 }
-                activity.updateReminderStatus(service);
+                activity.updateReminderText(service);
                 dialog.dismiss();
                 Toast.makeText(activity, R.string.sport_reminder_disabled, Toast.LENGTH_SHORT).show();
                 break;
@@ -166,8 +158,8 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     adapter.notifyItemChanged(current);
                     adapter.notifyItemChanged(adapter.selectedPosition);
                     WeightCalendarActivity target1 = (WeightCalendarActivity) ((androidx.camera.camera2.internal.compat.workaround.b_2) adapter.listener).b;
-                    target1.selectedDay.set(day.week, day.month, day.day);
-                    target1.refreshSelectedDate();
+                    target1.selectedDay.set(day.year, day.month, day.day);
+                    target1.refreshRecords();
                 }
                 break;
         }

@@ -148,7 +148,7 @@ public final class RecordDialogs {
         // Carga de Datos
         if (existingRecord != null) {
             tvTitle.setText(activity.getString(2131823339));
-            etName.setText(existingRecord.name);
+            etName.setText(existingRecord.foodName);
             btnDel.setVisibility(View.VISIBLE);
             btnDel.setOnClickListener(new DialogActionClickListener(activity, existingRecord, dialog, onLeftAction, 0));
             float base = existingRecord.weight > 0 ? existingRecord.weight : 100f;
@@ -217,7 +217,7 @@ public final class RecordDialogs {
         int[] scaleIds = {2131297273, 2131297274, 2131297275, 2131297276, 2131297277};
         for (int i = 0; i < scaleIds.length; i++) {
             int index = i + 1;
-            view.findViewById(scaleIds[i]).setOnClickListener(new SocialFeedClickListener(selectedScore, index, view));
+            view.findViewById(scaleIds[i]).setOnClickListener(new SelectOrLikeClickListener(selectedScore, index, view));
         }
 
         // Etiquetas (Tags)
@@ -313,7 +313,7 @@ public final class RecordDialogs {
 
         for (int i = 0; i < dayTabs.length; i++) {
             int index = i + 1;
-            dayTabs[i].setOnClickListener(new ActionClickListener(selectedDay, index, updateDayUI));
+            dayTabs[i].setOnClickListener(new SelectOrJoinClickListener(selectedDay, index, updateDayUI));
         }
 
         view.findViewById(2131297622).setOnClickListener(new DialogActionClickListener(activity, sH, sM, refreshRange, 2));
@@ -392,7 +392,7 @@ public final class RecordDialogs {
 
         view.findViewById(2131296523).setOnClickListener(new DialogDismissClickListener(dialog, 0));
         view.findViewById(2131296525).setOnClickListener(new SheetDismissListener(dialog, 0));
-        view.findViewById(2131296513).setOnClickListener(new SaveRecordClickListener(activity, currentVol, currentDrink, existingRecord, dialog, onDataChanged));
+        view.findViewById(2131296513).setOnClickListener(new RecordSaveClickListener(activity, currentVol, currentDrink, existingRecord, dialog, onDataChanged));
 
         dialog.show();
     }

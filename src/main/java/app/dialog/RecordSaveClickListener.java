@@ -144,19 +144,19 @@ public final class RecordSaveClickListener implements View.OnClickListener {
                     WaterViewModel viewModel = waterActivity.viewModel;
                     // The target is saved before refresh so the view model reloads the new value.
                     // The profile is then marked as set.
-                    AppUtils.putValue(viewModel.repository.context, "water_target", target);
-                    viewModel.refresh();
-                    AppUtils.putValue(waterActivity.viewModel.repository.context, "water_profile_set", Boolean.TRUE);
+                    AppUtils.putValue(viewModel.waterRepository.context, "water_target", target);
+                    viewModel.loadRecords();
+                    AppUtils.putValue(waterActivity.viewModel.waterRepository.context, "water_profile_set", Boolean.TRUE);
                     float weightValue = weight[0];
                     // The weight is stored as text, for example 65.5f becomes "65.5". The body
                     // record is skipped when the activity has no database.
-                    if (waterActivity.database != null) {
+                    if (waterActivity.bodyRepository != null) {
                         BodyRecordModel model = new BodyRecordModel();
                         model.timestamp = System.currentTimeMillis();
                         model.type = 2;
                         model.value = String.valueOf(weightValue);
                         model.typeName = StepApplication.getInstance().getString(2131823133);
-                        waterActivity.database.insertRecord(model.toContentValues());
+                        waterActivity.bodyRepository.insertRecord(model.toContentValues());
                     }
                     int selectedSex = sex[0];
                     // The profile is resent only when a user exists and the selected sex differs.

@@ -42,9 +42,9 @@ public final class SelectOrJoinClickListener implements View.OnClickListener {
                     // asynchronously.
                     challenge.joined = true;
                     challenge.joinedAt = System.currentTimeMillis();
-                    adapter.this$0.preferences.edit().putBoolean(challenge.id + "_joined", true)
+                    adapter.activity.preferences.edit().putBoolean(challenge.id + "_joined", true)
                             .putLong(LogUtils.concat(new StringBuilder(), challenge.id, "_date"), challenge.joinedAt).apply();
-                    Toast.makeText(adapter.this$0, 2131823569, 0).show();
+                    Toast.makeText(adapter.activity, 2131823569, 0).show();
                     // Redraws only the row at the position captured when this listener was built.
                     adapter.notifyItemChanged(position);
                     return;

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalroria.step.newver.activity.SocialFeedActivity;
 
-import app.data.FeedPost;
+import app.exercise.FeedItem;
 
 /**
  * The constructor used sets action: 0 for a selection array with a container view, 1 for a feed
@@ -28,13 +28,13 @@ public final class SelectOrLikeClickListener implements View.OnClickListener {
                     View container = (View) extra;
                     selection[0] = value;
                     // The updated view is drawn from the stored value, so array and view agree.
-                    RecordDialogs.updateSelection(container, selection[0]);
+                    RecordDialogs.updateScaleItems(container, selection[0]);
                     return;
                 }
             default:
                 {
                     RecyclerView.Adapter adapter = (SocialFeedActivity.FeedAdapter) target;
-                    FeedPost post = (FeedPost) extra;
+                    FeedItem post = (FeedItem) extra;
                     int position = index;
                     // Toggle the like state and adjust the count accordingly
                     boolean liked = post.liked ^= true;
@@ -50,7 +50,7 @@ public final class SelectOrLikeClickListener implements View.OnClickListener {
         }
     }
 
-    public SelectOrLikeClickListener(SocialFeedActivity.FeedAdapter adapter, FeedPost post, int position) {
+    public SelectOrLikeClickListener(SocialFeedActivity.FeedAdapter adapter, FeedItem post, int position) {
         action = 1;
         this.target = adapter;
         this.extra = post;

@@ -121,7 +121,7 @@ public final class StatsRefresher implements Runnable {
                         }
                     }
                     else {
-                        int value = DietCalculator.calculateCalories(epth, weight, height, tempo, sep);
+                        int value = DietCalculator.calculateTarget(epth, weight, height, tempo, sep);
                         // With no statsView the chart is not shown, even though the value was
                         // computed.
                         if (null != statsView) {

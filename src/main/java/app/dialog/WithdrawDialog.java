@@ -68,7 +68,7 @@ public final class WithdrawDialog extends BasePopup {
                         params.put("mount", withdrawMount);
                         params.put("account", account);
                         params.put("name", name);
-                        manager.postRequest(1015, params);
+                        manager.request(1015, params);
                         // The dialog closes before the result dialog opens.
                         WithdrawDialog.this.dismiss();
                         if (WithdrawDialog.this.listener != null) {

@@ -23,6 +23,16 @@ import org.json.JSONException;
 
 /**
  * 血糖记录数据访问对象
+ *
+ * The columns map in order onto the record's fields: id -> timestamp, user_id -> label,
+ * record_datetime -> measuredAt, glucose_value -> value, glucose_unit -> unit, measurement_timing
+ * -> timing, fasting_hours -> reading1, meal_relationship -> mealTiming, last_meal_carbs ->
+ * reading2, last_meal_gi_score -> reading3, meal_composition -> source, exercise_before_test ->
+ * sourceDetail, exercise_intensity -> activityLevel, exercise_duration -> integerValue1,
+ * insulin_dose -> reading4, insulin_time_before -> integerValue2, medication_list -> tags,
+ * illness_status -> illnessState, stress_level -> integerValue3, menstrual_cycle_day ->
+ * integerValue4, sleep_quality -> integerValue5, ketone_level -> reading5, notes -> note,
+ * device_info -> comment, tags -> remarks, created_at -> recordTime.
  */
 public final class BloodGlucoseDao {
 
@@ -45,46 +55,46 @@ public final class BloodGlucoseDao {
     public final ContentValues toContentValues(BloodGlucoseRecord record) {
         ContentValues values = new ContentValues();
 
-        values.put("user_id", record.userId);
+        values.put("user_id", record.label);
         // Null dates and enums are put as explicit null, which writes SQL NULL. The putDouble and
         // putInteger values and the lists are left out of the map instead when null or empty.
-        values.put("record_datetime", record.recordDatetime != null ? dateFormat.format(record.recordDatetime) : null);
-        values.put("glucose_value", record.glucoseValue);
+        values.put("record_datetime", record.measuredAt != null ? dateFormat.format(record.measuredAt) : null);
+        values.put("glucose_value", record.value);
         // Enums are stored by name(). If a constant is renamed, old rows no longer map to it, and
         // fromCursor logs and leaves that field null.
-        values.put("glucose_unit", record.glucoseUnit != null ? record.glucoseUnit.name() : null);
-        values.put("measurement_timing", record.measurementTiming != null ? record.measurementTiming.name() : null);
+        values.put("glucose_unit", record.unit != null ? record.unit.name() : null);
+        values.put("measurement_timing", record.timing != null ? record.timing.name() : null);
 
         // 空腹时间
-        putDouble(values, "fasting_hours", record.fastingHours);
+        putDouble(values, "fasting_hours", record.reading1);
 
         // 餐食关系
-        values.put("meal_relationship", record.mealRelationship != null ? record.mealRelationship.name() : null);
+        values.put("meal_relationship", record.mealTiming != null ? record.mealTiming.name() : null);
 
         // 上次饮食相关
-        putDouble(values, "last_meal_carbs", record.lastMealCarbs);
-        putDouble(values, "last_meal_gi_score", record.lastMealGiScore);
-        values.put("meal_composition", record.mealComposition);
+        putDouble(values, "last_meal_carbs", record.reading2);
+        putDouble(values, "last_meal_gi_score", record.reading3);
+        values.put("meal_composition", record.source);
 
         // 运动相关
-        values.put("exercise_before_test", record.exerciseBeforeTest);
-        values.put("exercise_intensity", record.exerciseIntensity != null ? record.exerciseIntensity.name() : null);
-        putInteger(values, "exercise_duration", record.exerciseDuration);
+        values.put("exercise_before_test", record.sourceDetail);
+        values.put("exercise_intensity", record.activityLevel != null ? record.activityLevel.name() : null);
+        putInteger(values, "exercise_duration", record.integerValue1);
 
         // 药物/胰岛素
-        putDouble(values, "insulin_dose", record.insulinDose);
-        putInteger(values, "insulin_time_before", record.insulinTimeBefore);
+        putDouble(values, "insulin_dose", record.reading4);
+        putInteger(values, "insulin_time_before", record.integerValue2);
         // A null or empty list omits the key, so an update keeps the old column value. Otherwise
         // the list is stored as JSON text, such as ["a","b"].
-        if (record.medicationList != null && !record.medicationList.isEmpty()) {
-            values.put("medication_list", new JSONArray(record.medicationList).toString());
+        if (record.tags != null && !record.tags.isEmpty()) {
+            values.put("medication_list", new JSONArray(record.tags).toString());
         }
 
         // 健康状态
-        values.put("illness_status", record.illnessStatus != null ? record.illnessStatus.name() : null);
-        putInteger(values, "stress_level", record.stressLevel);
-        putInteger(values, "menstrual_cycle_day", record.menstrualCycleDay);
-        putInteger(values, "sleep_quality", record.sleepQuality);
+        values.put("illness_status", record.illnessState != null ? record.illnessState.name() : null);
+        putInteger(values, "stress_level", record.integerValue3);
+        putInteger(values, "menstrual_cycle_day", record.integerValue4);
+        putInteger(values, "sleep_quality", record.integerValue5);
 
         // 症状记录 - 转换为JSON
         if (record.hypoglycemiaSymptoms != null && !record.hypoglycemiaSymptoms.isEmpty()) {
@@ -106,15 +116,15 @@ public final class BloodGlucoseDao {
         }
 
         // 特殊指标
-        putDouble(values, "ketone_level", record.ketoneLevel);
-        values.put("notes", record.notes);
-        values.put("device_info", record.deviceInfo);
-        if (record.tags != null && !record.tags.isEmpty()) {
-            values.put("tags", new JSONArray(record.tags).toString());
+        putDouble(values, "ketone_level", record.reading5);
+        values.put("notes", record.note);
+        values.put("device_info", record.comment);
+        if (record.remarks != null && !record.remarks.isEmpty()) {
+            values.put("tags", new JSONArray(record.remarks).toString());
         }
 
         // 创建时间
-        values.put("created_at", record.createdAt != null ? dateFormat.format(record.createdAt) : null);
+        values.put("created_at", record.recordTime != null ? dateFormat.format(record.recordTime) : null);
 
         return values;
     }
@@ -130,10 +140,10 @@ public final class BloodGlucoseDao {
             BloodGlucoseRecord record = new BloodGlucoseRecord();
 
             // ID
-            record.id = cursor.getLong(cursor.getColumnIndexOrThrow("id"));
+            record.timestamp = cursor.getLong(cursor.getColumnIndexOrThrow("id"));
 
             // 用户ID
-            record.userId = cursor.getString(cursor.getColumnIndexOrThrow("user_id"));
+            record.label = cursor.getString(cursor.getColumnIndexOrThrow("user_id"));
 
             // 记录时间
             String recordDatetimeStr = cursor.getString(cursor.getColumnIndexOrThrow("record_datetime"));
@@ -141,20 +151,20 @@ public final class BloodGlucoseDao {
             // logged and also leaves it null.
             if (!TextUtils.isEmpty(recordDatetimeStr)) {
                 try {
-                    record.recordDatetime = dateFormat.parse(recordDatetimeStr);
+                    record.measuredAt = dateFormat.parse(recordDatetimeStr);
                 } catch (ParseException e) {
                     Log.e("BloodGlucoseDAO", "Error parsing datetime: " + recordDatetimeStr, e);
                 }
             }
 
             // 血糖值
-            record.glucoseValue = cursor.getDouble(cursor.getColumnIndexOrThrow("glucose_value"));
+            record.value = cursor.getDouble(cursor.getColumnIndexOrThrow("glucose_value"));
 
             // 血糖单位
             String glucoseUnitStr = cursor.getString(cursor.getColumnIndexOrThrow("glucose_unit"));
             if (!TextUtils.isEmpty(glucoseUnitStr)) {
                 try {
-                    record.glucoseUnit = BloodGlucoseRecord.GlucoseUnit.valueOf(glucoseUnitStr);
+                    record.unit = BloodGlucoseRecord.GlucoseUnit.valueOf(glucoseUnitStr);
                 } catch (IllegalArgumentException e) {
                     Log.w("BloodGlucoseDAO", "Invalid glucose unit: " + glucoseUnitStr);
                 }
@@ -164,7 +174,7 @@ public final class BloodGlucoseDao {
             String measurementTimingStr = cursor.getString(cursor.getColumnIndexOrThrow("measurement_timing"));
             if (!TextUtils.isEmpty(measurementTimingStr)) {
                 try {
-                    record.measurementTiming = BloodGlucoseRecord.MeasurementTiming.valueOf(measurementTimingStr);
+                    record.timing = BloodGlucoseRecord.MeasurementTiming.valueOf(measurementTimingStr);
                 } catch (IllegalArgumentException e) {
                     Log.w("BloodGlucoseDAO", "Invalid measurement timing: " + measurementTimingStr);
                 }
@@ -175,14 +185,14 @@ public final class BloodGlucoseDao {
             // The isNull check keeps the boxed field null rather than reading 0 from a NULL
             // column.
             if (!cursor.isNull(fastingHoursIndex)) {
-                record.fastingHours = cursor.getDouble(fastingHoursIndex);
+                record.reading1 = cursor.getDouble(fastingHoursIndex);
             }
 
             // 餐食关系
             String mealRelationshipStr = cursor.getString(cursor.getColumnIndexOrThrow("meal_relationship"));
             if (!TextUtils.isEmpty(mealRelationshipStr)) {
                 try {
-                    record.mealRelationship = BloodGlucoseRecord.MealTiming.valueOf(mealRelationshipStr);
+                    record.mealTiming = BloodGlucoseRecord.MealTiming.valueOf(mealRelationshipStr);
                 } catch (IllegalArgumentException e) {
                     Log.w("BloodGlucoseDAO", "Invalid meal relationship: " + mealRelationshipStr);
                 }
@@ -191,22 +201,22 @@ public final class BloodGlucoseDao {
             // 上次饮食相关
             int carbsIndex = cursor.getColumnIndexOrThrow("last_meal_carbs");
             if (!cursor.isNull(carbsIndex)) {
-                record.lastMealCarbs = cursor.getDouble(carbsIndex);
+                record.reading2 = cursor.getDouble(carbsIndex);
             }
 
             int giIndex = cursor.getColumnIndexOrThrow("last_meal_gi_score");
             if (!cursor.isNull(giIndex)) {
-                record.lastMealGiScore = cursor.getDouble(giIndex);
+                record.reading3 = cursor.getDouble(giIndex);
             }
 
-            record.mealComposition = cursor.getString(cursor.getColumnIndexOrThrow("meal_composition"));
+            record.source = cursor.getString(cursor.getColumnIndexOrThrow("meal_composition"));
 
             // 运动相关
-            record.exerciseBeforeTest = cursor.getString(cursor.getColumnIndexOrThrow("exercise_before_test"));
+            record.sourceDetail = cursor.getString(cursor.getColumnIndexOrThrow("exercise_before_test"));
             String exerciseIntensityStr = cursor.getString(cursor.getColumnIndexOrThrow("exercise_intensity"));
             if (!TextUtils.isEmpty(exerciseIntensityStr)) {
                 try {
-                    record.exerciseIntensity = BloodGlucoseRecord.ActivityLevel.valueOf(exerciseIntensityStr);
+                    record.activityLevel = BloodGlucoseRecord.ActivityLevel.valueOf(exerciseIntensityStr);
                 } catch (IllegalArgumentException e) {
                     Log.w("BloodGlucoseDAO", "Invalid exercise intensity: " + exerciseIntensityStr);
                 }
@@ -214,18 +224,18 @@ public final class BloodGlucoseDao {
 
             int exerciseDurationIndex = cursor.getColumnIndexOrThrow("exercise_duration");
             if (!cursor.isNull(exerciseDurationIndex)) {
-                record.exerciseDuration = cursor.getInt(exerciseDurationIndex);
+                record.integerValue1 = cursor.getInt(exerciseDurationIndex);
             }
 
             // 药物/胰岛素
             int insulinDoseIndex = cursor.getColumnIndexOrThrow("insulin_dose");
             if (!cursor.isNull(insulinDoseIndex)) {
-                record.insulinDose = cursor.getDouble(insulinDoseIndex);
+                record.reading4 = cursor.getDouble(insulinDoseIndex);
             }
 
             int insulinTimeIndex = cursor.getColumnIndexOrThrow("insulin_time_before");
             if (!cursor.isNull(insulinTimeIndex)) {
-                record.insulinTimeBefore = cursor.getInt(insulinTimeIndex);
+                record.integerValue2 = cursor.getInt(insulinTimeIndex);
             }
 
             // 药物列表
@@ -239,10 +249,10 @@ public final class BloodGlucoseDao {
                     for (int i = 0; i < medicationArray.length(); i++) {
                         medicationList.add(medicationArray.getString(i));
                     }
-                    record.medicationList = medicationList;
+                    record.tags = medicationList;
                 } catch (JSONException e) {
                     // 如果不是JSON格式，尝试逗号分割
-                    record.medicationList = Arrays.asList(medicationListStr.split(","));
+                    record.tags = Arrays.asList(medicationListStr.split(","));
                 }
             }
 
@@ -250,7 +260,7 @@ public final class BloodGlucoseDao {
             String illnessStatusStr = cursor.getString(cursor.getColumnIndexOrThrow("illness_status"));
             if (!TextUtils.isEmpty(illnessStatusStr)) {
                 try {
-                    record.illnessStatus = BloodGlucoseRecord.IllnessState.valueOf(illnessStatusStr);
+                    record.illnessState = BloodGlucoseRecord.IllnessState.valueOf(illnessStatusStr);
                 } catch (IllegalArgumentException e) {
                     Log.w("BloodGlucoseDAO", "Invalid illness status: " + illnessStatusStr);
                 }
@@ -258,17 +268,17 @@ public final class BloodGlucoseDao {
 
             int stressLevelIndex = cursor.getColumnIndexOrThrow("stress_level");
             if (!cursor.isNull(stressLevelIndex)) {
-                record.stressLevel = cursor.getInt(stressLevelIndex);
+                record.integerValue3 = cursor.getInt(stressLevelIndex);
             }
 
             int menstrualCycleDayIndex = cursor.getColumnIndexOrThrow("menstrual_cycle_day");
             if (!cursor.isNull(menstrualCycleDayIndex)) {
-                record.menstrualCycleDay = cursor.getInt(menstrualCycleDayIndex);
+                record.integerValue4 = cursor.getInt(menstrualCycleDayIndex);
             }
 
             int sleepQualityIndex = cursor.getColumnIndexOrThrow("sleep_quality");
             if (!cursor.isNull(sleepQualityIndex)) {
-                record.sleepQuality = cursor.getInt(sleepQualityIndex);
+                record.integerValue5 = cursor.getInt(sleepQualityIndex);
             }
 
             // 症状记录
@@ -277,11 +287,11 @@ public final class BloodGlucoseDao {
             // 特殊指标
             int ketoneLevelIndex = cursor.getColumnIndexOrThrow("ketone_level");
             if (!cursor.isNull(ketoneLevelIndex)) {
-                record.ketoneLevel = cursor.getDouble(ketoneLevelIndex);
+                record.reading5 = cursor.getDouble(ketoneLevelIndex);
             }
 
-            record.notes = cursor.getString(cursor.getColumnIndexOrThrow("notes"));
-            record.deviceInfo = cursor.getString(cursor.getColumnIndexOrThrow("device_info"));
+            record.note = cursor.getString(cursor.getColumnIndexOrThrow("notes"));
+            record.comment = cursor.getString(cursor.getColumnIndexOrThrow("device_info"));
 
             // 标签
             String tagsStr = cursor.getString(cursor.getColumnIndexOrThrow("tags"));
@@ -294,10 +304,10 @@ public final class BloodGlucoseDao {
                     for (int i = 0; i < tagsArray.length(); i++) {
                         tagsList.add(tagsArray.getString(i));
                     }
-                    record.tags = tagsList;
+                    record.remarks = tagsList;
                 } catch (JSONException e) {
                     // 如果不是JSON格式，尝试逗号分割
-                    record.tags = Arrays.asList(tagsStr.split(","));
+                    record.remarks = Arrays.asList(tagsStr.split(","));
                 }
             }
 
@@ -305,7 +315,7 @@ public final class BloodGlucoseDao {
             String createdAtStr = cursor.getString(cursor.getColumnIndexOrThrow("created_at"));
             if (!TextUtils.isEmpty(createdAtStr)) {
                 try {
-                    record.createdAt = dateFormat.parse(createdAtStr);
+                    record.recordTime = dateFormat.parse(createdAtStr);
                 } catch (ParseException e) {
                     Log.e("BloodGlucoseDAO", "Error parsing created_at: " + createdAtStr, e);
                 }

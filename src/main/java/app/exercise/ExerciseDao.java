@@ -48,7 +48,7 @@ public final  class ExerciseDao {
      * side open. Rows that fromCursor cannot map are left out, so the list can be shorter than the
      * number of matching rows.
      */
-    public List<ExerciseRecord> getRecords(String userId, Date startDate, Date endDate) {
+    public List<ExerciseRecord> queryRecords(String userId, Date startDate, Date endDate) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         List<ExerciseRecord> records = new ArrayList<>();
 
@@ -152,8 +152,8 @@ public final  class ExerciseDao {
      * Builds totals and category shares over the same rows getRecords returns. With no rows, every
      * field of the result stays 0.
      */
-    public ExerciseStats getExerciseStatistics(String userId, Date startDate, Date endDate) {
-        List<ExerciseRecord> records = getRecords(userId, startDate, endDate);
+    public ExerciseStats computeStats(String userId, Date startDate, Date endDate) {
+        List<ExerciseRecord> records = queryRecords(userId, startDate, endDate);
         if (records.isEmpty()) {
             return new ExerciseStats();
         }
@@ -178,8 +178,8 @@ public final  class ExerciseDao {
             // Summarize numeric data
             if (record.durationMinutes != null) totalDuration += record.durationMinutes;
             if (record.distance != null) totalDistance += record.distance;
-            if (record.caloriesBurned != null) totalCalories += record.caloriesBurned;
-            if (record.trainingLoad != null) totalScore += record.trainingLoad;
+            if (record.repetitions != null) totalCalories += record.repetitions;
+            if (record.score != null) totalScore += record.score;
 
             // Categorize by exercise type
             if (record.exerciseType != null) {
@@ -322,20 +322,20 @@ public final  class ExerciseDao {
 
             case "Strength training":
                 // For strength training, compare one-rep max or total weight
-                if (record.oneRepMax != null) {
+                if (record.peakPower != null) {
                     // One-rep max takes priority. Total weight is compared only when the record
                     // has no one-rep max.
                     isNewRecord = true;
                     for (ExerciseRecord pr : personalRecords) {
-                        if (pr.oneRepMax != null && pr.oneRepMax >= record.oneRepMax) {
+                        if (pr.peakPower != null && pr.peakPower >= record.peakPower) {
                             isNewRecord = false;
                             break;
                         }
                     }
-                } else if (record.totalWeight != null) {
+                } else if (record.bodyWeight != null) {
                     isNewRecord = true;
                     for (ExerciseRecord pr : personalRecords) {
-                        if (pr.totalWeight != null && pr.totalWeight >= record.totalWeight) {
+                        if (pr.bodyWeight != null && pr.bodyWeight >= record.bodyWeight) {
                             isNewRecord = false;
                             break;
                         }
@@ -362,7 +362,7 @@ public final  class ExerciseDao {
         // history at all.
         if (isNewRecord) {
             // Set the new record flag
-            record.personalRecord = true;
+            record.completed = true;
 
             // Clear historical personal record flags
             SQLiteDatabase writableDb = dbHelper.getWritableDatabase();
@@ -462,12 +462,23 @@ public final  class ExerciseDao {
                 }
             }
 
+            // The record's fields are general slots. Columns without a field of their own name
+            // use these (toContentValues writes the same ones): calories_burned -> repetitions,
+            // total_reps -> cadence, training_load -> score, training_stress_score -> load,
+            // one_rep_max -> peakPower, total_weight -> bodyWeight, max_speed -> pace,
+            // stride_length -> leanMass, vertical_ratio -> bodyFat, ground_contact_time ->
+            // calories, humidity -> waterIntake, recovery_score -> vo2Max, min_heart_rate ->
+            // floors, average_cadence -> steps, max_cadence -> laps, sleep_hours_last_night ->
+            // sleepMinutes, stress_level -> sets, energy_level -> reps, motivation_level ->
+            // sessionRating, recovery_heart_rate -> restMinutes, rpe_score -> effort,
+            // personal_record -> completed.
+
             // Distance
             readDoubleColumn(cursor, "distance",d -> record.distance = d);
 
             // Speed related
             readDoubleColumn(cursor, "average_speed",d -> record.averageSpeed = d);
-            readDoubleColumn(cursor, "max_speed",d -> record.maxSpeed = d);
+            readDoubleColumn(cursor, "max_speed",d -> record.pace = d);
 
             // Route data (stored in comment field)
             record.comment = cursor.getString(cursor.getColumnIndexOrThrow("route_data"));
@@ -478,7 +489,7 @@ public final  class ExerciseDao {
             // Heart rate related
             readIntColumn(cursor, "average_heart_rate",i -> record.averageHeartRate = i);
             readIntColumn(cursor, "max_heart_rate",i -> record.maxHeartRate = i);
-            readIntColumn(cursor, "min_heart_rate",i -> record.minHeartRate = i);
+            readIntColumn(cursor, "min_heart_rate",i -> record.floors = i);
             readIntColumn(cursor, "resting_heart_rate",i -> record.restingHeartRate = i);
 
             // Heart rate zone time
@@ -498,39 +509,39 @@ public final  class ExerciseDao {
                 parseExerciseSets(record, exerciseSetsStr);
             }
 
-            readDoubleColumn(cursor, "total_weight",d -> record.totalWeight = d);
-            readIntColumn(cursor, "total_reps",i -> record.totalReps = i);
-            readDoubleColumn(cursor, "one_rep_max",d -> record.oneRepMax = d);
-            readIntColumn(cursor, "calories_burned",i -> record.caloriesBurned = i);
+            readDoubleColumn(cursor, "total_weight",d -> record.bodyWeight = d);
+            readIntColumn(cursor, "total_reps",i -> record.cadence = i);
+            readDoubleColumn(cursor, "one_rep_max",d -> record.peakPower = d);
+            readIntColumn(cursor, "calories_burned",i -> record.repetitions = i);
 
             // RPE related
-            readDoubleColumn(cursor, "training_load",d -> record.trainingLoad = d);
+            readDoubleColumn(cursor, "training_load",d -> record.score = d);
             String rpeStr = cursor.getString(cursor.getColumnIndexOrThrow("rpe_score"));
             if (!TextUtils.isEmpty(rpeStr)) {
                 try {
-                    record.rpe = ExerciseRecord.Exertion.valueOf(rpeStr);
+                    record.effort = ExerciseRecord.Exertion.valueOf(rpeStr);
                 } catch (IllegalArgumentException e) {
                     Log.w("ExerciseDAO", "Invalid RPE score: " + rpeStr);
                 }
             }
-            readDoubleColumn(cursor, "training_stress_score",d -> record.trainingStressScore = d);
+            readDoubleColumn(cursor, "training_stress_score",d -> record.load = d);
 
             // Exercise metric
-            readIntColumn(cursor, "average_cadence",i -> record.averageCadence = i);
-            readIntColumn(cursor, "max_cadence",i -> record.maxCadence = i);
-            readDoubleColumn(cursor, "stride_length",d -> record.strideLength = d);
-            readDoubleColumn(cursor, "vertical_ratio",d -> record.verticalRatio = d);
-            readDoubleColumn(cursor, "ground_contact_time",d -> record.groundContactTime = d);
+            readIntColumn(cursor, "average_cadence",i -> record.steps = i);
+            readIntColumn(cursor, "max_cadence",i -> record.laps = i);
+            readDoubleColumn(cursor, "stride_length",d -> record.leanMass = d);
+            readDoubleColumn(cursor, "vertical_ratio",d -> record.bodyFat = d);
+            readDoubleColumn(cursor, "ground_contact_time",d -> record.calories = d);
 
             // Environmental information
             readDoubleColumn(cursor, "temperature",d -> record.temperature = d);
-            readDoubleColumn(cursor, "humidity",d -> record.humidity = d);
+            readDoubleColumn(cursor, "humidity",d -> record.waterIntake = d);
 
             // Subjective evaluation
-            readIntColumn(cursor, "sleep_hours_last_night",i -> record.sleepHoursLastNight = i);
-            readIntColumn(cursor, "stress_level",i -> record.stressLevel = i);
-            readIntColumn(cursor, "energy_level",i -> record.energyLevel = i);
-            readIntColumn(cursor, "motivation_level",i -> record.motivationLevel = i);
+            readIntColumn(cursor, "sleep_hours_last_night",i -> record.sleepMinutes = i);
+            readIntColumn(cursor, "stress_level",i -> record.sets = i);
+            readIntColumn(cursor, "energy_level",i -> record.reps = i);
+            readIntColumn(cursor, "motivation_level",i -> record.sessionRating = i);
 
             // Equipment and settings
             record.wearable = cursor.getString(cursor.getColumnIndexOrThrow("equipment"));
@@ -539,7 +550,7 @@ public final  class ExerciseDao {
             record.source = cursor.getString(cursor.getColumnIndexOrThrow("goals"));
 
             // Personal records
-            record.personalRecord = cursor.getInt(cursor.getColumnIndexOrThrow("personal_record")) == 1;
+            record.completed = cursor.getInt(cursor.getColumnIndexOrThrow("personal_record")) == 1;
 
             // Achievement data
             String achievementsStr = cursor.getString(cursor.getColumnIndexOrThrow("achievements"));
@@ -547,8 +558,8 @@ public final  class ExerciseDao {
                 parseAchievements(record, achievementsStr);
             }
 
-            readIntColumn(cursor, "recovery_heart_rate",i -> record.recoveryHeartRate = i);
-            readDoubleColumn(cursor, "recovery_score",d -> record.recoveryScore = d);
+            readIntColumn(cursor, "recovery_heart_rate",i -> record.restMinutes = i);
+            readDoubleColumn(cursor, "recovery_score",d -> record.vo2Max = d);
             String recoveryMetricsStr = cursor.getString(cursor.getColumnIndexOrThrow("recovery_metrics"));
             if (!TextUtils.isEmpty(recoveryMetricsStr)) {
                 parseRecoveryMetrics(record, recoveryMetricsStr);
@@ -795,14 +806,14 @@ public final  class ExerciseDao {
         // Distance and speed
         putDoubleIfPresent(values, "distance", record.distance);
         putDoubleIfPresent(values, "average_speed", record.averageSpeed);
-        putDoubleIfPresent(values, "max_speed", record.maxSpeed);
+        putDoubleIfPresent(values, "max_speed", record.pace);
         values.put("route_data", record.comment);
         putDoubleIfPresent(values, "elevation", record.elevation);
 
         // Heart rate data
         putIntIfPresent(values, "average_heart_rate", record.averageHeartRate);
         putIntIfPresent(values, "max_heart_rate", record.maxHeartRate);
-        putIntIfPresent(values, "min_heart_rate", record.minHeartRate);
+        putIntIfPresent(values, "min_heart_rate", record.floors);
         putIntIfPresent(values, "resting_heart_rate", record.restingHeartRate);
 
         // Heart rate zone time
@@ -845,39 +856,39 @@ public final  class ExerciseDao {
             values.put("exercise_sets", setsJson);
         }
 
-        putDoubleIfPresent(values, "total_weight", record.totalWeight);
-        putIntIfPresent(values, "total_reps", record.totalReps);
-        putDoubleIfPresent(values, "one_rep_max", record.oneRepMax);
-        putIntIfPresent(values, "calories_burned", record.caloriesBurned);
+        putDoubleIfPresent(values, "total_weight", record.bodyWeight);
+        putIntIfPresent(values, "total_reps", record.cadence);
+        putDoubleIfPresent(values, "one_rep_max", record.peakPower);
+        putIntIfPresent(values, "calories_burned", record.repetitions);
 
         // RPE related
-        putDoubleIfPresent(values, "training_load", record.trainingLoad);
-        values.put("rpe_score", record.rpe != null ? record.rpe.name() : null);
-        putDoubleIfPresent(values, "training_stress_score", record.trainingStressScore);
+        putDoubleIfPresent(values, "training_load", record.score);
+        values.put("rpe_score", record.effort != null ? record.effort.name() : null);
+        putDoubleIfPresent(values, "training_stress_score", record.load);
 
         // Exercise metric
-        putIntIfPresent(values, "average_cadence", record.averageCadence);
-        putIntIfPresent(values, "max_cadence", record.maxCadence);
-        putDoubleIfPresent(values, "stride_length", record.strideLength);
-        putDoubleIfPresent(values, "vertical_ratio", record.verticalRatio);
-        putDoubleIfPresent(values, "ground_contact_time", record.groundContactTime);
+        putIntIfPresent(values, "average_cadence", record.steps);
+        putIntIfPresent(values, "max_cadence", record.laps);
+        putDoubleIfPresent(values, "stride_length", record.leanMass);
+        putDoubleIfPresent(values, "vertical_ratio", record.bodyFat);
+        putDoubleIfPresent(values, "ground_contact_time", record.calories);
 
         // Environmental information
         putDoubleIfPresent(values, "temperature", record.temperature);
-        putDoubleIfPresent(values, "humidity", record.humidity);
+        putDoubleIfPresent(values, "humidity", record.waterIntake);
 
         // Subjective evaluation
-        putIntIfPresent(values, "sleep_hours_last_night", record.sleepHoursLastNight);
-        putIntIfPresent(values, "stress_level", record.stressLevel);
-        putIntIfPresent(values, "energy_level", record.energyLevel);
-        putIntIfPresent(values, "motivation_level", record.motivationLevel);
+        putIntIfPresent(values, "sleep_hours_last_night", record.sleepMinutes);
+        putIntIfPresent(values, "stress_level", record.sets);
+        putIntIfPresent(values, "energy_level", record.reps);
+        putIntIfPresent(values, "motivation_level", record.sessionRating);
 
         // Equipment and settings
         values.put("equipment", record.wearable);
         values.put("shoes", record.deviceName);
         values.put("device_info", record.sport);
         values.put("goals", record.source);
-        values.put("personal_record", record.personalRecord ? 1 : 0);
+        values.put("personal_record", record.completed ? 1 : 0);
 
         // Achievement data - Stored as JSON
         if (record.participants != null && !record.participants.isEmpty()) {
@@ -903,8 +914,8 @@ public final  class ExerciseDao {
         }
 
         // Recover metrics
-        putIntIfPresent(values, "recovery_heart_rate", record.recoveryHeartRate);
-        putDoubleIfPresent(values, "recovery_score", record.recoveryScore);
+        putIntIfPresent(values, "recovery_heart_rate", record.restMinutes);
+        putDoubleIfPresent(values, "recovery_score", record.vo2Max);
 
         // Recover metric data   - Stored as JSON
         if (record.measurements != null && !record.measurements.isEmpty()) {

@@ -2,12 +2,14 @@ package app.health;
 
 import com.zalroria.step.R;
 
+import util.VoiceCoach;
+
 public final class TipRunnable implements Runnable {
 
     public final int priority;
-    public final ToastHelper helper;
+    public final VoiceCoach helper;
 
-    public TipRunnable(ToastHelper helper, int priority) {
+    public TipRunnable(VoiceCoach helper, int priority) {
         this.priority = priority;
         this.helper = helper;
     }
@@ -17,10 +19,10 @@ public final class TipRunnable implements Runnable {
         // Priority 0 shows the unlock message. Any other value shows the lock message.
         switch (priority) {
             case 0:
-                helper.showMessage(helper.context.getString(R.string.toast_unlock));
+                helper.speak(helper.context.getString(R.string.toast_unlock));
                 return;
             default:
-                helper.showMessage(helper.context.getString(R.string.toast_lock));
+                helper.speak(helper.context.getString(R.string.toast_lock));
         }
     }
 }

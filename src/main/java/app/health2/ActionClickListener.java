@@ -44,11 +44,12 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 entryViewHolder = (ExerciseTrackingActivity.ExerciseEntryAdapter.SetViewHolder) target;
-                List<ExerciseRecord.Segment> list = entryViewHolder.this$1.sets;
+                ExerciseTrackingActivity.ExerciseEntryAdapter entryAdapter = (ExerciseTrackingActivity.ExerciseEntryAdapter) entryViewHolder.getBindingAdapter();
+                List<ExerciseRecord.Segment> list = entryAdapter.sets;
                 // The position was captured at bind time. notifyDataSetChanged rebinds every row,
                 // so later clicks use current indices.
                 list.remove(position);
-                entryViewHolder.this$1.notifyDataSetChanged();
+                entryAdapter.notifyDataSetChanged();
                 break;
             case 1:
                 activityMood = (MoodRecordActivity) target;
@@ -91,20 +92,20 @@ public final class ActionClickListener implements View.OnClickListener {
                             achievedAt = helper.getStreakDays("mood_record", "time");
 
                             // The thresholds are at least 1 record, a streak of 7 days and a
-                            // streak of 30 days. Each one also requires canUnlock.
-                            if (isValidEven >= 1 && achievement.canUnlock("mood_first")) {
-                                achievedAtInfo.add(achievement.getAchievement("mood_first"));
+                            // streak of 30 days. Each one also requires isLocked.
+                            if (isValidEven >= 1 && achievement.isLocked("mood_first")) {
+                                achievedAtInfo.add(achievement.unlock("mood_first"));
                             }
-                            if (achievedAt >= 7 && achievement.canUnlock("mood_streak_7")) {
-                                achievedAtInfo.add(achievement.getAchievement("mood_streak_7"));
+                            if (achievedAt >= 7 && achievement.isLocked("mood_streak_7")) {
+                                achievedAtInfo.add(achievement.unlock("mood_streak_7"));
                             }
-                            if (achievedAt >= 30 && achievement.canUnlock("mood_streak_30")) {
-                                achievedAtInfo.add(achievement.getAchievement("mood_streak_30"));
+                            if (achievedAt >= 30 && achievement.isLocked("mood_streak_30")) {
+                                achievedAtInfo.add(achievement.unlock("mood_streak_30"));
                             }
                             // All newly unlocked achievements are shown together in one call.
                             if (!achievedAtInfo.isEmpty()) {
                                 Activity act = activityMood;
-                                Achievement.showAchievements(act, achievedAtInfo);
+                                Achievement.showUnlocked(act, achievedAtInfo);
                             }
                         }
                     }

@@ -30,7 +30,7 @@ public final class ApplyResultTask implements Runnable {
         }
         // The cache and range are stored before populateTab so the tab draws from the new data.
         healthDataVisualizationActivity.cache = recordCache;
-        healthDataVisualizationActivity.rangeStart = i;
+        healthDataVisualizationActivity.cacheRange = i;
         healthDataVisualizationActivity.setLoading(false);
         // getSelectedTabPosition returns -1 when no tab is selected. In that case the tab passed
         // with the request is used.

@@ -30,13 +30,13 @@ public final class HealthDashboardClickListener implements View.OnClickListener 
                 // Throws NullPointerException before navigating if the listener was built with a
                 // null activity.
                 Objects.requireNonNull(healthDashboardActivity);
-                VitalSignsActivity.start(healthDashboardActivity, 1);
+                VitalSignsActivity.launch(healthDashboardActivity, 1);
                 return;
             default:
                 HealthDashboardActivity healthDashboardActivity2 = this.activity;
                 final int defaultZero3 = HealthDashboardActivity.DEFAULT_ZERO;
                 Objects.requireNonNull(healthDashboardActivity2);
-                VitalSignsActivity.start(healthDashboardActivity2, 2);
+                VitalSignsActivity.launch(healthDashboardActivity2, 2);
                 return;
         }
     }

@@ -67,7 +67,7 @@ public final class HealthDashboardMenuListener implements View.OnClickListener {
                 HealthDashboardActivity healthDashboardActivity3 = this.activity;
                 final int defaultZero2 = HealthDashboardActivity.DEFAULT_ZERO;
                 Objects.requireNonNull(healthDashboardActivity3);
-                VitalSignsActivity.start(healthDashboardActivity3, 0);
+                VitalSignsActivity.launch(healthDashboardActivity3, 0);
                 return;
             default:
                 HealthDashboardActivity healthDashboardActivity4 = this.activity;

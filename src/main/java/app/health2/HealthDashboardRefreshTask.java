@@ -27,11 +27,11 @@ public final class HealthDashboardRefreshTask implements Runnable {
                 try {
                     // An exception in any step skips the remaining steps and the redraw, and takes
                     // the failure path below.
-                    healthDashboardActivity.loadWeight();
-                    healthDashboardActivity.loadBloodPressure();
-                    healthDashboardActivity.loadHeartRate();
-                    healthDashboardActivity.loadExercise();
-                    healthDashboardActivity.loadBloodGlucose();
+                    healthDashboardActivity.loadWeightData();
+                    healthDashboardActivity.loadBloodPressureData();
+                    healthDashboardActivity.loadHeartRateData();
+                    healthDashboardActivity.loadExerciseData();
+                    healthDashboardActivity.loadBloodGlucoseData();
                     // The score and insights are computed after all five loads of this refresh.
                     healthDashboardActivity.computeHealthScore();
                     healthDashboardActivity.buildInsights();
@@ -48,7 +48,7 @@ public final class HealthDashboardRefreshTask implements Runnable {
             default:
                 HealthDashboardActivity healthDashboardActivity2 = this.activity;
                 final int defaultZero2 = HealthDashboardActivity.DEFAULT_ZERO;
-                healthDashboardActivity2.refreshViews();
+                healthDashboardActivity2.updateUI();
                 // The refreshing indicator is cleared only after the views have been redrawn.
                 healthDashboardActivity2.refreshLayout.setRefreshing(false);
                 return;

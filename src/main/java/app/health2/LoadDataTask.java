@@ -38,12 +38,12 @@ public final class LoadDataTask implements Runnable {
         // every list becomes empty and the summary becomes a fresh ExerciseStats, so the screen
         // never mixes partial data.
         try {
-            recordCache.weights = healthDataVisualizationActivity.viewModel.queryWeights(healthDataVisualizationActivity.profileId, date, date2);
-            recordCache.bloodPressures = healthDataVisualizationActivity.bloodPressureStore.queryBloodPressures(healthDataVisualizationActivity.profileId, date, date2);
-            recordCache.heartRates = healthDataVisualizationActivity.heartRateStore.queryHeartRates(healthDataVisualizationActivity.profileId, date, date2);
-            recordCache.glucoses = healthDataVisualizationActivity.exerciseStore.queryGlucoses(healthDataVisualizationActivity.profileId, date, date2);
-            recordCache.exercises = healthDataVisualizationActivity.summaryStore.queryExercises(healthDataVisualizationActivity.profileId, date, date2);
-            recordCache.summary = healthDataVisualizationActivity.summaryStore.querySummary(healthDataVisualizationActivity.profileId, date, date2);
+            recordCache.weights = healthDataVisualizationActivity.viewModel.getRecordsInRange(healthDataVisualizationActivity.profileId, date, date2);
+            recordCache.bloodPressures = healthDataVisualizationActivity.bloodPressureStore.findRecords(healthDataVisualizationActivity.profileId, date, date2);
+            recordCache.heartRates = healthDataVisualizationActivity.heartRateStore.queryRecords(healthDataVisualizationActivity.profileId, date, date2);
+            recordCache.glucoses = healthDataVisualizationActivity.exerciseStore.queryByUser(healthDataVisualizationActivity.profileId, date, date2);
+            recordCache.exercises = healthDataVisualizationActivity.summaryStore.queryRecords(healthDataVisualizationActivity.profileId, date, date2);
+            recordCache.summary = healthDataVisualizationActivity.summaryStore.computeStats(healthDataVisualizationActivity.profileId, date, date2);
         } catch (Exception e) {
             StepUtils.logStepError(LogUtils.newBuilder("Exception: ").append(e.getMessage()).toString());
             recordCache.weights = Collections.emptyList();

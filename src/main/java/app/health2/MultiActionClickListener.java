@@ -63,8 +63,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 messageDialog = (MessageDialog) secondArg;
                 SportReminderService service = (SportReminderService) thirdArg;
                 // The dialog is dismissed before the reminder service is handled.
-                messageDialog.dismissDialog();
-                settingActivity.handleReminderService(service);
+                messageDialog.dismiss();
+                settingActivity.showReminderTimePicker(service);
                 break;
             case 3:
                 WaterRecordActivity waterActivity = (WaterRecordActivity) firstArg;
@@ -117,7 +117,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 moodAdapter.notifyItemChanged(moodAdapter.selectedPosition);
                 // The listener must be a CallbackRouter whose target is the MoodRecordActivity.
                 final MoodRecordActivity actMood = (MoodRecordActivity) ((CallbackRouter) moodAdapter.listener).target;
-                actMood.selectedDate.set(day.week, day.month, day.day);
+                actMood.selectedDate.set(day.year, day.month, day.day);
                 actMood.refreshRecords();
                 break;
         }

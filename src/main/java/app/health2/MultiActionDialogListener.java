@@ -35,13 +35,13 @@ public final class MultiActionDialogListener implements DialogInterface.OnClickL
                 // i is the chosen item's index. Items 0 to 2 open VitalSignsActivity with that
                 // index, item 3 starts a running session, and any other index does nothing.
                 if (i == 0) {
-                    VitalSignsActivity.start(activity, 0);
+                    VitalSignsActivity.launch(activity, 0);
                     return;
                 } else if (i == 1) {
-                    VitalSignsActivity.start(activity, 1);
+                    VitalSignsActivity.launch(activity, 1);
                     return;
                 } else if (i == 2) {
-                    VitalSignsActivity.start(activity, 2);
+                    VitalSignsActivity.launch(activity, 2);
                     return;
                 } else if (i == 3) {
                     ExerciseTrackingActivity.startExerciseTracking(activity, ExerciseRecord.ExerciseType.RUNNING);

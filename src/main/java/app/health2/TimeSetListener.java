@@ -39,7 +39,7 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                 // Only the hour and minute change. The date and seconds stay as they were.
                 vitalSignsActivity.calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
                 vitalSignsActivity.calendar.set(Calendar.MINUTE, minute);
-                vitalSignsActivity.refreshDateTime();
+                vitalSignsActivity.updateDateText();
                 break;
         }
     }

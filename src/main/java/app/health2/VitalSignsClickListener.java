@@ -17,12 +17,12 @@ public final class VitalSignsClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 VitalSignsActivity activity = this.activity;
-                final int defaultVitalSignType = VitalSignsActivity.DEFAULT_VITAL_SIGN_TYPE;
+                final int defaultVitalSignType = VitalSignsActivity.TYPE_BLOOD_PRESSURE;
                 activity.showDatePicker();
                 return;
             default:
                 Activity activity2 = this.activity;
-                final int defaultVitalSignType2 = VitalSignsActivity.DEFAULT_VITAL_SIGN_TYPE;
+                final int defaultVitalSignType2 = VitalSignsActivity.TYPE_BLOOD_PRESSURE;
                 activity2.finish();
                 return;
         }

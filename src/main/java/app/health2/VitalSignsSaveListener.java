@@ -26,14 +26,14 @@ public final class VitalSignsSaveListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 VitalSignsActivity activity = this.activity;
-                final int defaultVitalSignType = VitalSignsActivity.DEFAULT_VITAL_SIGN_TYPE;
+                final int defaultVitalSignType = VitalSignsActivity.TYPE_BLOOD_PRESSURE;
                 activity.showDatePicker();
                 return;
             default:
                 VitalSignsActivity vitalSignsActivity = this.activity;
                 // Taps are ignored while a save is in flight. The flag is set below, before the
                 // task is queued, so a double tap cannot queue two saves.
-                if (vitalSignsActivity.saving) {
+                if (vitalSignsActivity.isSaving) {
                     return;
                 }
                 int vitalSignType = vitalSignsActivity.vitalSignType;
@@ -45,23 +45,23 @@ public final class VitalSignsSaveListener implements View.OnClickListener {
                     // the check, and nothing is saved.
                     if (vitalSignType != 1) {
                         if (vitalSignType == 2) {
-                            String trim = LogUtils.trimmedText(vitalSignsActivity.glucoseValueInput);
+                            String trim = LogUtils.trimmedText(vitalSignsActivity.bloodGlucoseValueEditText);
                             // Empty, out-of-range and non-numeric glucose input each set a
                             // different error on the field.
                             if (TextUtils.isEmpty(trim)) {
-                                vitalSignsActivity.glucoseValueInput.setError(StepApplication.getInstance().getString(2131823106));
+                                vitalSignsActivity.bloodGlucoseValueEditText.setError(StepApplication.getInstance().getString(2131823106));
                             } else {
                                 try {
                                     double parseDouble = Double.parseDouble(trim);
                                     // Accepted glucose range is 0 to 50 inclusive; 50.0 passes and
                                     // 50.1 fails.
                                     if (parseDouble < 0.0d || parseDouble > 50.0d) {
-                                        vitalSignsActivity.glucoseValueInput.setError(StepApplication.getInstance().getString(2131823141));
+                                        vitalSignsActivity.bloodGlucoseValueEditText.setError(StepApplication.getInstance().getString(2131823141));
                                     } else {
                                         z2 = true;
                                     }
                                 } catch (NumberFormatException e) {
-                                    vitalSignsActivity.glucoseValueInput.setError(StepApplication.getInstance().getString(2131823112));
+                                    vitalSignsActivity.bloodGlucoseValueEditText.setError(StepApplication.getInstance().getString(2131823112));
                                 }
                             }
                             z = z2;
@@ -69,34 +69,34 @@ public final class VitalSignsSaveListener implements View.OnClickListener {
                             z = false;
                         }
                     } else {
-                        String trim2 = LogUtils.trimmedText(vitalSignsActivity.heartRateInput);
+                        String trim2 = LogUtils.trimmedText(vitalSignsActivity.avgHeartRateEditText);
                         if (TextUtils.isEmpty(trim2)) {
-                            vitalSignsActivity.heartRateInput.setError(StepApplication.getInstance().getString(2131823119));
+                            vitalSignsActivity.avgHeartRateEditText.setError(StepApplication.getInstance().getString(2131823119));
                         } else {
                             try {
                                 int parseInt = Integer.parseInt(trim2);
                                 // Accepted heart rate range is 30 to 250 inclusive. Decimal input
                                 // such as "72.5" fails parseInt and gets the non-numeric error.
                                 if (parseInt < 30 || parseInt > 250) {
-                                    vitalSignsActivity.heartRateInput.setError(StepApplication.getInstance().getString(2131823109));
+                                    vitalSignsActivity.avgHeartRateEditText.setError(StepApplication.getInstance().getString(2131823109));
                                 } else {
                                     z2 = true;
                                 }
                             } catch (NumberFormatException unused) {
-                                vitalSignsActivity.heartRateInput.setError(StepApplication.getInstance().getString(2131823139));
+                                vitalSignsActivity.avgHeartRateEditText.setError(StepApplication.getInstance().getString(2131823139));
                             }
                         }
                         z = z2;
                     }
                 } else {
-                    String trim3 = LogUtils.trimmedText(vitalSignsActivity.systolicInput);
-                    String trim4 = LogUtils.trimmedText(vitalSignsActivity.diastolicInput);
+                    String trim3 = LogUtils.trimmedText(vitalSignsActivity.systolicValueEditText);
+                    String trim4 = LogUtils.trimmedText(vitalSignsActivity.diastolicValueEditText);
                     // Empty checks stop at the first empty field, so at most one of the two fields
                     // is flagged per tap.
                     if (TextUtils.isEmpty(trim3)) {
-                        vitalSignsActivity.systolicInput.setError(StepApplication.getInstance().getString(2131823138));
+                        vitalSignsActivity.systolicValueEditText.setError(StepApplication.getInstance().getString(2131823138));
                     } else if (TextUtils.isEmpty(trim4)) {
-                        vitalSignsActivity.diastolicInput.setError(StepApplication.getInstance().getString(2131823102));
+                        vitalSignsActivity.diastolicValueEditText.setError(StepApplication.getInstance().getString(2131823102));
                     } else {
                         try {
                             int parseInt2 = Integer.parseInt(trim3);
@@ -105,11 +105,11 @@ public final class VitalSignsSaveListener implements View.OnClickListener {
                             // must be strictly greater than diastolic. 120/80 passes, 90/90 fails
                             // the last check.
                             if (parseInt2 < 60 || parseInt2 > 300) {
-                                vitalSignsActivity.systolicInput.setError(StepApplication.getInstance().getString(2131823134));
+                                vitalSignsActivity.systolicValueEditText.setError(StepApplication.getInstance().getString(2131823134));
                             } else if (parseInt3 < 40 || parseInt3 > 200) {
-                                vitalSignsActivity.diastolicInput.setError(StepApplication.getInstance().getString(2131823136));
+                                vitalSignsActivity.diastolicValueEditText.setError(StepApplication.getInstance().getString(2131823136));
                             } else if (parseInt2 <= parseInt3) {
-                                vitalSignsActivity.systolicInput.setError(StepApplication.getInstance().getString(2131823123));
+                                vitalSignsActivity.systolicValueEditText.setError(StepApplication.getInstance().getString(2131823123));
                             } else {
                                 z2 = true;
                             }
@@ -125,7 +125,7 @@ public final class VitalSignsSaveListener implements View.OnClickListener {
                     int vitalSignType2 = vitalSignsActivity.vitalSignType;
                     // Passed to the save task as its replace flag. It is true only in edit mode
                     // with a recordId other than -1.
-                    boolean z3 = vitalSignsActivity.editMode && vitalSignsActivity.recordId != -1;
+                    boolean z3 = vitalSignsActivity.isEditMode && vitalSignsActivity.recordId != -1;
                     BloodPressureRecord bloodPressureRecord = null;
                     HeartRateRecord heartRateRecord = null;
                     BloodGlucoseRecord bloodGlucoseRecord = null;
@@ -133,13 +133,13 @@ public final class VitalSignsSaveListener implements View.OnClickListener {
                         // Only the current type's record is built. The other two stay null, and
                         // the save task reads only the one for its mode.
                         if (vitalSignType2 == 0) {
-                            bloodPressureRecord = vitalSignsActivity.buildPressureRecord();
+                            bloodPressureRecord = vitalSignsActivity.buildBloodPressureRecord();
                         }
                         if (vitalSignType2 == 1) {
                             heartRateRecord = vitalSignsActivity.buildHeartRateRecord();
                         }
                         if (vitalSignType2 == 2) {
-                            bloodGlucoseRecord = vitalSignsActivity.buildGlucoseRecord();
+                            bloodGlucoseRecord = vitalSignsActivity.buildBloodGlucoseRecord();
                         }
                     } catch (Exception e2) {
                         StepUtils.logStepError(LogUtils.newBuilder("Exception: ").append(e2.getMessage()).toString());

@@ -30,7 +30,7 @@ public final class VitalSignsSaveTask implements Runnable {
         boolean z = this.replace;
         HeartRateRecord heartRateRecord = this.heartRecord;
         BloodGlucoseRecord bloodGlucoseRecord = this.glucoseRecord;
-        final int defaultVitalSignType = VitalSignsActivity.DEFAULT_VITAL_SIGN_TYPE;
+        final int defaultVitalSignType = VitalSignsActivity.TYPE_BLOOD_PRESSURE;
         Objects.requireNonNull(activity);
         // The result starts false. An exception from a save, or a mode outside 0 to 2, leaves it
         // false.
@@ -39,7 +39,7 @@ public final class VitalSignsSaveTask implements Runnable {
         // not read.
         if (mode == 0) {
             try {
-                z2 = activity.savePressureRecord(bloodPressureRecord, z);
+                z2 = activity.saveBloodPressureRecord(bloodPressureRecord, z);
             } catch (Exception e) {
                 LogUtils.logException(e, LogUtils.newBuilder("Exception: "));
             }
@@ -51,7 +51,7 @@ public final class VitalSignsSaveTask implements Runnable {
             }
         } else if (mode == 2) {
             try {
-                z2 = activity.saveGlucoseRecord(bloodGlucoseRecord, z);
+                z2 = activity.saveBloodGlucoseRecord(bloodGlucoseRecord, z);
             } catch (Exception e3) {
                 LogUtils.logException(e3, LogUtils.newBuilder("Exception: "));
             }

@@ -28,6 +28,6 @@ public final class VitalSignsTabListener implements TabLayout.OnTabSelectedListe
         // heart rate, then glucose, matching types 0, 1 and 2.
         this.activity.vitalSignType = tab.getPosition();
         VitalSignsActivity vitalSignsActivity = this.activity;
-        vitalSignsActivity.showTab(vitalSignsActivity.vitalSignType);
+        vitalSignsActivity.updateSectionVisibility(vitalSignsActivity.vitalSignType);
     }
 }

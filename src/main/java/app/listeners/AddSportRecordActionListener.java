@@ -10,7 +10,7 @@ import app.exercise.StepDatabaseHelper;
 import app.dialog.HourMinutePickerDialog;
 import app.health.AppUtils;
 import app.log.StepUtils;
-import app.repository.ModelHolder;
+import model.ModelHolder;
 
 import activity.ActivityCatalog;
 

@@ -49,7 +49,7 @@ public final class ConfirmDeleteClickListener implements DialogInterface.OnClick
                 StepDatabaseHelper dbHelper = StepApplication.getInstance().getDbHelper();
                 int recordId = record.id;
                 if (AppUtils.isDatabaseAvailable(StepApplication.getInstance())) {
-                    SQLiteDatabase database = dbHelper.openDatabase();
+                    SQLiteDatabase database = dbHelper.getDatabase();
                     if (database != null) {
                         Log.i("----DB----",
                                 "delete data:"

@@ -109,7 +109,7 @@ public final class DietRecordClickListener2 implements View.OnClickListener {
                 final int[] gender = {0};
 
                 // 从当前用户读取性别和年龄
-                User user = UserManager.getProfile().user;
+                User user = UserManager.getInstance().currentUser;
                 if (user != null) {
                     gender[0] = user.getSex(); 
 
@@ -139,14 +139,14 @@ public final class DietRecordClickListener2 implements View.OnClickListener {
                 }
 
                 // The profile weight replaces the default even when there is no user.
-                currentWeight[0] = UserManager.getProfile().getWeight(activity);
+                currentWeight[0] = UserManager.getInstance().getWeight(activity);
                 String effWd = (String) AppUtils.getPreference(activity, "target_weight_unit", "\u516c\u65a4");
 
                 // 身高优先使用最新身体记录，无记录时用默认值
                 if (activity.database != null) {
                     // Height comes from the latest body record of type 1. Non-numeric text is
                     // logged and the height stays 170.
-                    BodyRecordModel latestBody = activity.database.getLatestBodyRecord(1);
+                    BodyRecordModel latestBody = activity.database.getLatestRecord(1);
                     if (latestBody != null) {
                         try {
                             currentHeight[0] = Float.parseFloat(latestBody.value);
@@ -160,8 +160,8 @@ public final class DietRecordClickListener2 implements View.OnClickListener {
                 // default locale may print a comma instead of a point.
                 if (txtWeight != null) txtWeight.setText(String.format(Locale.getDefault(), "%.1f %s", currentWeight[0], effWd));
 
-                // Gender UI
-                ToggleColorUpdater updateGenderUI = new ToggleColorUpdater(activity, gender, btnSelectFemale, btnSelectMale, femaleLabel, maleLabel);
+                // Gender UI: gender uses the profile's coding, 0 male and 1 female
+                ToggleColorUpdater updateGenderUI = new ToggleColorUpdater(activity, gender, btnSelectMale, btnSelectFemale, maleLabel, femaleLabel);
                 // Run once so the gender buttons show their initial state before any click.
                 updateGenderUI.run();
                 
@@ -193,8 +193,8 @@ public final class DietRecordClickListener2 implements View.OnClickListener {
                 }
 
                 // gender selection
-                btnSelectFemale.setOnClickListener(new MultiActionClickListener2(gender, updateGenderUI, pickerRunnable));
-                btnSelectMale.setOnClickListener(new MultiActionClickListener(gender, updateGenderUI, pickerRunnable, 1));
+                btnSelectMale.setOnClickListener(new MultiActionClickListener2(gender, updateGenderUI, pickerRunnable));
+                btnSelectFemale.setOnClickListener(new MultiActionClickListener(gender, updateGenderUI, pickerRunnable, 1));
 
                 // input watchers
                 if (txtHeight != null) {

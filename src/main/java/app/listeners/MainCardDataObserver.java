@@ -34,22 +34,22 @@ public final class MainCardDataObserver implements Observer {
             case 1: {
                 MainCardDataShowActivity activity = this.activity;
                 StatisticsSummary summary = (StatisticsSummary) data;
-                activity.setStyledText(activity.statTotalView, summary.totalValue);
-                activity.unitTotalView.setText(summary.totalUnit);
-                activity.setStyledText(activity.statAverageView, summary.averageValue);
-                activity.unitAverageView.setText(summary.averageUnit);
+                activity.setStyledText(activity.statTotalView, summary.firstValue);
+                activity.unitTotalView.setText(summary.firstTitle);
+                activity.setStyledText(activity.statAverageView, summary.secondValue);
+                activity.unitAverageView.setText(summary.secondTitle);
                 // Peak and count rows use GONE, so they take no space when the summary omits them.
-                if (summary.showPeak) {
+                if (summary.showFourth) {
                     activity.findViewById(R.id.stat_peak_container).setVisibility(View.VISIBLE);
-                    activity.setStyledText(activity.statPeakView, summary.peakValue);
-                    activity.unitPeakView.setText(summary.peakUnit);
+                    activity.setStyledText(activity.statPeakView, summary.fourthValue);
+                    activity.unitPeakView.setText(summary.fourthTitle);
                 } else {
                     activity.findViewById(R.id.stat_peak_container).setVisibility(View.GONE);
                 }
-                if (summary.showCount) {
+                if (summary.showThird) {
                     activity.findViewById(R.id.stat_count_container).setVisibility(View.VISIBLE);
-                    activity.setStyledText(activity.statCountView, summary.countValue);
-                    activity.unitCountView.setText(summary.countUnit);
+                    activity.setStyledText(activity.statCountView, summary.thirdValue);
+                    activity.unitCountView.setText(summary.thirdTitle);
                 } else {
                     activity.findViewById(R.id.stat_count_container).setVisibility(View.GONE);
                 }

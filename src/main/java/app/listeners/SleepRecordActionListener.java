@@ -85,7 +85,7 @@ implements View.OnClickListener {
                     if (achievements != null) {
                         StepDatabaseHelper dbHelper = activity.sleepRepository;
                         if (dbHelper != null) {
-                            ArrayList<Achievement.Item> unlocked = new ArrayList<>();
+                            ArrayList<Achievement.AchievementInfo> unlocked = new ArrayList<>();
                             boolean available = AppUtils.isDatabaseAvailable(StepApplication.getInstance());
                             SleepRecord latest = null;
                             int recordCount;
@@ -93,7 +93,7 @@ implements View.OnClickListener {
                             Cursor cursor;
                             // Count and latest record are read after the insert, so the new record
                             // is included.
-                            if (available && (database = dbHelper.getReadableDb()) != null
+                            if (available && (database = dbHelper.getDatabase()) != null
                                     && (cursor = database.rawQuery("SELECT COUNT(*) FROM sleep_record", null))
                                     != null && cursor.moveToFirst()) {
                                 recordCount = cursor.getInt(0);
@@ -105,7 +105,7 @@ implements View.OnClickListener {
                             }
                             int streakDays = dbHelper.getStreakDays("sleep_record", "wake_time");
                             if (AppUtils.isDatabaseAvailable(StepApplication.getInstance())) {
-                                SQLiteDatabase latestDatabase = dbHelper.getReadableDb();
+                                SQLiteDatabase latestDatabase = dbHelper.getDatabase();
                                 if (latestDatabase != null) {
                                     // Latest means greatest wake_time, which is not necessarily
                                     // the record just inserted.

@@ -90,7 +90,7 @@ public final class TrainingPlanClickListener2 implements View.OnClickListener {
                     // the failure toast.
                     long recordId = -1L;
                     if (AppUtils.isDatabaseAvailable(StepApplication.getInstance())) {
-                        SQLiteDatabase database = dbHelper.openDatabase();
+                        SQLiteDatabase database = dbHelper.getDatabase();
                         if (database != null) {
                             // Only one plan is active: deactivate all before inserting the new one
                             ContentValues values = new ContentValues();

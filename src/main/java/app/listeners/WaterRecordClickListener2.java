@@ -73,7 +73,7 @@ public final class WaterRecordClickListener2 implements View.OnClickListener {
                 float f = 60.0f;
                 StepDatabaseHelper stepDatabaseHelper = waterRecordActivity.bodyRepository;
                 if (stepDatabaseHelper != null) {
-                    BodyRecordModel k = stepDatabaseHelper.getRecordByType(2);
+                    BodyRecordModel k = stepDatabaseHelper.getLatestRecord(2);
                     if (k != null) {
                         try {
                             f = Float.parseFloat(k.value);

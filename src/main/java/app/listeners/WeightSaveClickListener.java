@@ -45,7 +45,7 @@ implements View.OnClickListener {
         model.type = 2;
         model.unit = BodyRecordModel.getUnit(2);
         // A negative insert result skips the toast and refresh, but the dialog still closes.
-        if (StepApplication.getInstance().getDbHelper().insertBodyRecord(model.toContentValues()) >= 0L) {
+        if (StepApplication.getInstance().getDbHelper().insertRecord(model.toContentValues()) >= 0L) {
             Toast.makeText(activity, 2131823562, 0).show();
             activity.refreshRecords();
         }

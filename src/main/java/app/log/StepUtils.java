@@ -20,33 +20,32 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.builders.ListBuilder;
-import app.collections.EmptyList;
-import app.enums.EnumEntries;
-import app.enums.EnumEntriesList;
-import app.functions.BuilderBlock;
-import app.functions.ElementTransform;
+import kotlin.collections.builders.ListBuilder;
+import kotlin.collections.EmptyList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import app.jsbridge.ApiException;
 import app.jsbridge.LifecycleCallbacks;
-import app.jvm.ArrayIterator;
-import app.jvm.ClassReference;
+import kotlin.jvm.internal.ArrayIteratorKt;
+import kotlin.jvm.internal.ClassReference;
 import app.model.MovementItem;
 import app.openid.OpenIdClient;
-import app.platform.ThrowableSuppressor;
-import app.reflect.KClass;
-import app.result.Result;
+import kotlin.internal.PlatformImplementations;
+import kotlin.reflect.KClass;
+import kotlin.Result;
 import app.sdk.SdkConfig;
-import app.sequences.BlockSequence;
-import app.sequences.ItemSequence;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 import app.sport.SportTypes;
 import app.tools.TtTools;
 import logging.LogUtils;
 
 import com.bytedance.pangle.Zeus;
-import com.google.android.gms.internal.auth.zzee;
 import com.google.common.collect.Ordering;
-import com.google.common.collect.b1;
-import com.google.common.collect.f2_2;
+import com.google.common.collect.Lists;
+import com.google.common.collect.SortedMultiset;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -97,7 +96,7 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public class StepUtils implements LifecycleCallbacks {
 
-    public static final ThrowableSuppressor suppressor = new ThrowableSuppressor();
+    public static final PlatformImplementations suppressor = new PlatformImplementations();
 
     public static final StepUtils INSTANCE = new StepUtils();
 
@@ -108,7 +107,7 @@ public class StepUtils implements LifecycleCallbacks {
 
     public static final Iterator arrayIterator(Object[] array) {
         TtTools.checkParameterNotNull(array, "array");
-        return new ArrayIterator(array);
+        return ArrayIteratorKt.iterator(array);
     }
 
     public static void checkArgument(boolean b) {
@@ -378,8 +377,8 @@ public class StepUtils implements LifecycleCallbacks {
 
             return comparator.equals(elementsComparator);
         } else {
-            if (elements instanceof f2_2) {
-                f2_2 sortedIterable = (f2_2) elements;
+            if (elements instanceof SortedMultiset) {
+                SortedMultiset sortedIterable = (SortedMultiset) elements;
                 if (comparator.equals(sortedIterable.comparator())) {
                     return true;
                 }
@@ -1035,19 +1034,19 @@ public class StepUtils implements LifecycleCallbacks {
     }
 
     public static Object[] toArray(Iterable iterable) {
-        return (iterable instanceof Collection ? (Collection) iterable : b1.b(iterable.iterator())).toArray();
+        return (iterable instanceof Collection ? (Collection) iterable : Lists.newArrayList(iterable.iterator())).toArray();
     }
 
     public static final EnumEntries enumEntries(Enum[] entries) {
-        return new EnumEntriesList(entries);
+        return EnumEntriesKt.enumEntries(entries);
     }
 
     public static final List buildList(List builder) {
         return ((ListBuilder) builder).build();
     }
 
-    public static final ItemSequence buildSequence(BuilderBlock block) {
-        return new BlockSequence(block);
+    public static final Sequence buildSequence(Function2 block) {
+        return SequencesKt.sequence(block);
     }
 
     public static String getPluginVersion(String pluginId) {
@@ -1223,10 +1222,10 @@ public class StepUtils implements LifecycleCallbacks {
         return string;
     }
 
-    public static String escapeBytes(zzee bytes) {
-        StringBuilder builder = new StringBuilder(bytes.zzd());
-        for (int i = 0; i < bytes.zzd(); i++) {
-            byte value = bytes.zza(i);
+    public static String escapeBytes(byte[] bytes) {
+        StringBuilder builder = new StringBuilder(bytes.length);
+        for (int i = 0; i < bytes.length; i++) {
+            byte value = bytes[i];
             switch (value) {
                 case 34:
                     builder.append("\\\"");
@@ -1404,7 +1403,7 @@ public class StepUtils implements LifecycleCallbacks {
 
     public static final Class javaObjectType(KClass type) {
         TtTools.checkParameterNotNull(type, "<this>");
-        Class javaClass = ((ClassReference) type).getJavaClass();
+        Class javaClass = ((ClassReference) type).getJClass();
         if (!javaClass.isPrimitive()) {
             return javaClass;
         }
@@ -1442,7 +1441,7 @@ public class StepUtils implements LifecycleCallbacks {
         return javaClass;
     }
 
-    public static final void appendElement(Appendable appendable, Object element, ElementTransform transform) throws IOException {
+    public static final void appendElement(Appendable appendable, Object element, Function1 transform) throws IOException {
         if (transform != null) {
             appendable.append((CharSequence) transform.invoke(element));
         } else if (element == null || element instanceof CharSequence) {

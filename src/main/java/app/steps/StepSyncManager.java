@@ -35,8 +35,8 @@ public final class StepSyncManager {
      * @param listener 步数监听器
      */
     public final void readSensorSteps(StepsListener listener) {
-        // Uses UserManager's currentSteps value as it stands.
-        int sensorSteps = UserManager.getInstance().currentSteps;
+        // Uses UserManager's todaySteps value as it stands.
+        int sensorSteps = UserManager.getInstance().todaySteps;
         Log.d("StepSyncManager", "Steps from sensor: " + sensorSteps);
         if (listener != null) {
             // Uses the same cast as StepSyncCallback (NewVerActivity's StepCallback). The 2 marks

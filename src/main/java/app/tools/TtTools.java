@@ -14,13 +14,15 @@ import com.bytedance.sdk.openadsdk.mediation.IMediationManager;
 
 import strings.StringConcat;
 
-import listener.AdEventListener;
+import app.net.ApiCallback;
 
 import params.ParamsBuilder;
 
 import j$.util.function.Function;
 
-import chartdata.LineChartData;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -32,11 +34,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import provider.TrainingPlans;
-
-import errors.UninitializedPropertyException;
-
-import dataset.LineSet;
+import kotlin.UninitializedPropertyAccessException;
 
 public class TtTools {
 
@@ -148,7 +146,7 @@ public class TtTools {
         }
     }
 
-    public static void sendAdEvent(String adslot_id, String code, String message, String mediation, AdEventListener callback) {
+    public static void sendAdEvent(String adslot_id, String code, String message, String mediation, ApiCallback callback) {
 
         final TTAdManager ttAdManager = TTAdSdk.getAdManager();
         // Without an ad manager, or when getExtra yields no function, the event is dropped
@@ -303,17 +301,17 @@ public class TtTools {
     }
 
     public static void throwUninitializedProperty(String str) {
-        UninitializedPropertyException e = new UninitializedPropertyException(
+        UninitializedPropertyAccessException e = new UninitializedPropertyAccessException(
                 StringConcat.concat("lateinit property ", str, " has not been initialized"));
         trimStackTrace(e, TtTools.class.getName());
         throw e;
     }
 
     // Chooses the y value down or up to which the line's fill area is drawn
-    public float getFillPosition(LineSet set, TrainingPlans lineChart) {
+    public float getFillPosition(LineDataSet set, LineChart lineChart) {
         float chartMax = lineChart.getYChartMax();
         float chartMin = lineChart.getYChartMin();
-        LineChartData lineData = lineChart.getLineData();
+        LineData lineData = lineChart.getLineData();
         float setMax = set.getYMax();
         float fillPosition = 0.0f;
         // A set that spans zero (max above 0 and min below 0) fills to 0. Otherwise a non-negative
@@ -321,8 +319,8 @@ public class TtTools {
         // yMin 2, data yMin 1, chart min 0.5 gives 0.5. A negative set mirrors this, using 0 or
         // the chart maximum.
         if (!(setMax > 0.0f) || !(set.getYMin() < 0.0f)) {
-            float max = lineData.yMax > 0.0f ? 0.0f : chartMax;
-            float min = lineData.yMin < 0.0f ? 0.0f : chartMin;
+            float max = lineData.getYMax() > 0.0f ? 0.0f : chartMax;
+            float min = lineData.getYMin() < 0.0f ? 0.0f : chartMin;
             fillPosition = set.getYMin() >= 0.0f ? min : max;
         }
         return fillPosition;

@@ -41,7 +41,7 @@ public final class TrainingSummary {
         public String progressLabel = "";
 
         /** Recommendation tips. */
-        public ArrayList tipIds = new ArrayList<>();
+        public ArrayList<String> tipIds = new ArrayList<>();
     }
 
     /**

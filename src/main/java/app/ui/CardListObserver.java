@@ -40,7 +40,7 @@ public final class CardListObserver implements Observer {
         // and 6. Other kinds are ignored. A repeated kind overwrites the earlier text and
         // listeners.
         for (DashboardItem item : items) {
-            if (item.kind == 7) {
+            if (item.type == 7) {
                 TextView titleText = (TextView) view.findViewById(R.id.sleep_title_text);
                 if (titleText != null) {
                     titleText.setText(item.value);
@@ -55,7 +55,7 @@ public final class CardListObserver implements Observer {
                 if (sleepCard != null) {
                     sleepCard.setOnClickListener(new DashboardClickListener(this.fragment, 7));
                 }
-            } else if (item.kind == 8) {
+            } else if (item.type == 8) {
                 TextView titleText = (TextView) view.findViewById(R.id.cal_title_text);
                 if (titleText != null) {
                     titleText.setText(item.value);
@@ -70,7 +70,7 @@ public final class CardListObserver implements Observer {
                 if (calCard != null) {
                     calCard.setOnClickListener(new DashboardClickListener(this.fragment, 5));
                 }
-            } else if (item.kind == 10) {
+            } else if (item.type == 10) {
                 TextView valueText = (TextView) view.findViewById(R.id.distance_value_text);
                 TextView unitText = (TextView) view.findViewById(R.id.distance_unit_text);
                 if (valueText != null && item.value != null) {
@@ -103,7 +103,7 @@ public final class CardListObserver implements Observer {
                 if (distCard != null) {
                     distCard.setOnClickListener(new DashboardClickListener(this.fragment, 4));
                 }
-            } else if (item.kind == 9) {
+            } else if (item.type == 9) {
                 TextView titleText = (TextView) view.findViewById(R.id.heart_title_text);
                 if (titleText != null) {
                     titleText.setText(item.value);

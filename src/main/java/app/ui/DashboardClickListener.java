@@ -56,7 +56,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                     if (isFirst) {
                         new ConfirmDialog(fragment.getActivity()).showAtCenter();
                     } else {
-                        UserManager.getCurrentUser().showLoginDialog(fragment.getActivity());
+                        UserManager.getInstance().showLoginDialog(fragment.getActivity());
                     }
                 }
                 break;

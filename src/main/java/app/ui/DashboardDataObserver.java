@@ -143,10 +143,10 @@ public final class DashboardDataObserver implements Observer {
                     }
 
                     // 仅在需要时重建卡片布局
-                    if (fragment.dataManager.needsRebuild) {
+                    if (fragment.dataManager.initialized) {
                         fragment.weekChartLayout.removeAllViews();
                         java.util.ArrayList<Integer> cardsToShow = new java.util.ArrayList<>();
-                        for (Integer cid : (ArrayList<Integer>) fragment.dataManager.cardIds) {
+                        for (Integer cid : (ArrayList<Integer>) fragment.dataManager.cardTypes) {
                             // Keeps ids 1 to 10 in list order and drops 4, so every id after this
                             // passes the range checks below.
                             if (cid == 4 || cid < 1 || cid > 10) continue;
@@ -188,7 +188,7 @@ public final class DashboardDataObserver implements Observer {
                         }
                         // Cleared only after every row is added. If it stayed set, the next
                         // emission would clear and rebuild the layout again.
-                        fragment.dataManager.needsRebuild = false;
+                        fragment.dataManager.initialized = false;
                     }
                 }
                 break;

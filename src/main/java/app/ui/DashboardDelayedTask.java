@@ -2,7 +2,7 @@ package app.ui;
 
 import com.zalroria.step.newver.fragment.MainFragment;
 
-import dashboard.DashboardLoadTask;
+import dashboard.DashboardRefreshTask;
 
 /**
  * 主界面数据刷新回调
@@ -26,7 +26,7 @@ public final class DashboardDelayedTask implements Runnable {
                 // 在 ViewModel 的执行器中加载数据
                 if (fragment.isAdded() && fragment.viewModel != null) {
                     fragment.viewModel.executor.execute(
-                            new DashboardLoadTask(fragment.viewModel, 0));
+                            new DashboardRefreshTask(fragment.viewModel, 0));
                 }
                 break;
             }

@@ -32,7 +32,7 @@ public final class UserClickListener implements View.OnClickListener {
         // the default branch.
         switch (action) {
             case 1: {
-                UserManager.getCurrentUser().logout(fragment.getActivity());
+                UserManager.getInstance().logout(fragment.getActivity());
                 // Runs after logout returns, so the fragment reads the logged-out state.
                 fragment.refreshUserInfo();
                 break;
@@ -81,9 +81,9 @@ public final class UserClickListener implements View.OnClickListener {
                 break;
             }
             case 0: {
-                // Logged-out users go to UserInfoActivity. Logged-in users get MustLoginActivity
-                // with login_type 1, started from the host activity rather than the fragment.
-                if (!UserManager.getCurrentUser().isLoggedIn()) {
+                // Signed-in users go to UserInfoActivity. Guests get MustLoginActivity with
+                // login_type 1, started from the host activity rather than the fragment.
+                if (!UserManager.getInstance().isGuest()) {
                     fragment.startActivity(new Intent(fragment.getActivity(), UserInfoActivity.class));
                     return;
                 }
@@ -93,9 +93,9 @@ public final class UserClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                // Logged-in users get MustLoginActivity with login_type 1. Logged-out users go to
-                // the invite code screen.
-                if (UserManager.getCurrentUser().isLoggedIn()) {
+                // Guests get MustLoginActivity with login_type 1. Signed-in users go to the invite
+                // code screen.
+                if (UserManager.getInstance().isGuest()) {
                     Intent loginIntent = new Intent(fragment.getActivity(), MustLoginActivity.class);
                     loginIntent.putExtra("login_type", 1);
                     fragment.startActivity(loginIntent);

@@ -1,8 +1,7 @@
 package chart.bar;
 
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
-
-import provider.BarDataProvider;
 
 /**
  * Flat store of bar rectangles in chart values, not pixels. Each bar takes four floats in the
@@ -38,7 +37,7 @@ public class BarBuffer {
         buffer[index++] = bottom;
     }
 
-    public void feed(BarDataProvider data) {
+    public void feed(BarDataSet data) {
 
         // phaseX limits how many entries are drawn. For example, 10 entries at phaseX 0.5 give 5
         // bars, indices 0 to 4.

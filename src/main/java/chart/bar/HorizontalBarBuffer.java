@@ -1,8 +1,7 @@
 package chart.bar;
 
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
-
-import provider.BarDataProvider;
 
 /**
  * Uses the BarBuffer layout, but y values span the horizontal axis and the bar width spans the
@@ -16,7 +15,7 @@ public final class HorizontalBarBuffer
     }
 
     @Override
-    public final void feed(BarDataProvider data) {
+    public final void feed(BarDataSet data) {
 
         float size = data.getEntryCount() * phaseX;
         float barWidthHalf = barWidth / 2f;

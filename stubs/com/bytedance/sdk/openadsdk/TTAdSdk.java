@@ -14,7 +14,6 @@ public final class TTAdSdk {
     static final String SDK_VERSION = "stand-in";
 
     private static volatile boolean initialized;
-    private static Context appContext;
     private static TTAdConfig config;
     private static TTAdManager adManager;
     private static IMediationManager mediationManager;
@@ -24,7 +23,6 @@ public final class TTAdSdk {
     }
 
     public static synchronized void init(Context context, TTAdConfig adConfig) {
-        appContext = context.getApplicationContext();
         config = adConfig;
         initialized = true;
     }
@@ -61,10 +59,6 @@ public final class TTAdSdk {
             };
         }
         return mediationManager;
-    }
-
-    static TTAdConfig getConfig() {
-        return config;
     }
 
     /** SDK callbacks arrive on the main thread, after the call that caused them has returned. */

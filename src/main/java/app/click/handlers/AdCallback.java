@@ -19,13 +19,13 @@ public final class AdCallback extends TtTools {
     @Override // app.tools.TtTools
     public final void onVisibilityChanged(boolean visible) {
         // Hidden before the activity ever resumed: only the user is refreshed. Any other change
-        // also shows the toast. Both paths call updateUser with false.
+        // also shows the toast. Both paths reload the user.
         if (!visible && !this.activity.resumed) {
-            UserManager.getInstance().updateUser(this.activity, false);
+            UserManager.getInstance().loadUserInfo(this.activity);
         } else {
             String tips = String.format(this.activity.getResources().getString(2131820889), this.message);
             Toast.makeText(this.activity, tips, Toast.LENGTH_SHORT).show();
-            UserManager.getInstance().updateUser(this.activity, false);
+            UserManager.getInstance().loadUserInfo(this.activity);
         }
     }
 

@@ -34,7 +34,7 @@ import com.zalroria.step.newver.fragment.UserFragment;
 import app.dialog.DateDisplayDialog;
 import app.dialog.DateTimePickerDialog;
 import app.dialog.HourMinutePickerDialog;
-import app.dialog.ViewUtils;
+import app.dialog.RecordDialogs;
 import app.health.AppUtils;
 import app.health.PopupDialog;
 import app.health2.TimeSetListener;
@@ -148,7 +148,7 @@ public final class ClickHandler implements View.OnClickListener {
                 HourMinutePickerDialog hourMinutePickerDialog = (HourMinutePickerDialog) this.target;
                 if (hourMinutePickerDialog.listener != null) {
                     // Hour and minute are passed on as raw wheel positions.
-                    hourMinutePickerDialog.listener.onTimePicked(hourMinutePickerDialog.hourPicker.getCurrentPosition(), hourMinutePickerDialog.minutePicker.getCurrentPosition());
+                    hourMinutePickerDialog.listener.onHourMinuteSelected(hourMinutePickerDialog.hourPicker.getCurrentPosition(), hourMinutePickerDialog.minutePicker.getCurrentPosition());
                 }
                 hourMinutePickerDialog.dismiss();
                 return;
@@ -183,12 +183,12 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 14:
                 MovementDetailActivity movementDetailActivity = (MovementDetailActivity) this.target;
-                int detailDefault = MovementDetailActivity.defaultValue;
+                int detailDefault = MovementDetailActivity.DEFAULT_FLAG;
                 movementDetailActivity.finish();
                 return;
             case 15:
                 MovementLibraryActivity movementLibraryActivity = (MovementLibraryActivity) this.target;
-                int libraryTab = MovementLibraryActivity.initialTab;
+                int libraryTab = MovementLibraryActivity.DEFAULT_FLAG;
                 movementLibraryActivity.finish();
                 return;
             case 16:
@@ -206,7 +206,7 @@ public final class ClickHandler implements View.OnClickListener {
                 SleepStatisticsActivity activity7 = (SleepStatisticsActivity) this.target;
                 int sleepDefault = SleepStatisticsActivity.DEFAULT_VALUE;
                 Objects.requireNonNull(activity7);
-                ViewUtils.show(activity7, new androidx.camera.core.impl.k_2(activity7, 10));
+                RecordDialogs.showSleepDialog(activity7, new androidx.camera.core.impl.k_2(activity7, 10));
                 return;
             case 19:
                 SocialFeedActivity activity8 = (SocialFeedActivity) this.target;
@@ -216,7 +216,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 20:
                 SocialWorkoutInviteActivity activity9 = (SocialWorkoutInviteActivity) this.target;
-                int inviteState = SocialWorkoutInviteActivity.DEFAULT_STATE;
+                int inviteState = SocialWorkoutInviteActivity.DEFAULT_MODE;
                 Objects.requireNonNull(activity9);
                 // Sharing needs a signed-in user; without one only a toast appears and the share
                 // screen stays closed.
@@ -230,7 +230,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 21:
                 WeightRecordActivity weightRecordActivity = (WeightRecordActivity) this.target;
-                int weightPosition = WeightRecordActivity.DEFAULT_POSITION;
                 weightRecordActivity.finish();
                 return;
             case 22:

@@ -33,8 +33,8 @@ import app.dialog.MessageDialog;
 import app.dialog.RecordDialogs;
 import app.exercise.FoodItem;
 import app.health.AppUtils;
-import app.library.MovementItem;
-import app.library.NoiseItem;
+import app.model.MovementItem;
+import model.NoiseItem;
 import app.listeners.MoodRecordRunnable;
 import logging.LogUtils;
 import app.maincard.MainCardType;
@@ -75,7 +75,7 @@ public final class MultiActivityClickListener implements View.OnClickListener {
                 HashMap<String, Object> params = new HashMap<String, Object>();
                 params.put("userId", userId);
                 params.put("inviteId", code);
-                userManager.sendRequest(1006, params);
+                userManager.request(1006, params);
                 // The request is sent before the sheet closes, and closing does not wait for a
                 // reply. The sheet slides down by its own height over 250 ms, then runs the end
                 // action.
@@ -153,7 +153,7 @@ public final class MultiActivityClickListener implements View.OnClickListener {
             case 6: 
                 WaterStatisticsActivity.CalendarAdapter adapter6 = (WaterStatisticsActivity.CalendarAdapter)target;
                 WaterStatisticsActivity.CalendarCell cell6 = (WaterStatisticsActivity.CalendarCell)data;
-                adapter6.activity.selectedDate = cell6.date;
+                adapter6.activity.selectedCalendar = cell6.date;
                 adapter6.activity.refreshCalendar();
                 break;
             case 7: 
@@ -234,18 +234,18 @@ public final class MultiActivityClickListener implements View.OnClickListener {
                     MainCardType card11 = adapter11.cardList.get(pos11);
                     // Cards of type 0 and -1 cannot be moved.
                     if (card11.getType() == 0 || card11.getType() == -1) break;
-                    adapter11.getVisibleCount();
+                    adapter11.getHiddenSectionIndex();
                     adapter11.cardList.remove(pos11);
                     if (card11.enabled) {
                         card11.enabled = false;
                         // A card being disabled goes one slot past the visible block, counted
                         // after removal, and is capped at the list size. With 3 visible cards in a
                         // 6-card list it lands at index 4; in a 3-card list it goes to the end.
-                        int lastFixedPos = adapter11.getVisibleCount() + 1;
+                        int lastFixedPos = adapter11.getHiddenSectionIndex() + 1;
                         adapter11.cardList.add(Math.min(lastFixedPos, adapter11.cardList.size()), card11);
                     } else {
                         card11.enabled = true;
-                        int lastFixedPos = adapter11.getVisibleCount();
+                        int lastFixedPos = adapter11.getHiddenSectionIndex();
                         // A card being enabled goes at the end of the visible block, but never
                         // before index 1, so whatever sits at index 0 stays first. With 0 visible
                         // cards it lands at index 1.
@@ -257,7 +257,7 @@ public final class MultiActivityClickListener implements View.OnClickListener {
                     if (listener11 != null) {
                         // The listener is expected to wrap an EditMainCardActivity in its b field.
                         EditMainCardActivity editActivity11 = (EditMainCardActivity) ((androidx.camera.camera2.internal.compat.workaround.b_2)listener11).b;
-                        editActivity11.onCardsChanged();
+                        editActivity11.saveData();
                     }
                 }
                 break;

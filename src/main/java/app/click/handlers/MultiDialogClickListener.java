@@ -131,29 +131,30 @@ public final class MultiDialogClickListener implements View.OnClickListener {
                 UserManager.getInstance().loadUserInfo(activity6.hostActivity);
                 // Step data is synced only while the application flag is on.
                 if (StepApplication.getInstance().enabled) {
-                    UserManager.getInstance().syncStepData(activity6.hostActivity);
+                    UserManager.getInstance().uploadSteps(activity6.hostActivity);
                 }
                 break;
             case 7: 
                 SetSportActivity activity7 = (SetSportActivity)target;
                 MessageDialog dialog7 = (MessageDialog)data;
                 StepsCountModel model7 = new StepsCountModel();
-                model7.type = activity7.sportName;
+                model7.type = activity7.stepType;
                 // Type 3 marks records saved from this screen.
                 model7.recordType = 3;
                 model7.startTime = activity7.startTime;
-                model7.duration = activity7.endTime;
-                model7.count = activity7.totalValue;
-                // Math.max keeps the per-minute divisor at least 1, so 0 minutes divides by 1
-                // instead of 0. A fixed unit suffix is appended to the estimate.
-                model7.calories = androidx.activity.result.a.d(ActivityCatalog.estimateCalories(activity7.durationMinutes, activity7.totalValue / Math.max(1, activity7.durationMinutes), activity7.met), "\u5343\u5361");
+                model7.duration = activity7.elapsedMillis;
+                model7.count = activity7.changeCount;
+                // The same estimate the screen shows (SetSportSaveListener): sets, reps per set and
+                // sport type. Math.max keeps the per-set divisor at least 1. A fixed unit suffix is
+                // appended to the estimate.
+                model7.calories = androidx.activity.result.a.d(ActivityCatalog.estimateCalories(activity7.saveCount, activity7.changeCount / Math.max(1, activity7.saveCount), activity7.stepType), "\u5343\u5361");
                 // When there is no stats helper the record is not saved, but the screen still
                 // finishes.
                 if (StepApplication.getInstance().getStatsHelper() != null) {
                     StepApplication.getInstance().getStatsHelper().insert(model7.toRecord());
                 }
-                if (activity7.executor != null) {
-                    activity7.executor.shutdownNow();
+                if (activity7.timer != null) {
+                    activity7.timer.shutdownNow();
                 }
                 activity7.finish();
                 dialog7.dismiss();
@@ -177,7 +178,7 @@ public final class MultiDialogClickListener implements View.OnClickListener {
                     dialog8.setRightClickListener(new MultiActionClickListener2(activity8, service8, dialog8, 3));
                     break;
                 }
-                activity8.setupReminder(service8);
+                activity8.showReminderTimePicker(service8);
                 break;
             case 9: 
                 WaterStatisticsActivity.RecordAdapter adapter9 = (WaterStatisticsActivity.RecordAdapter)target;

@@ -40,7 +40,7 @@ public final class MyMoneyExchangeClickListener implements View.OnClickListener 
                 break;
             default:
                 moneyActivity = this.activity;
-                User user = UserManager.getInstance().user;
+                User user = UserManager.getInstance().currentUser;
                 // With no user loaded, the tap does nothing and shows no message.
                 if (user != null) {
                     // each selected unit costs 10000 coins
@@ -57,7 +57,7 @@ public final class MyMoneyExchangeClickListener implements View.OnClickListener 
                         dialog.showAtCenter();
                         // Each withdrawal tap builds a new dialog, so this listener is attached
                         // fresh every time.
-                        dialog.clickListener = new CallbackRouter(moneyActivity, 5);
+                        dialog.listener = new CallbackRouter(moneyActivity, 5);
                     }
                 }
         }

@@ -21,7 +21,7 @@ import logging.LogUtils;
 import app.dialog.DateDisplayDialog;
 import app.dialog.DateTimePickerDialog;
 import app.dialog.HourMinutePickerDialog;
-import dialog.ViewUtils;
+import app.dialog.RecordDialogs;
 import app.listeners.FoodRecognitionHolder;
 import app.log.StepUtils;
 import app.health.PopupDialog;
@@ -170,12 +170,12 @@ public final class ProgressDialog2 implements View.OnClickListener {
                 break;
             case 12:
                 MoodStatisticsActivity moodActivity = (MoodStatisticsActivity) this.target;
-                int[] moodColors = MoodStatisticsActivity.moodColors;
-                ViewUtils.show(moodActivity, null, new androidx.camera.core.impl.j_2(moodActivity, 10));
+                int[] moodColors = MoodStatisticsActivity.MOOD_COLORS;
+                RecordDialogs.showMoodDialog(moodActivity, null, new androidx.camera.core.impl.j_2(moodActivity, 10));
                 break;
             case 13:
                 MovementDetailActivity detailActivity = (MovementDetailActivity) this.target;
-                int detailDefault = MovementDetailActivity.defaultValue;
+                int detailDefault = MovementDetailActivity.DEFAULT_FLAG;
                 Intent timerIntent = new Intent((Context) detailActivity, MovementTimerActivity.class);
                 // The timer screen finds the movement by this id.
                 timerIntent.putExtra("movement_id", detailActivity.movement.getId());
@@ -245,7 +245,7 @@ public final class ProgressDialog2 implements View.OnClickListener {
                 int settingFlag = SettingActivity.DEFAULT_MODE;
                 Intent planIntent;
                 // A missing stats helper is treated the same as having no plan.
-                if (StepApplication.getInstance().getStatsHelper() != null && StepApplication.getInstance().getStatsHelper().getPlan() != null) {
+                if (StepApplication.getInstance().getStatsHelper() != null && StepApplication.getInstance().getStatsHelper().getTrainingPlan() != null) {
                     planIntent = new Intent((Context) settingActivity, MyTrainingPlanActivity.class);
                 } else {
                     planIntent = new Intent((Context) settingActivity, TrainingPlanActivity.class);
@@ -264,8 +264,9 @@ public final class ProgressDialog2 implements View.OnClickListener {
                 activity.finish();
                 break;
             case 19:
-                // target is the adapter, and the toast uses the activity it holds.
-                Toast.makeText(((SocialFeedActivity.FeedAdapter) this.target).activity, R.string.message_forward_success, Toast.LENGTH_SHORT).show();
+                // target is the adapter; the toast uses the context of the clicked view, the feed
+                // activity.
+                Toast.makeText(view.getContext(), R.string.message_forward_success, Toast.LENGTH_SHORT).show();
                 break;
             case 20:
                 activity = (WaterKnowledgeActivity) this.target;
@@ -336,13 +337,13 @@ public final class ProgressDialog2 implements View.OnClickListener {
                     paint = new Paint(1);
                     paint.setTextAlign(Paint.Align.CENTER);
                     paint.setTextSize(138.0F);
-                    canvas.drawText(sheet.achievement.badgeText, 540.0F, 575.0F, paint);
+                    canvas.drawText(sheet.achievement.title.substring(0, 1), 540.0F, 575.0F, paint);
                     paint = new Paint(1);
                     paint.setColor(StepUtils.parseColor("#0F172A"));
                     paint.setTextSize(56.0F);
                     paint.setFakeBoldText(true);
                     paint.setTextAlign(Paint.Align.CENTER);
-                    String achievementTitle = sheet.achievement.getTitle(sheet.getContext());
+                    String achievementTitle = sheet.achievement.title;
                     canvas.drawText(achievementTitle, 540.0F, 790.0F, paint);
                     paint = new Paint(1);
                     paint.setColor(StepUtils.parseColor("#475569"));

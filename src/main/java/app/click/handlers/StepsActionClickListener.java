@@ -50,14 +50,14 @@ public final class StepsActionClickListener implements View.OnClickListener {
                         // holds -1000 until the next pause overwrites it with the count at that
                         // moment.
                         DoingSportService.StepSegment segment = new DoingSportService.StepSegment();
-                        segment.startSteps = service.stepCounter.stepCount;
+                        segment.startSteps = service.stepCounter.todaySteps;
                         segment.stepDelta = -1000;
                         service.stepSegments.add(segment);
                         // Every resume creates a new one-thread scheduler ticking every 1000 ms
                         // from now; pausing shuts it down.
                         ScheduledExecutorService scheduledExecutor = Executors.newScheduledThreadPool(1);
                         service.scheduler = scheduledExecutor;
-                        scheduledExecutor.scheduleAtFixedRate(service.new TickRunnable(), 0, 1000, TimeUnit.MILLISECONDS);
+                        scheduledExecutor.scheduleAtFixedRate(service.new ElapsedTimeTask(), 0, 1000, TimeUnit.MILLISECONDS);
                         return;
                     }
                     // Pausing writes into the last segment, so stepSegments must hold at least one
@@ -69,7 +69,7 @@ public final class StepsActionClickListener implements View.OnClickListener {
                     if (callback2 != null) {
                         ((CountStepsActivity) callback2).updatePlayState(service.paused);
                     }
-                    ((DoingSportService.StepSegment) service.stepSegments.get(service.stepSegments.size() - 1)).stepDelta = service.stepCounter.stepCount;
+                    ((DoingSportService.StepSegment) service.stepSegments.get(service.stepSegments.size() - 1)).stepDelta = service.stepCounter.todaySteps;
                     ExecutorService executorService = service.scheduler;
                     if (executorService != null) {
                         executorService.shutdownNow();
@@ -83,7 +83,7 @@ public final class StepsActionClickListener implements View.OnClickListener {
                 if (service2 != null) {
                     // The step listener is removed first so no more step events arrive while the
                     // record is built.
-                    service2.stepCounter.unregisterListener(service2.stepListener);
+                    service2.stepCounter.removeListener(service2.stepListener);
                     service2.running = false;
                     service2.paused = false;
                     service2.stepSegments.clear();
@@ -121,7 +121,7 @@ public final class StepsActionClickListener implements View.OnClickListener {
                                 Calendar cal = Calendar.getInstance();
                                 cal.setTimeInMillis(service2.startTimeMillis);
                                 for (Achievement.AchievementInfo info : checker.checkUnlocked(helper2, cal.get(Calendar.HOUR_OF_DAY))) {
-                                    String achievementName = service2.getString(info.nameRes);
+                                    String achievementName = info.title;
                                     StepUtils.logStepInfo("Unlocked Achievement: " + achievementName);
                                     // One post to uiHandler with code 12 per unlocked achievement.
                                     service2.uiHandler.post(new UiRunnable(service2, achievementName, 12));
@@ -131,10 +131,10 @@ public final class StepsActionClickListener implements View.OnClickListener {
                             LogUtils.logException(e2, LogUtils.newBuilder("DoingSportService: Failed to check achievements: "));
                         }
                         try {
-                            UserManager.getInstance().sync(service2.getApplicationContext());
-                            StepUtils.logStepInfo("DoingSportService: Triggered StepUserManager sync to ensure StepPerDay is up to date.");
+                            UserManager.getInstance().uploadSteps(service2.getApplicationContext());
+                            StepUtils.logStepInfo("DoingSportService: Triggered UserManager step upload to ensure StepPerDay is up to date.");
                         } catch (Exception e3) {
-                            LogUtils.logException(e3, LogUtils.newBuilder("DoingSportService: Failed to sync StepUserManager: "));
+                            LogUtils.logException(e3, LogUtils.newBuilder("DoingSportService: Failed to upload steps through UserManager: "));
                         }
                         DoingSportService.ActivityCallback callback3 = service2.activityCallback;
                         if (callback3 != null) {

@@ -76,13 +76,13 @@ public final class TargetSaveClickListener implements View.OnClickListener {
                         UserManager.getInstance().targetSteps = parsedInt;
                         AppUtils.putValue(this.activity.getApplicationContext(), "target_step_num", parsedInt);
                     } else if (i == 3) {
-                        this.activity.calorieValueView.setText(LogUtils.newBuilder(selectedValue).append(StepApplication.getInstance().getString(2131823368)).toString());
+                        this.activity.distanceValueView.setText(LogUtils.newBuilder(selectedValue).append(StepApplication.getInstance().getString(2131823368)).toString());
                         this.activity.targetDistance = parsedInt;
                         Objects.requireNonNull(UserManager.getInstance());
                         AppUtils.putValue(this.activity.getApplicationContext(), "target_distance_num", parsedInt);
                     } else if (i == 4) {
                         this.activity.targetCalories = parsedInt;
-                        this.activity.distanceValueView.setText(LogUtils.newBuilder(selectedValue).append(StepApplication.getInstance().getString(2131823348)).toString());
+                        this.activity.calorieValueView.setText(LogUtils.newBuilder(selectedValue).append(StepApplication.getInstance().getString(2131823348)).toString());
                         Objects.requireNonNull(UserManager.getInstance());
                         AppUtils.putValue(this.activity.getApplicationContext(), "target_cal_num", parsedInt);
                     } else if (i == 5) {

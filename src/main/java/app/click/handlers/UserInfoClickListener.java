@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.loader.R;
 
 import com.zalroria.step.UserInfoActivity;
-import com.zalroria.step.UserInfoActivity.SexPickerListener;
+import com.zalroria.step.SexPickerListener;
 
 import app.dialog.TextInputDialog;
 import app.dialog.WheelPickerDialog;
@@ -33,9 +33,9 @@ public final class UserInfoClickListener implements View.OnClickListener {
                     String currentSecondText = activity.nicknameView.getText().toString();
                     if (currentSecondText == null)
                         currentSecondText = "";
-                    activity.secondOptionsPicker.inputEdit.setText(currentSecondText);
+                    activity.secondOptionsPicker.input.setText(currentSecondText);
                     // Puts the cursor after the existing text.
-                    activity.secondOptionsPicker.inputEdit.setSelection(currentSecondText.length());
+                    activity.secondOptionsPicker.input.setSelection(currentSecondText.length());
                     // Action 3 reaches the default branch, which copies the typed text back into
                     // the nickname view.
                     activity.secondOptionsPicker.setOkClickListener(new UserInfoClickListener(activity, 3));
@@ -58,7 +58,7 @@ public final class UserInfoClickListener implements View.OnClickListener {
                 // This branch runs only after action 0 has created the dialog, so
                 // secondOptionsPicker is non-null here.
                 activity.secondOptionsPicker.dismiss();
-                activity.nicknameView.setText(activity.secondOptionsPicker.inputEdit.getText().toString());
+                activity.nicknameView.setText(activity.secondOptionsPicker.input.getText().toString());
                 break;
         }
     }

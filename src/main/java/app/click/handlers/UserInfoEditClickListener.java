@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.loader.R;
 
 import com.zalroria.step.UserInfoActivity;
-import com.zalroria.step.UserInfoActivity.AddressPickerListener;
+import com.zalroria.step.AddressPickerListener;
 import com.zalroria.step.adcoinLogin.model.User;
 
 import app.dialog.LoadingDialog;
@@ -66,9 +66,9 @@ public final class UserInfoEditClickListener implements View.OnClickListener {
                     String currentFirstText = activity.mobileView.getText().toString();
                     if (currentFirstText == null)
                         currentFirstText = "";
-                    inputDialog.inputEdit.setText(currentFirstText);
+                    inputDialog.input.setText(currentFirstText);
                     // Puts the cursor after the existing text.
-                    inputDialog.inputEdit.setSelection(currentFirstText.length());
+                    inputDialog.input.setSelection(currentFirstText.length());
                     String firstPickerTitle = activity.getString(2131822364);
                     ((TextView) activity.firstOptionsPicker.contentView.findViewById(R.id.title)).setText(firstPickerTitle);
                     // Action 3 reaches the default branch, which writes the input into the mobile
@@ -81,7 +81,7 @@ public final class UserInfoEditClickListener implements View.OnClickListener {
                 // This branch runs only after action 2 has created the dialog, so
                 // firstOptionsPicker is non-null here.
                 activity.firstOptionsPicker.dismiss();
-                activity.mobileView.setText(activity.firstOptionsPicker.inputEdit.getText().toString());
+                activity.mobileView.setText(activity.firstOptionsPicker.input.getText().toString());
                 break;
         }
     }

@@ -9,7 +9,7 @@ import com.zalroria.step.MustLoginActivity;
 import com.zalroria.step.MyMoneyActivity;
 import com.zalroria.step.fragment.AchievementsFragment;
 
-import app.ads.fullscreen.FullscreenAd;
+import app.ads.fullscreen.FullScreenAd;
 import account.UserManager;
 
 /**
@@ -98,7 +98,7 @@ public final class AchievementsActionListener implements View.OnClickListener {
                             if (textView2 != null) {
                                 textView2.setText("正在为你领取今日签到奖励");
                             }
-                            FullscreenAd fullscreenAd = achievementsFragment4.rewardAd;
+                            FullScreenAd fullscreenAd = achievementsFragment4.rewardAd;
                             // Without a loaded reward ad, the reward is claimed directly.
                             if (fullscreenAd == null || !fullscreenAd.loaded) {
                                 if (achievementsFragment4.getActivity() != null) {

@@ -7,7 +7,7 @@ import com.zalroria.step.adcoinLogin.model.TaskModel;
 import com.zalroria.step.fragment.AchievementsFragment;
 import com.zalroria.step.fragment.TaskCenterTaskAdapter;
 
-import app.ads.fullscreen.FullscreenAd;
+import app.ads.fullscreen.FullScreenAd;
 
 public final class AchievementsTaskClickListener implements TaskCenterTaskAdapter.TaskClickListener {
     public final AchievementsFragment fragment;
@@ -26,7 +26,7 @@ public final class AchievementsTaskClickListener implements TaskCenterTaskAdapte
             this.fragment.openAdForTask(taskModel);
         } else {
             AchievementsFragment achievementsFragment = this.fragment;
-            FullscreenAd fullscreenAd = achievementsFragment.interstitialAd;
+            FullScreenAd fullscreenAd = achievementsFragment.interstitialAd;
             // With no loaded interstitial, the task opens at once. Otherwise it is held in
             // pendingInterstitialTask and the ad is shown, followed by the toast.
             if (fullscreenAd == null || !fullscreenAd.loaded) {

@@ -9,7 +9,7 @@ import com.zalroria.step.newver.activity.SportTypeSelectorActivity;
 import app.click.handlers.MultiDialogClickListener;
 import app.dialog.CountdownPopup;
 import app.dialog.MessageDialog;
-import app.sport.SportStateHolder;
+import sport.SportStateHolder;
 
 public final class StepSportClickListener implements View.OnClickListener {
     public final StepSubFragment fragment;

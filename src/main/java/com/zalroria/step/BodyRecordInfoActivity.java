@@ -142,8 +142,8 @@ public class BodyRecordInfoActivity extends BaseActivity {
             // 目标体重
             float targetWeight = 65.0f; 
             
-            if (UserManager.getInstance().profile != null) {
-                UserManager.getInstance().profile.getStepTarget();
+            if (UserManager.getInstance().currentUser != null) {
+                UserManager.getInstance().currentUser.getStepTarget();
             }
 
             TextView tvTargetWeight = findViewById(R.id.tv_target_weight);

@@ -55,11 +55,11 @@ public class CountTimeActivity extends BaseActivity {
         if (stopwatchFragment.running) {
             MessageDialog dialog = new MessageDialog(this, false);
             dialog.showWithRightButton("计时器正在运行，确定退出吗？", new CloseClickListener(this));
-            dialog.showDialog();
+            dialog.showAtCenter();
         } else if (countTimeFragment.running) {
             MessageDialog dialog = new MessageDialog(this, false);
             dialog.showWithRightButton("计时器正在运行，确定退出吗？", new CloseClickListener(this));
-            dialog.showDialog();
+            dialog.showAtCenter();
         } else {
             finish();
         }

@@ -46,12 +46,12 @@ public class CustomTargetActivity extends BaseActivity {
      * distance 3000 and calories 300.
      */
     public CustomTargetActivity() {
-        targetSteps = UserManager.getInstance().getTargetSteps(StepApplication.getInstance());
+        targetSteps = UserManager.getInstance().getStepGoal(StepApplication.getInstance());
         targetWeight = UserManager.getInstance().getTargetWeight(StepApplication.getInstance());
         weightUnit = (String) AppUtils.getPreference(StepApplication.getInstance(), "target_weight_unit", "公斤");
         targetDistance = (Integer) AppUtils.getPreference(StepApplication.getInstance(), "target_distance_num", 3000);
-        targetMinutes = UserManager.getInstance().getTargetMinutes(StepApplication.getInstance());
-        targetHours = UserManager.getInstance().getTargetHours(StepApplication.getInstance());
+        targetMinutes = UserManager.getInstance().getExerciseMinutesGoal(StepApplication.getInstance());
+        targetHours = UserManager.getInstance().getExerciseCountGoal(StepApplication.getInstance());
         targetCalories = (Integer) AppUtils.getPreference(StepApplication.getInstance(), "target_cal_num", 300);
     }
 
@@ -277,6 +277,6 @@ public class CustomTargetActivity extends BaseActivity {
         pickerDialog.wheelPicker.setCurrentPosition(position);             //进入对话框时默认选中当前目标数值
         //设置点击意图
         pickerDialog.setOkClickListener(new TargetSaveClickListener(customTargetActivity, pickerDialog, type));
-        pickerDialog.showDialog();
+        pickerDialog.showAtCenter();
     }
 }

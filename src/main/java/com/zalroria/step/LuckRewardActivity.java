@@ -91,19 +91,19 @@ public class LuckRewardActivity extends BaseActivity {
                 startButton.setClickable(false);
                 // 转盘先转5圈，再停在中奖扇区
                 PieView pie = pieView;
-                int count = pie.sectorCount;
+                int count = pie.sliceCount;
                 // The final rotation is five full turns (1800°) plus the offset of the reward
                 // sector. With 10 sectors, each sector is 360 / 10 = 36°. A rewardIndex of 2 gives
                 // (10 - 2) * 36 = 288, so the wheel ends at 2088°. 360 / count is integer
                 // division, so a count that does not divide 360 loses the remainder.
-                pie.rotateAnimator = ObjectAnimator.ofFloat(pie, "rotation",
+                pie.animator = ObjectAnimator.ofFloat(pie, "rotation",
                         0.0F, (pie.stopAngle = (count - rewardIndex) * (360 / count)) + 1800.0F);
-                pie.rotateAnimator.setDuration(5000L);
-                pie.rotateAnimator.setRepeatCount(0);
-                pie.rotateAnimator.setInterpolator(new DecelerateInterpolator());
-                pie.rotateAnimator.setAutoCancel(true);
-                pie.rotateAnimator.start();
-                pie.rotateAnimator.addListener(new PieAnimationListener(pie));
+                pie.animator.setDuration(5000L);
+                pie.animator.setRepeatCount(0);
+                pie.animator.setInterpolator(new DecelerateInterpolator());
+                pie.animator.setAutoCancel(true);
+                pie.animator.start();
+                pie.animator.addListener(new PieAnimationListener(pie));
                 StepUtils.logStepInfo("start luck reward");
                 getApplicationContext();
             }
@@ -128,7 +128,7 @@ public class LuckRewardActivity extends BaseActivity {
         // Any amount not listed leaves rewardIndex at 0, the same sector as 20.
         switch (model.getAmount()) {
             case 0:
-                rewardIndex = 2;
+                rewardIndex = 9;
                 break;
             case 20:
                 rewardIndex = 0;
@@ -137,19 +137,19 @@ public class LuckRewardActivity extends BaseActivity {
                 rewardIndex = 1;
                 break;
             case 40:
-                rewardIndex = 5;
+                rewardIndex = 2;
                 break;
             case 60:
-                rewardIndex = 6;
+                rewardIndex = 3;
                 break;
             case 80:
-                rewardIndex = 7;
+                rewardIndex = 4;
                 break;
             case 100:
-                rewardIndex = 8;
+                rewardIndex = 5;
                 break;
             case 120:
-                rewardIndex = 9;
+                rewardIndex = 6;
                 break;
         }
 

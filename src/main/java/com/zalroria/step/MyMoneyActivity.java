@@ -15,6 +15,7 @@ import android.widget.Toast;
 import app.click.handlers.MyMoneyExchangeClickListener;
 import app.click.handlers.MyMoneyRechargeClickListener;
 import app.dialog.LoadingDialog;
+import app.dialog.WithdrawResultDialog;
 import app.health.AppUtils;
 
 import com.zalroria.step.adcoinLogin.model.User;
@@ -26,6 +27,8 @@ import com.zalroria.step.common.BaseActivity;
  */
 public class MyMoneyActivity extends BaseActivity {
     public LoadingDialog progressDialog;
+    /** Created by WithdrawDialog on the first withdrawal, then reused. */
+    public WithdrawResultDialog withdrawResultDialog;
 
     public final CoinRecordListener userListener = new CoinRecordListener() {
         @Override

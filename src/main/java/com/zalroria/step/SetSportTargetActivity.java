@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.click.handlers.ClickHandler;
-import app.click.handlers.ViewActionClickListener;
+import app.click.handlers.ProgressDialog2;
 import app.health.AppUtils;
 
 import com.zalroria.step.adapter.SetTargetTypeAdapter;
@@ -27,13 +27,13 @@ public class SetSportTargetActivity extends BaseActivity {
     public RecyclerView recyclerView;
     public int targetType;
     public int stepType;
-    private static final int DEFAULT_INDEX = 0;
+    public static final int DEFAULT_INDEX = 0;
 
     @Override
     public final void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_set_sport_target);
-        findViewById(R.id.iv_back).setOnClickListener(new ViewActionClickListener(this, 0));
+        findViewById(R.id.iv_back).setOnClickListener(new ProgressDialog2(this, 0));
         TextView title = (TextView) findViewById(R.id.title);
         title.setText(StepApplication.getInstance().getString(R.string.set_target));
         View dataLayout = findViewById(R.id.data_layout);
@@ -113,7 +113,21 @@ public class SetSportTargetActivity extends BaseActivity {
         // redraw the highlighted row.
         adapter.selectedPosition = selectedIndex;
         adapter.notifyDataSetChanged();
-        adapter.listener = new SetTargetTypeAdapter.TargetTypeListener() {};
+        adapter.listener = new TargetSelectionCallback(this, adapter);
         findViewById(R.id.tv_done).setOnClickListener(new ClickHandler(this, 3));
+    }
+
+    /**
+     * The list's row listener: TargetTypeClickListener stores the tapped value in the activity's
+     * targetType and moves the adapter's selection.
+     */
+    public static final class TargetSelectionCallback implements SetTargetTypeAdapter.TargetTypeListener {
+        public final SetSportTargetActivity activity;
+        public final SetTargetTypeAdapter adapter;
+
+        public TargetSelectionCallback(SetSportTargetActivity activity, SetTargetTypeAdapter adapter) {
+            this.activity = activity;
+            this.adapter = adapter;
+        }
     }
 }

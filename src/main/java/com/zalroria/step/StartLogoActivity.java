@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.zalroria.step.common.BaseActivity;
 import com.zalroria.step.newver.activity.NewVerActivity;
+import com.zalroria.step.newver.activity.OnboardingActivity;
 
 import app.click.handlers.StartLogoRunnable;
 import app.click.handlers.StartLogoTaskRunnable;
@@ -15,7 +16,8 @@ import app.health.AppUtils;
 
 /**
  * The launcher: a splash screen that asks for the privacy agreement on the first start, then opens
- * the main screen. Accepting runs ClickHandler action 4, refusing runs ProgressDialog2 action 1.
+ * the main screen (through the intro pages on the very first launch). Accepting runs ClickHandler
+ * action 4, refusing runs ProgressDialog2 action 1.
  */
 public class StartLogoActivity extends BaseActivity {
     public static final int ZERO_VALUE = 0;
@@ -44,7 +46,10 @@ public class StartLogoActivity extends BaseActivity {
         if (activity.isFinishing()) {
             return;
         }
-        activity.startActivity(new Intent(activity, NewVerActivity.class));
+        // OnboardingActivity clears this flag when it hands over to the main screen.
+        boolean firstLaunch = activity.getSharedPreferences("onboarding_prefs", MODE_PRIVATE)
+                .getBoolean("is_first_time_launch", true);
+        activity.startActivity(new Intent(activity, firstLaunch ? OnboardingActivity.class : NewVerActivity.class));
         activity.finish();
     }
 

@@ -9,7 +9,6 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.exercise.DatabaseHelper;
 import app.exercise.StepDatabaseHelper;
 
 /**
@@ -26,7 +25,6 @@ public class StepApplication extends Application {
     public List<Activity> pendingCallbacks = new ArrayList<>();
 
     private StepDatabaseHelper statsHelper;
-    private DatabaseHelper database;
     private boolean adSdkInitialized;
 
     public static StepApplication getInstance() {
@@ -48,13 +46,6 @@ public class StepApplication extends Application {
 
     public StepDatabaseHelper getDbHelper() {
         return getStatsHelper();
-    }
-
-    public synchronized DatabaseHelper getDatabase() {
-        if (this.database == null) {
-            this.database = new DatabaseHelper(this);
-        }
-        return this.database;
     }
 
     /** The ad SDK is started once, and only after the privacy agreement (callers check it). */

@@ -96,7 +96,7 @@ public class UserInfoActivity extends BaseActivity
         // An empty invite code starts a fetch, and the pending text is shown in the meantime.
         String inviteCode = UserManager.getInstance().getInviteCode(this,user);
         if (TextUtils.isEmpty(inviteCode))
-            UserManager.getInstance().requestInviteCode(this,true);
+            UserManager.getInstance().fetchInviteCode(this,true);
         inviteCodeView.setText(TextUtils.isEmpty(inviteCode) ? "获取中" : inviteCode);
 
         // With no head image URL, the bundled default avatar is shown instead.
@@ -140,7 +140,7 @@ public class UserInfoActivity extends BaseActivity
         // Closes the screen only for code 1002 while the loading dialog is showing. A 1002 update
         // that arrives with no dialog on screen leaves the screen open.
         @Override
-        public void onUserUpdate(final int code, final User data)
+        public void onUserUpdated(final int code, final User data)
         {
             // 1002: user info saved
             if (code == 1002 && loadingDialog != null && loadingDialog.isShowing())

@@ -15,7 +15,6 @@ import java.util.Set;
 
 public final class FitnessOptions implements GoogleSignInOptionsExtension {
     public static final int ACCESS_READ = 0;
-    public static final int ACCESS_WRITE = 1;
 
     private final Set<Scope> scopes;
 
@@ -49,10 +48,10 @@ public final class FitnessOptions implements GoogleSignInOptionsExtension {
         }
 
         public Builder addDataType(DataType dataType, int access) {
-            if (access != ACCESS_READ && access != ACCESS_WRITE) {
-                throw new IllegalArgumentException("valid access types are FitnessOptions.ACCESS_READ or FitnessOptions.ACCESS_WRITE");
+            if (access != ACCESS_READ) {
+                throw new IllegalArgumentException("Only FitnessOptions.ACCESS_READ is supported");
             }
-            this.scopes.add(new Scope(access == ACCESS_READ ? dataType.getReadScope() : dataType.getWriteScope()));
+            this.scopes.add(new Scope(dataType.getReadScope()));
             return this;
         }
 

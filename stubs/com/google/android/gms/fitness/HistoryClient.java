@@ -16,11 +16,9 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 public class HistoryClient {
-    private final Context context;
     private final GoogleSignInAccount account;
 
     HistoryClient(Context context, GoogleSignInAccount account) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.account = account;
     }
 

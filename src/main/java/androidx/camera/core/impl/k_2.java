@@ -24,7 +24,7 @@ import app.health.AppUtils;
 import app.health2.WeightRecordResultTask;
 import app.log.StepUtils;
 import repository.WaterRepository;
-import stats.DashboardStats;
+import app.model.DashboardStats;
 import util.VoiceCoach;
 
 import java.text.SimpleDateFormat;
@@ -138,15 +138,15 @@ public final class k_2 implements Runnable {
         UserManager userManager = UserManager.getInstance();
         DashboardStats stats = new DashboardStats();
         stats.stepCount = userManager.todaySteps;
-        stats.stepGoal = userManager.getTargetSteps(context);
+        stats.stepGoal = userManager.getStepGoal(context);
         // Calories are counted from the steps, as on the home card.
         stats.calorieCount = AppUtils.stepsToCalories(stats.stepCount);
         stats.calorieGoal = (Integer) AppUtils.getPreference(context, "target_cal_num", 300);
-        stats.minuteGoal = userManager.getTargetMinutes(context);
-        stats.timesGoal = userManager.getTargetHours(context);
+        stats.minuteGoal = userManager.getExerciseMinutesGoal(context);
+        stats.timesGoal = userManager.getExerciseCountGoal(context);
         StepDatabaseHelper db = com.zalroria.step.StepApplication.getInstance().getStatsHelper();
         long dayStart = StepUtils.parseDateMillis(StepUtils.getDateOffsetYmd(0));
-        List<StepsCountModel> sessions = db != null ? db.getStepsBetween(dayStart, System.currentTimeMillis()) : null;
+        List<StepsCountModel> sessions = db != null ? db.queryStepsCountList(dayStart, System.currentTimeMillis()) : null;
         long durationMillis = 0L;
         if (sessions != null) {
             for (StepsCountModel session : sessions) {

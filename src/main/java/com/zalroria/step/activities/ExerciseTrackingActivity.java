@@ -57,7 +57,7 @@ public class ExerciseTrackingActivity extends AppCompatActivity {
     public static final int MODE_MANUAL = 1;
     public static final int MODE_EDIT = 2;
 
-    private int trackingMode = MODE_MANUAL;
+    public int trackingMode = MODE_MANUAL;
 
     private ExerciseDao recordDao;
     private UserPrefs userSession;
@@ -66,24 +66,24 @@ public class ExerciseTrackingActivity extends AppCompatActivity {
     private TabLayout tabLayout;
 
     // 实时追踪面板
-    private View realTimePanel;
+    public View realTimePanel;
     private TextView timerText;
     private TextView distanceText;
     private TextView speedText;
     private TextView caloriesText;
     private TextView heartRateText;
     private MaterialButton startButton;
-    private MaterialButton stopButton;
+    public MaterialButton stopButton;
     private MaterialButton finishButton;
     private ProgressBar heartRateBar;
 
-    private boolean tracking = false;
-    private boolean paused = false;
-    private long startTime = 0;
-    private long pausedAt = 0;
+    public boolean tracking = false;
+    public boolean paused = false;
+    public long startTime = 0;
+    public long pausedAt = 0;
 
     // 手动录入面板
-    private View manualPanel;
+    public View manualPanel;
     private Spinner typeSpinner;
     private TextInputEditText nameInput;
     private TextInputEditText durationInput;
@@ -94,13 +94,13 @@ public class ExerciseTrackingActivity extends AppCompatActivity {
     private TextInputEditText noteInput;
 
     // 动作集面板
-    private View extraPanel;
+    public View extraPanel;
     private RecyclerView setsList;
     private MaterialButton addSetButton;
-    private ExerciseEntryAdapter setAdapter;
+    public ExerciseEntryAdapter setAdapter;
 
     // 摘要面板
-    private View auxPanel;
+    public View auxPanel;
     private TextView intensityText;
     private TextView metText;
     private TextView tipsText;
@@ -390,7 +390,7 @@ public class ExerciseTrackingActivity extends AppCompatActivity {
         addSetButton.setOnClickListener(v -> {
             // Appends an empty Segment; the adapter shows blank fields for it because its values
             // are not positive.
-            setAdapter.sets.add(new ExerciseRecord.Segment());
+            setAdapter.sets.add(new ExerciseRecord.Segment(setAdapter.sets.size() + 1, 0.0D, 0));
             currentRecord.computeScore();
             setAdapter.notifyDataSetChanged();
 
@@ -582,7 +582,7 @@ public class ExerciseTrackingActivity extends AppCompatActivity {
     }
 
     // 更新摘要信息
-    private void updateSummary() {
+    public void updateSummary() {
         // currentRecord is null only when edit mode finds no record.
         if (currentRecord == null) return;
 
@@ -640,7 +640,7 @@ public class ExerciseTrackingActivity extends AppCompatActivity {
             }
         }
 
-        if (currentRecord.exertionLevel != null && currentRecord.exertionLevel.getScore() >= 6) {
+        if (currentRecord.effort != null && currentRecord.effort.getScore() >= 6) {
             tips.add(StepApplication.getInstance().getString(R.string.tip_exertion_recovery));
         }
 
@@ -664,7 +664,7 @@ public class ExerciseTrackingActivity extends AppCompatActivity {
             }
         }
 
-        if (currentRecord.flagged) {
+        if (trackingMode == MODE_MANUAL) {
             Chip solo = new Chip(this);
             solo.setText(StepApplication.getInstance().getString(R.string.manual_entry_tag));
             solo.setChipBackgroundColorResource(R.color.accent_amber);
@@ -745,7 +745,7 @@ public class ExerciseTrackingActivity extends AppCompatActivity {
     }
 
     // 根据运动类型更新相关视图
-    private void updateCategoryViews(ExerciseRecord.ExerciseType type) {
+    public void updateCategoryViews(ExerciseRecord.ExerciseType type) {
         // 查询类型和持续时间容器视图
         View typeContainer = findViewById(R.id.type_container);
         View durationContainer = findViewById(R.id.duration_container);
@@ -788,8 +788,8 @@ public class ExerciseTrackingActivity extends AppCompatActivity {
     /**
      * Row edits are written straight into the bound Segment objects in sets.
      */
-    private  class ExerciseEntryAdapter extends RecyclerView.Adapter<ExerciseEntryAdapter.SetViewHolder> {
-        List<ExerciseRecord.Segment> sets = new ArrayList<>();
+    public class ExerciseEntryAdapter extends RecyclerView.Adapter<ExerciseEntryAdapter.SetViewHolder> {
+        public List<ExerciseRecord.Segment> sets = new ArrayList<>();
         @Override
         public void onBindViewHolder(@NonNull SetViewHolder holder, int position) {
             ExerciseRecord.Segment item = sets.get(position);
@@ -866,7 +866,7 @@ public class ExerciseTrackingActivity extends AppCompatActivity {
             return sets.size();
         }
 
-        private class SetViewHolder extends RecyclerView.ViewHolder {
+        public class SetViewHolder extends RecyclerView.ViewHolder {
             TextView setNumberText;
             TextInputEditText weightInput;
             TextInputEditText repsInput;

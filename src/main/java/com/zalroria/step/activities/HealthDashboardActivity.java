@@ -27,7 +27,7 @@ import app.exercise.StepDatabaseHelper;
 import app.exercise.TrainingPlan;
 import app.exercise.WeightRecordDao;
 import logging.LogUtils;
-import plan.WeeklyPlan;
+import activity.ActivityLists;
 import app.health.UserPrefs;
 import text.TextFormatter;
 import app.training.TrainingSummary;
@@ -115,22 +115,22 @@ public class HealthDashboardActivity extends AppCompatActivity {
     private RecyclerView tipsList;
     private View tipsCard;
     private View tipsDivider;
-    private SwipeRefreshLayout refreshLayout;
+    public SwipeRefreshLayout refreshLayout;
     private FloatingActionButton addButton;
     
     // Dashboard state
-    private DashboardState state;
+    public DashboardState state;
     
     // Execution context / formatters (values initialized in onCreate)
     private String userId;
     private Date startDate;
     private Date endDate;
     private SimpleDateFormat dateFormat;
-    private static final int DEFAULT_ZERO = 0;
-    private ExecutorService executor;
+    public static final int DEFAULT_ZERO = 0;
+    public ExecutorService executor;
 
     // Internal mutable state for dashboard
-    private static final class DashboardState {
+    public static final class DashboardState {
         ArrayList<ProfessionalWeightRecord> weightRecords = new ArrayList<>();
         ArrayList<BloodPressureRecord> bloodPressureRecords = new ArrayList<>();
         ArrayList<HeartRateRecord> heartRateRecords = new ArrayList<>();
@@ -176,6 +176,14 @@ public class HealthDashboardActivity extends AppCompatActivity {
         Integer hrvPoints;
         int factorCount;
         ArrayList<Insight> insights;
+
+        // Read by the summary dialog of HealthDashboardMenuListener. No loader fills them yet, so
+        // the dialog shows 0 minutes and the other values as unknown.
+        public int sleepMinutes;
+        public Integer bodyFat;
+        public Integer leanMass;
+        public Integer waterIntake;
+        public Integer vo2Max;
     }
 
     /**
@@ -299,7 +307,7 @@ public class HealthDashboardActivity extends AppCompatActivity {
         tipsList.setNestedScrollingEnabled(false);
         
         // Populate basic text fields
-        String nickname = userSession.getProfile().nickname;
+        String nickname = userSession.getProfile().userName;
         String resolvedNick = nickname != null ? nickname : getString(R.string.nickname_placeholder);
         // A null nickname falls back to the placeholder text.
         greetingText.setText(StepApplication.getInstance().getString(R.string.greeting_prefix) + resolvedNick);
@@ -382,7 +390,7 @@ public class HealthDashboardActivity extends AppCompatActivity {
     /**
      * Load weight data
      */
-    private void loadWeightData() {
+    public void loadWeightData() {
         // Read weight data from the database
         ArrayList<ProfessionalWeightRecord> records = (ArrayList<ProfessionalWeightRecord>) weightRepository.getRecordsInRange(userId, startDate, endDate);
         state.weightRecords = records;
@@ -423,7 +431,7 @@ public class HealthDashboardActivity extends AppCompatActivity {
     /**
      * Load blood pressure data
      */
-    private void loadBloodPressureData() {
+    public void loadBloodPressureData() {
         // Read blood pressure data from the database
         List<BloodPressureRecord> records =
             bloodPressureRepository.findRecords(userId, startDate, endDate);
@@ -467,7 +475,7 @@ public class HealthDashboardActivity extends AppCompatActivity {
         }
     }
 
-    private void loadExerciseData() {
+    public void loadExerciseData() {
         List<ExerciseRecord> exerciseRecords = exerciseRepository.queryRecords(userId, startDate, endDate);
         state.exerciseRecords = (ArrayList<ExerciseRecord>) exerciseRecords;
         ExerciseDao.ExerciseStats stats = exerciseRepository.computeStats(userId, startDate, endDate);
@@ -495,12 +503,12 @@ public class HealthDashboardActivity extends AppCompatActivity {
                 state.dietName = activePlan.planName;
 
                 // Count the plan items and the completed ones
-                List<WeeklyPlan.Item> weeklyPlan = activePlan.parseWeeklyPlan();
+                List<ActivityLists.Item> weeklyPlan = activePlan.parseWeeklyPlan();
                 int totalItems = 0;
                 int checkedItems = 0;
 
                 for (int i = 0; i < weeklyPlan.size(); i++) {
-                    WeeklyPlan.Item item = weeklyPlan.get(i);
+                    ActivityLists.Item item = weeklyPlan.get(i);
                     if (item == null || item.isHeader) {
                         continue;
                     }
@@ -538,7 +546,7 @@ public class HealthDashboardActivity extends AppCompatActivity {
     /**
      * Load blood glucose data
      */
-    private void loadBloodGlucoseData() {
+    public void loadBloodGlucoseData() {
         // Read blood glucose data from the database
         List<BloodGlucoseRecord> records =
             glucoseRepository.queryByUser(userId, startDate, endDate);
@@ -601,7 +609,7 @@ public class HealthDashboardActivity extends AppCompatActivity {
     /**
      * Load heart rate data
      */
-    private void loadHeartRateData() {
+    public void loadHeartRateData() {
         // Read heart rate data from the database
         List<HeartRateRecord> records =
             heartRateRepository.queryRecords(userId, startDate, endDate);
@@ -650,7 +658,7 @@ public class HealthDashboardActivity extends AppCompatActivity {
     /**
      * Update UI state flags
      */
-    private void updateDataFlags() {
+    public void updateDataFlags() {
         // The flags are only ever set to true, never back to false. Once data has been seen, the
         // chart-visibility checks in updateUI also depend on the list being non-empty.
         if (!state.weightRecords.isEmpty()) {
@@ -670,7 +678,7 @@ public class HealthDashboardActivity extends AppCompatActivity {
     /**
      * 计算健康分数
      */
-    private void computeHealthScore() {
+    public void computeHealthScore() {
         int totalScore = 0;
         int maxScore = 0;
         int factorCount = 0;
@@ -752,7 +760,7 @@ public class HealthDashboardActivity extends AppCompatActivity {
                         StepApplication.getInstance().getString(R.string.label_needs_improvement);
     }
 
-    private void buildInsights() {
+    public void buildInsights() {
         ArrayList<Insight> insightList = new ArrayList<>();
 
         if (state.weightChange != null) {
@@ -859,7 +867,7 @@ public class HealthDashboardActivity extends AppCompatActivity {
     /**
      * Update UI rendering
      */
-    private void updateUI() {
+    public void updateUI() {
         // 更新健康评分
         scoreValueText.setText(state.healthScore + "/100");
         
@@ -1130,7 +1138,7 @@ public class HealthDashboardActivity extends AppCompatActivity {
                 XAxis xAxis = styledChart.getXAxis();
                 xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
                 xAxis.setDrawGridLines(false);
-                xAxis.i();
+                xAxis.setGranularity(1f);
                 xAxis.setValueFormatter(chartStyles.new WeightAxisFormatter(weightRecords));
 
                 YAxis leftAxis = styledChart.getAxisLeft();
@@ -1205,7 +1213,7 @@ public class HealthDashboardActivity extends AppCompatActivity {
                 XAxis xAxis = styledChart.getXAxis();
                 xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
                 xAxis.setDrawGridLines(false);
-                xAxis.i();
+                xAxis.setGranularity(1f);
                 xAxis.setValueFormatter(chartStyles.new BloodPressureAxisFormatter(pressureRecords));
 
                 YAxis leftAxis = styledChart.getAxisLeft();
@@ -1231,24 +1239,24 @@ public class HealthDashboardActivity extends AppCompatActivity {
                 // so they always stay in view.
                 LimitLine normalLine = new LimitLine(120f, chartStyles.context.getString(R.string.limit_line_normal));
                 normalLine.setLineColor(Color.GREEN);
-                normalLine.c();
-                normalLine.b();
+                normalLine.setLineWidth(1f);
+                normalLine.enableDashedLine(10f, 10f, 0f);
                 normalLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
                 normalLine.setTextSize(10f);
                 limitAxis.addLimitLine(normalLine);
 
                 LimitLine stage1Line = new LimitLine(140f, chartStyles.context.getString(R.string.bp_status_high_stage1));
                 stage1Line.setLineColor(Color.YELLOW);
-                stage1Line.c();
-                stage1Line.b();
+                stage1Line.setLineWidth(1f);
+                stage1Line.enableDashedLine(10f, 10f, 0f);
                 stage1Line.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
                 stage1Line.setTextSize(10f);
                 limitAxis.addLimitLine(stage1Line);
 
                 LimitLine highLine = new LimitLine(160f, chartStyles.context.getString(R.string.label_high_blood_pressure));
                 highLine.setLineColor(Color.RED);
-                highLine.c();
-                highLine.b();
+                highLine.setLineWidth(1f);
+                highLine.enableDashedLine(10f, 10f, 0f);
                 highLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
                 highLine.setTextSize(10f);
                 limitAxis.addLimitLine(highLine);
@@ -1394,7 +1402,7 @@ public class HealthDashboardActivity extends AppCompatActivity {
                 XAxis xAxis = styledChart.getXAxis();
                 xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
                 xAxis.setDrawGridLines(false);
-                xAxis.i();
+                xAxis.setGranularity(1f);
                 xAxis.setValueFormatter(chartStyles.new GlucoseAxisFormatter(glucoseRecords));
 
                 YAxis leftAxis = styledChart.getAxisLeft();
@@ -1414,16 +1422,16 @@ public class HealthDashboardActivity extends AppCompatActivity {
                 // are already in mmol/L, so the axis range 2–15 applies to all units.
                 LimitLine normalLine = new LimitLine(6.1f, chartStyles.context.getString(R.string.limit_line_fasting_normal));
                 normalLine.setLineColor(Color.GREEN);
-                normalLine.c();
-                normalLine.b();
+                normalLine.setLineWidth(1f);
+                normalLine.enableDashedLine(10f, 10f, 0f);
                 normalLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
                 normalLine.setTextSize(9f);
                 limitAxis.addLimitLine(normalLine);
 
                 LimitLine highLine = new LimitLine(7.0f, chartStyles.context.getString(R.string.limit_line_fasting_high));
                 highLine.setLineColor(Color.RED);
-                highLine.c();
-                highLine.b();
+                highLine.setLineWidth(1f);
+                highLine.enableDashedLine(10f, 10f, 0f);
                 highLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
                 highLine.setTextSize(9f);
                 limitAxis.addLimitLine(highLine);
@@ -1465,7 +1473,7 @@ public class HealthDashboardActivity extends AppCompatActivity {
                 // number goes to getDayPlan and isDayCompleted.
                 int dayOfWeek = today == Calendar.SUNDAY ? 7 : today - 1;
 
-                WeeklyPlan.Item dayData = activePlan.getDayPlan(dayOfWeek);
+                ActivityLists.Item dayData = activePlan.getDayPlan(dayOfWeek);
                 if (dayData != null && !dayData.isHeader) {
                     String planTitle = dayData.label;
                     if (planTitle == null || planTitle.trim().isEmpty()) {
@@ -1528,7 +1536,6 @@ public class HealthDashboardActivity extends AppCompatActivity {
         
         // Hide the legend
         chart.getLegend().setEnabled(false);
-        chart.l0 = true;
         
         // Queued with post, so it runs later on the main thread, after the chart has been
         // attached.
@@ -1663,16 +1670,14 @@ public class HealthDashboardActivity extends AppCompatActivity {
      * 导航到血压详情页面
      */
     private void navigateToBloodPressureDetail() {
-        Intent intent = new Intent(this, BloodPressureCreateActivity.class);
-        startActivity(intent);
+        VitalSignsActivity.launch(this, VitalSignsActivity.TYPE_BLOOD_PRESSURE);
     }
     
     /**
      * 导航到心率详情页面
      */
     private void navigateToHeartRateDetail() {
-        Intent intent = new Intent(this, HeartRateCreateActivity.class);
-        startActivity(intent);
+        VitalSignsActivity.launch(this, VitalSignsActivity.TYPE_HEART_RATE);
     }
     
     /**
@@ -1685,14 +1690,13 @@ public class HealthDashboardActivity extends AppCompatActivity {
      * 导航到血糖详情页面
      */
     private void navigateToGlucoseDetail() {
-        Intent intent = new Intent(this, BloodGlucoseCreateActivity.class);
-        startActivity(intent);
+        VitalSignsActivity.launch(this, VitalSignsActivity.TYPE_BLOOD_GLUCOSE);
     }
 
     /**
      * Build a localized value label for UI components.
      */
-    private String buildValueLabel(String label, Integer score, String unit) {
+    public String buildValueLabel(String label, Integer score, String unit) {
         if (score == null) {
             return getString(R.string.health_dashboard_value_unknown, label);
         }

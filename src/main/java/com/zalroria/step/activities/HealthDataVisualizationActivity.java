@@ -19,9 +19,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -57,13 +67,8 @@ import text.TextFormatter;
 
 import j$.util.Collection$_EL;
 
-import j2.l_2;
-import j2.m_2;
-import j2.o_2;
 
-import n2.f_2;
 
-import r2.i_2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -163,9 +168,9 @@ public class HealthDataVisualizationActivity extends AppCompatActivity {
             styleLineChart(lineChart4, string4);
             BarChart barChart = this.activityChart;
             String string5 = getString(R.string.activity_frequency);
-            barChart.getDescription().f = string5;
-            barChart.getDescription().e = -16777216;
-            barChart.getDescription().a(12.0f);
+            barChart.getDescription().setText(string5);
+            barChart.getDescription().setTextColor(-16777216);
+            barChart.getDescription().setTextSize(12.0f);
             barChart.setTouchEnabled(true);
             barChart.setDragEnabled(true);
             barChart.setScaleEnabled(true);
@@ -176,22 +181,22 @@ public class HealthDataVisualizationActivity extends AppCompatActivity {
 
             barChart.setDrawGridBackground(false);
 
-            i2.h_2 xAxis = barChart.getXAxis();
-            xAxis.E = 2;
-            xAxis.q = false;
-            xAxis.i();
+            XAxis xAxis = barChart.getXAxis();
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawGridLines(false);
+            xAxis.setGranularity(1f);
 
-            i2.a axisLeft = barChart.getAxisLeft();
-            axisLeft.q = true;
-            axisLeft.h(0.0f);
+            YAxis axisLeft = barChart.getAxisLeft();
+            axisLeft.setDrawGridLines(true);
+            axisLeft.setAxisMinimum(0.0f);
 
-            barChart.getAxisRight().a = false;
-            barChart.getLegend().a = true;
+            barChart.getAxisRight().setEnabled(false);
+            barChart.getLegend().setEnabled(true);
             PieChart pieChart = this.compositionChart;
             String string6 = getString(R.string.exercise_type_distribution);
-            pieChart.getDescription().f = string6;
-            pieChart.getDescription().e = -16777216;
-            pieChart.getDescription().a(12.0f);
+            pieChart.getDescription().setText(string6);
+            pieChart.getDescription().setTextColor(-16777216);
+            pieChart.getDescription().setTextSize(12.0f);
             pieChart.setUsePercentValues(true);
             pieChart.setDrawHoleEnabled(true);
 
@@ -206,11 +211,11 @@ public class HealthDataVisualizationActivity extends AppCompatActivity {
             pieChart.setRotationEnabled(true);
 
             pieChart.setHighlightPerTapEnabled(true);
-            pieChart.getLegend().a = true;
-            pieChart.getLegend().i = 2;
-            pieChart.getLegend().g = 3;
-            pieChart.getLegend().h = 2;
-            pieChart.getLegend().j = false;
+            pieChart.getLegend().setEnabled(true);
+            pieChart.getLegend().setOrientation(Legend.LegendOrientation.VERTICAL);
+            pieChart.getLegend().setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+            pieChart.getLegend().setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER);
+            pieChart.getLegend().setDrawInside(false);
             this.summaryText = (TextView) findViewById(R.id.summary_text);
             this.trendsText = (TextView) findViewById(R.id.trends_text);
             this.insightsText = (TextView) findViewById(R.id.insights_text);
@@ -713,7 +718,7 @@ public class HealthDataVisualizationActivity extends AppCompatActivity {
 
         profileRepo.getProfile();
         // The tip list is optional. A null or empty list adds no section.
-        TrainingSummary.Result2 plan = TrainingSummary.summarize(All);
+        TrainingSummary.Result plan = TrainingSummary.summarize(All);
 
         if (plan.tipIds != null && !plan.tipIds.isEmpty()) {
 
@@ -781,26 +786,26 @@ public class HealthDataVisualizationActivity extends AppCompatActivity {
      */
     public final void styleLineChart(LineChart chart, String title) {
         // 设置描述
-     chart.getDescription().f = title;
-        chart.getDescription().e = -16777216;
-        chart.getDescription().a(12.0f);
+     chart.getDescription().setText(title);
+        chart.getDescription().setTextColor(-16777216);
+        chart.getDescription().setTextSize(12.0f);
         chart.setTouchEnabled(true);
      chart.setDragEnabled(true);
         chart.setScaleEnabled(true);
      chart.setPinchZoom(true);
         chart.setDrawGridBackground(false);
      chart.setGridBackgroundColor(-1);
-        i2.h_2 xAxis = chart.getXAxis();
-        xAxis.E = 2;
-     xAxis.q = false;
-        xAxis.i();
-     xAxis.n = 7;
-        i2.a axisLeft = chart.getAxisLeft();
-        axisLeft.q = true;
-     axisLeft.g = -3355444;
-        axisLeft.h = i_2.c(0.5f);
-        chart.getAxisRight().a = false;
-        chart.getLegend().a = true;
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+     xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+     xAxis.setLabelCount(7);
+        YAxis axisLeft = chart.getAxisLeft();
+        axisLeft.setDrawGridLines(true);
+     axisLeft.setGridColor(-3355444);
+        axisLeft.setGridLineWidth(0.5f);
+        chart.getAxisRight().setEnabled(false);
+        chart.getLegend().setEnabled(true);
     }
 
     /**
@@ -1097,18 +1102,18 @@ public class HealthDataVisualizationActivity extends AppCompatActivity {
                     weightEntries.add(new Entry(i, (float) startWeightList.get(startWeightList.size() - 1 - i).weight));
                 }
                 String weightLabel = getString(R.string.weight_kg);
-                m_2 weightDataSet = new m_2(weightEntries, weightLabel);
-                weightDataSet.P0(Color.rgb(104, 241, 175));
-            weightDataSet.Y0(Color.rgb(104, 241, 175));
-                weightDataSet.W0(2.0f);
-                weightDataSet.Z0(4.0f);
-                weightDataSet.K = false;
-                weightDataSet.R0(10.0f);
-                weightDataSet.A = true;
-                weightDataSet.y = 50;
-                weightDataSet.x = Color.rgb(104, 241, 175);
-                f_2[] weightDataArray = {weightDataSet};
-                l_2 weightLineData = new l_2(weightDataArray);
+                LineDataSet weightDataSet = new LineDataSet(weightEntries, weightLabel);
+                weightDataSet.setColor(Color.rgb(104, 241, 175));
+            weightDataSet.setCircleColor(Color.rgb(104, 241, 175));
+                weightDataSet.setLineWidth(2.0f);
+                weightDataSet.setCircleRadius(4.0f);
+                weightDataSet.setDrawCircleHole(false);
+                weightDataSet.setValueTextSize(10.0f);
+                weightDataSet.setDrawFilled(true);
+                weightDataSet.setFillAlpha(50);
+                weightDataSet.setFillColor(Color.rgb(104, 241, 175));
+                LineDataSet[] weightDataArray = {weightDataSet};
+                LineData weightLineData = new LineData(weightDataArray);
                 this.weightChart.setData(weightLineData);
             this.weightChart.invalidate();
                 List<BloodPressureRecord> bpRecords = getBloodPressureRecords();
@@ -1120,19 +1125,19 @@ public class HealthDataVisualizationActivity extends AppCompatActivity {
                     diastolicEntries.add(new Entry(i2, bp2.diastolicPressure));
                 }
                 String systolicLabel = getString(R.string.systolic_mmhg);
-                m_2 systolicDataSet = new m_2(systolicEntries, systolicLabel);
-                systolicDataSet.P0(-65536);
-                systolicDataSet.Y0(-65536);
-                systolicDataSet.W0(2.0f);
-                systolicDataSet.Z0(4.0f);
+                LineDataSet systolicDataSet = new LineDataSet(systolicEntries, systolicLabel);
+                systolicDataSet.setColor(-65536);
+                systolicDataSet.setCircleColor(-65536);
+                systolicDataSet.setLineWidth(2.0f);
+                systolicDataSet.setCircleRadius(4.0f);
                 String diastolicLabel = getString(R.string.diastolic_mmhg);
-                m_2 diastolicDataSet = new m_2(diastolicEntries, diastolicLabel);
-                diastolicDataSet.P0(-16776961);
-            diastolicDataSet.Y0(-16776961);
-                diastolicDataSet.W0(2.0f);
-                diastolicDataSet.Z0(4.0f);
-                f_2[] bpDataArray = {systolicDataSet, diastolicDataSet};
-                l_2 bpLineData = new l_2(bpDataArray);
+                LineDataSet diastolicDataSet = new LineDataSet(diastolicEntries, diastolicLabel);
+                diastolicDataSet.setColor(-16776961);
+            diastolicDataSet.setCircleColor(-16776961);
+                diastolicDataSet.setLineWidth(2.0f);
+                diastolicDataSet.setCircleRadius(4.0f);
+                LineDataSet[] bpDataArray = {systolicDataSet, diastolicDataSet};
+                LineData bpLineData = new LineData(bpDataArray);
                 this.bloodPressureChart.setData(bpLineData);
             this.bloodPressureChart.invalidate();
                 List<HeartRateRecord> heartRateList1 = getHeartRateRecords();
@@ -1148,26 +1153,26 @@ public class HealthDataVisualizationActivity extends AppCompatActivity {
                     }
                 }
                 String heartRateLabel = getString(R.string.heart_rate_mhart);
-                m_2 heartRateDataSet = new m_2(heartRateEntries, heartRateLabel);
-                heartRateDataSet.P0(Color.rgb(255, 193, 7));
-            heartRateDataSet.Y0(Color.rgb(255, 193, 7));
-                heartRateDataSet.W0(2.0f);
-                heartRateDataSet.Z0(4.0f);
-                heartRateDataSet.d = i2.i_2.a.LEFT;
-                f_2[] heartRateDataArray = {heartRateDataSet};
-                l_2 heartRateLineData = new l_2(heartRateDataArray);
+                LineDataSet heartRateDataSet = new LineDataSet(heartRateEntries, heartRateLabel);
+                heartRateDataSet.setColor(Color.rgb(255, 193, 7));
+            heartRateDataSet.setCircleColor(Color.rgb(255, 193, 7));
+                heartRateDataSet.setLineWidth(2.0f);
+                heartRateDataSet.setCircleRadius(4.0f);
+                heartRateDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+                LineDataSet[] heartRateDataArray = {heartRateDataSet};
+                LineData heartRateLineData = new LineData(heartRateDataArray);
                 // The HRV line goes on the right axis. That axis is enabled only when HRV points
                 // exist, and nothing here turns it off again.
                 if (!hrvEntries.isEmpty()) {
                     String hrvLabel = getString(R.string.rmservitude);
-                    m_2 hrvDataSet = new m_2(hrvEntries, hrvLabel);
-                    hrvDataSet.P0(Color.rgb(255, 99, 132));
-                hrvDataSet.Y0(Color.rgb(255, 99, 132));
-                    hrvDataSet.W0(2.0f);
-                    hrvDataSet.Z0(4.0f);
-                    hrvDataSet.d = i2.i_2.a.RIGHT;
-                    this.heartRateChart.getAxisRight().a = true;
-                    heartRateLineData.a(hrvDataSet);
+                    LineDataSet hrvDataSet = new LineDataSet(hrvEntries, hrvLabel);
+                    hrvDataSet.setColor(Color.rgb(255, 99, 132));
+                hrvDataSet.setCircleColor(Color.rgb(255, 99, 132));
+                    hrvDataSet.setLineWidth(2.0f);
+                    hrvDataSet.setCircleRadius(4.0f);
+                    hrvDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
+                    this.heartRateChart.getAxisRight().setEnabled(true);
+                    heartRateLineData.addDataSet(hrvDataSet);
                 }
                 this.heartRateChart.setData(heartRateLineData);
             this.heartRateChart.invalidate();
@@ -1177,16 +1182,16 @@ public class HealthDataVisualizationActivity extends AppCompatActivity {
                     glucoseEntries.add(new Entry(i4, (float) glucoseRecords2.get(glucoseRecords2.size() - 1 - i4).value));
                 }
                 String glucoseLabel = getString(R.string.glucose_mmol_L);
-                m_2 glucoseDataSet = new m_2(glucoseEntries, glucoseLabel);
-                glucoseDataSet.P0(Color.rgb(54, 162, 235));
-            glucoseDataSet.Y0(Color.rgb(54, 162, 235));
-                glucoseDataSet.W0(2.0f);
-                glucoseDataSet.Z0(4.0f);
-                glucoseDataSet.K = false;
-                glucoseDataSet.R0(10.0f);
-                glucoseDataSet.A = false;
-                f_2[] glucoseDataArray = {glucoseDataSet};
-                l_2 glucoseLineData = new l_2(glucoseDataArray);
+                LineDataSet glucoseDataSet = new LineDataSet(glucoseEntries, glucoseLabel);
+                glucoseDataSet.setColor(Color.rgb(54, 162, 235));
+            glucoseDataSet.setCircleColor(Color.rgb(54, 162, 235));
+                glucoseDataSet.setLineWidth(2.0f);
+                glucoseDataSet.setCircleRadius(4.0f);
+                glucoseDataSet.setDrawCircleHole(false);
+                glucoseDataSet.setValueTextSize(10.0f);
+                glucoseDataSet.setDrawFilled(false);
+                LineDataSet[] glucoseDataArray = {glucoseDataSet};
+                LineData glucoseLineData = new LineData(glucoseDataArray);
                 this.glucoseChart.setData(glucoseLineData);
             this.glucoseChart.invalidate();
                 ExerciseDao.ExerciseStats summary1 = getSummary();
@@ -1213,12 +1218,12 @@ public class HealthDataVisualizationActivity extends AppCompatActivity {
                     exerciseEntries.add(new BarEntry(i5, dailyTraining[i5]));
                 }
                 String exerciseLabel = getString(R.string.training_time_minutes);
-                j2.b_2 exerciseDataSet = new j2.b_2(exerciseEntries, exerciseLabel);
-                exerciseDataSet.Q0(r2.a.b);
-                n2.a[] exerciseDataArray = {exerciseDataSet};
-                j2.a exerciseBarData = new j2.a(exerciseDataArray);
+                BarDataSet exerciseDataSet = new BarDataSet(exerciseEntries, exerciseLabel);
+                exerciseDataSet.setColors(ColorTemplate.MATERIAL_COLORS);
+                BarDataSet[] exerciseDataArray = {exerciseDataSet};
+                BarData exerciseBarData = new BarData(exerciseDataArray);
                 float barWidth = 0.8f;
-                exerciseBarData.j = barWidth;
+                exerciseBarData.setBarWidth(barWidth);
                 this.activityChart.setData(exerciseBarData);
             this.activityChart.invalidate();
                 ArrayList<PieEntry> compositionEntries = new ArrayList<>();
@@ -1250,13 +1255,12 @@ public class HealthDataVisualizationActivity extends AppCompatActivity {
                     String emptyLabel = getString(R.string.no_sports_records);
                     compositionEntries.add(new PieEntry(100.0f, emptyLabel));
                 }
-                j2.p_2 compositionDataSet = new j2.p_2(compositionEntries);
-                compositionDataSet.Q0(r2.a.a);
-                compositionDataSet.R0(12.0f);
-                compositionDataSet.b.clear();
-                compositionDataSet.b.add(-1);
+                PieDataSet compositionDataSet = new PieDataSet(compositionEntries, "");
+                compositionDataSet.setColors(ColorTemplate.COLORFUL_COLORS);
+                compositionDataSet.setValueTextSize(12.0f);
+                compositionDataSet.setValueTextColor(-1);
 
-                o_2 compositionData = new o_2(compositionDataSet);
+                PieData compositionData = new PieData(compositionDataSet);
                 this.compositionChart.setData(compositionData);
             this.compositionChart.invalidate();
                 return;
@@ -1276,6 +1280,7 @@ public class HealthDataVisualizationActivity extends AppCompatActivity {
      * activity's "MM/dd" pattern.
      */
     public final class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryViewHolder> {
+        public final HealthDataVisualizationActivity activity = HealthDataVisualizationActivity.this;
         public List<HistoryItem> items;
 
         public HistoryAdapter(List<HistoryItem> items) {
@@ -1304,6 +1309,7 @@ public class HealthDataVisualizationActivity extends AppCompatActivity {
         }
 
         public final class HistoryViewHolder extends RecyclerView.ViewHolder {
+            public final HistoryAdapter adapter = HistoryAdapter.this;
             public TextView titleView;
             public TextView subtitleView;
             public TextView dateView;

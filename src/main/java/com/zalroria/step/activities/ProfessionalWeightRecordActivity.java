@@ -204,7 +204,7 @@ public class ProfessionalWeightRecordActivity extends AppCompatActivity {
                     null, null);
             // Only the first matching row is used.
             if (cursor != null && cursor.moveToFirst()) {
-                currentRecord = recordStore.recordFromCursor(cursor);
+                currentRecord = recordStore.fromCursor(cursor);
             } else {
                 currentRecord = null;
             }
@@ -286,7 +286,7 @@ public class ProfessionalWeightRecordActivity extends AppCompatActivity {
             }
         } else {
             currentRecord = new ProfessionalWeightRecord();
-            currentRecord.userId = userId;
+            currentRecord.note = userId;
             currentRecord.measuredAt = new Date();
             currentRecord.deviceName = String.format("%02d:%02d", currentRecord.measuredAt.getHours(), currentRecord.measuredAt.getMinutes());
             currentRecord.weight = 0.0;
@@ -526,7 +526,7 @@ public class ProfessionalWeightRecordActivity extends AppCompatActivity {
                 double bmi = Double.parseDouble(bmiStr);
                 currentRecord.bmi = bmi;
                 UserPrefs.UserProfile profile = UserPrefs.getInstance(this).getProfile();
-                boolean isMale = profile.male;
+                boolean isMale = profile.isMale;
                 int age = profile.age > 0 ? profile.age : 30;
                 String category = currentRecord.getBmiCategory(isMale, age);
                 bodyFatLabel.setText(StepApplication.getInstance().getString(2131823470) + category);
@@ -547,7 +547,7 @@ public class ProfessionalWeightRecordActivity extends AppCompatActivity {
                 int h = Integer.parseInt(heightStr);
                 currentRecord.height = h;
                 UserPrefs.UserProfile profile = UserPrefs.getInstance(this).getProfile();
-                boolean isMale = profile.male;
+                boolean isMale = profile.isMale;
                 int age = profile.age > 0 ? profile.age : 30;
                 double heightCm = profile.height;
                 if (!(heightCm > 0)) heightCm = 170.0;

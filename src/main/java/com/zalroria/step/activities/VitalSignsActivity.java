@@ -344,7 +344,7 @@ public class VitalSignsActivity extends AppCompatActivity  {
         ArrayAdapter<String> usedarmAdapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item);
 
-        for (BloodPressureRecord.Arm location : BloodPressureRecord.Arm.values()) {
+        for (BloodPressureRecord.MeasuredArm location : BloodPressureRecord.MeasuredArm.values()) {
             usedarmAdapter.add(location.getDisplayName());
         }
 
@@ -355,7 +355,7 @@ public class VitalSignsActivity extends AppCompatActivity  {
         ArrayAdapter<String> stateAdapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item);
 
-        for (BloodPressureRecord.StressLevel state : BloodPressureRecord.StressLevel.values()) {
+        for (BloodPressureRecord.CuffSize state : BloodPressureRecord.CuffSize.values()) {
             stateAdapter.add(state.getDisplayName());
         }
 
@@ -399,7 +399,7 @@ public class VitalSignsActivity extends AppCompatActivity  {
         ArrayAdapter<String> breathingAdapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item);
 
-        for (HeartRateRecord.BreathingMode mode : HeartRateRecord.BreathingMode.values()) {
+        for (HeartRateRecord.BreathingPattern mode : HeartRateRecord.BreathingPattern.values()) {
             breathingAdapter.add(mode.getDisplayName());
         }
 
@@ -421,7 +421,7 @@ public class VitalSignsActivity extends AppCompatActivity  {
         ArrayAdapter<String> measurementTypeAdapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item);
 
-        for (BloodGlucoseRecord.MeasurementType type : BloodGlucoseRecord.MeasurementType.values()) {
+        for (BloodGlucoseRecord.MeasurementTiming type : BloodGlucoseRecord.MeasurementTiming.values()) {
             measurementTypeAdapter.add(type.getDisplayName());
         }
 
@@ -432,7 +432,7 @@ public class VitalSignsActivity extends AppCompatActivity  {
         ArrayAdapter<String> mealTimeAdapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item);
 
-        for (BloodGlucoseRecord.MealTime mealTime : BloodGlucoseRecord.MealTime.values()) {
+        for (BloodGlucoseRecord.MealTiming mealTime : BloodGlucoseRecord.MealTiming.values()) {
             mealTimeAdapter.add(mealTime.getDisplayName());
         }
 
@@ -518,7 +518,7 @@ public class VitalSignsActivity extends AppCompatActivity  {
                         null, null, null);
 
                 if (cursor != null && cursor.moveToFirst()) {
-                    bpRecord = bpDao.fromCursor(cursor);
+                    bpRecord = bpDao.cursorToRecord(cursor);
                 } else {
                     bpRecord = null;
                 }
@@ -527,13 +527,13 @@ public class VitalSignsActivity extends AppCompatActivity  {
                 if (cursor != null) cursor.close();
 
                 if (bpRecord != null) {
-                    if (bpRecord.recordTime != null) {
-                        calendar.setTime(bpRecord.recordTime);
+                    if (bpRecord.measurementTime != null) {
+                        calendar.setTime(bpRecord.measurementTime);
                         updateDateText();
                     }
                     
-                    systolicValueEditText.setText(String.valueOf(bpRecord.systolic));
-                    diastolicValueEditText.setText(String.valueOf(bpRecord.diastolic));
+                    systolicValueEditText.setText(String.valueOf(bpRecord.systolicPressure));
+                    diastolicValueEditText.setText(String.valueOf(bpRecord.diastolicPressure));
                     
                     if (bpRecord.heartRate != null) {
                         bpHeartRateEditText.setText(String.valueOf(bpRecord.heartRate));
@@ -543,18 +543,16 @@ public class VitalSignsActivity extends AppCompatActivity  {
                         postureSpinner.setSelection(bpRecord.posture.ordinal());
                     }
                     
-                    if (bpRecord.arm != null) {
-                        usedarmSpinner.setSelection(bpRecord.arm.ordinal());
+                    if (bpRecord.measuredArm != null) {
+                        usedarmSpinner.setSelection(bpRecord.measuredArm.ordinal());
                     }
                     
-                    if (bpRecord.stressLevel != null) {
-                        StressSpinner.setSelection(bpRecord.stressLevel.ordinal());
+                    if (bpRecord.cuffSize != null) {
+                        StressSpinner.setSelection(bpRecord.cuffSize.ordinal());
                     }
                     
-                    bpDeviceEditText.setText(bpRecord.device);
-                    if (bpRecord.gestationalWeeks != null) {
-                        bp1ValueEditText.setText(String.valueOf(bpRecord.gestationalWeeks));
-                    }
+                    bpDeviceEditText.setText(bpRecord.deviceName);
+                    bp1ValueEditText.setText(String.valueOf(bpRecord.formatVersion));
                     commentEditText.setText(bpRecord.comment);
 
                     // A null or empty list skips the loop entirely.
@@ -593,13 +591,13 @@ public class VitalSignsActivity extends AppCompatActivity  {
                 if (cursor1 != null) cursor1.close();
 
                 if (hrRecord != null) {
-                    if (hrRecord.recordTime != null) {
-                        calendar.setTime(hrRecord.recordTime);
+                    if (hrRecord.recordedAt != null) {
+                        calendar.setTime(hrRecord.recordedAt);
                         updateDateText();
                     }
                     
                     // 平均心率
-                    avgHeartRateEditText.setText(String.valueOf(hrRecord.avgHeartRate));
+                    avgHeartRateEditText.setText(String.valueOf(hrRecord.quality));
                     // 最小心率
                     if (hrRecord.minHeartRate != null) {
                         minHeartRateEditText.setText(String.valueOf(hrRecord.minHeartRate));
@@ -608,35 +606,35 @@ public class VitalSignsActivity extends AppCompatActivity  {
                     if (hrRecord.maxHeartRate != null) {
                         maxHeartRateEditText.setText(String.valueOf(hrRecord.maxHeartRate));
                     }
-                    if (hrRecord.avgHrv != null) {
-                        avgHrvEditText.setText(String.valueOf(hrRecord.avgHrv));
+                    if (hrRecord.stressScore != null) {
+                        avgHrvEditText.setText(String.valueOf(hrRecord.stressScore));
                     }
-                    if (hrRecord.restingHeartRate != null) {
-                        restingHrEditText.setText(String.valueOf(hrRecord.restingHeartRate));
-                    }
-                    if (hrRecord.sdnn != null) {
-                        sdnnEditText.setText(String.valueOf(hrRecord.sdnn));
-                    }
-                    if (hrRecord.rmssd != null) {
-                        rmssdEditText.setText(String.valueOf(hrRecord.rmssd));
+                    if (hrRecord.avgHeartRate != null) {
+                        restingHrEditText.setText(String.valueOf(hrRecord.avgHeartRate));
                     }
                     if (hrRecord.vo2Max != null) {
-                        vo2MaxEditText.setText(String.valueOf(hrRecord.vo2Max));
+                        sdnnEditText.setText(String.valueOf(hrRecord.vo2Max));
                     }
-                    if (hrRecord.duration != null) {
-                        hrDurationEditText.setText(String.valueOf(hrRecord.duration));
+                    if (hrRecord.hrvScore != null) {
+                        rmssdEditText.setText(String.valueOf(hrRecord.hrvScore));
                     }
-                    if (hrRecord.activityType != null) {
-                        heartRateActivitySpinner.setSelection(hrRecord.activityType.ordinal());
+                    if (hrRecord.skinTemperature != null) {
+                        vo2MaxEditText.setText(String.valueOf(hrRecord.skinTemperature));
+                    }
+                    if (hrRecord.heartRate != null) {
+                        hrDurationEditText.setText(String.valueOf(hrRecord.heartRate));
+                    }
+                    if (hrRecord.activity != null) {
+                        heartRateActivitySpinner.setSelection(hrRecord.activity.ordinal());
                     }
                     if (hrRecord.posture != null) {
                         heartRatePostureSpinner.setSelection(hrRecord.posture.ordinal());
                     }
-                    if (hrRecord.breathingMode != null) {
-                        heartRateBreathingSpinner.setSelection(hrRecord.breathingMode.ordinal());
+                    if (hrRecord.breathingPattern != null) {
+                        heartRateBreathingSpinner.setSelection(hrRecord.breathingPattern.ordinal());
                     }
-                    if (hrRecord.breathingRate != null) {
-                        breathingRateEditText.setText(String.valueOf(hrRecord.breathingRate));
+                    if (hrRecord.respiratoryRate != null) {
+                        breathingRateEditText.setText(String.valueOf(hrRecord.respiratoryRate));
                     }
                     commentEditText.setText(hrRecord.comment);
                 }
@@ -662,8 +660,8 @@ public class VitalSignsActivity extends AppCompatActivity  {
                 if (cursor5 != null) cursor5.close();
 
                 if (bgRecord != null) {
-                    if (bgRecord.recordTime != null) {
-                        calendar.setTime(bgRecord.recordTime);
+                    if (bgRecord.measuredAt != null) {
+                        calendar.setTime(bgRecord.measuredAt);
                         updateDateText();
                     }
                     
@@ -675,30 +673,30 @@ public class VitalSignsActivity extends AppCompatActivity  {
                         bloodGlucoseUnitSpinner.setSelection(bgRecord.unit.ordinal());
                     }
                     
-                    if (bgRecord.measurementType != null) {
-                        bloodGlucoseMeasurementTypeSpinner.setSelection(bgRecord.measurementType.ordinal());
+                    if (bgRecord.timing != null) {
+                        bloodGlucoseMeasurementTypeSpinner.setSelection(bgRecord.timing.ordinal());
                     }
 
-                    if (bgRecord.mealTime != null) {
-                        bloodGlucoseMealTimeSpinner.setSelection(bgRecord.mealTime.ordinal());
+                    if (bgRecord.mealTiming != null) {
+                        bloodGlucoseMealTimeSpinner.setSelection(bgRecord.mealTiming.ordinal());
                     }
                     
-                    if (bgRecord.fastingMin != null) {
-                        bgFastingMinEditText.setText(String.valueOf(bgRecord.fastingMin));
+                    if (bgRecord.reading1 != null) {
+                        bgFastingMinEditText.setText(String.valueOf(bgRecord.reading1));
                     }
                     
-                    if (bgRecord.fastingMax != null) {
-                        bgFastingMaxEditText.setText(String.valueOf(bgRecord.fastingMax));
+                    if (bgRecord.reading2 != null) {
+                        bgFastingMaxEditText.setText(String.valueOf(bgRecord.reading2));
                     }
                     
                     // These two are stored as strings and set directly. TextView shows null as
                     // empty text.
-                    bgDailyAverageEditText.setText(bgRecord.dailyAverage);
+                    bgDailyAverageEditText.setText(bgRecord.source);
                     
-                    bgDailyMinEditText.setText(bgRecord.dailyMin);
+                    bgDailyMinEditText.setText(bgRecord.sourceDetail);
                     
-                    if (bgRecord.dailyMax != null) {
-                        bgDailyMaxEditText.setText(String.valueOf(bgRecord.dailyMax));
+                    if (bgRecord.integerValue1 != null) {
+                        bgDailyMaxEditText.setText(String.valueOf(bgRecord.integerValue1));
                     }
 
                     // 设置活动水平下拉框
@@ -706,12 +704,12 @@ public class VitalSignsActivity extends AppCompatActivity  {
                         bgActivityLevelSpinner.setSelection(bgRecord.activityLevel.ordinal());
                     }
                     
-                    if (bgRecord.insulinSensitivity != null) {
-                        bgInsulinSensitivityEditText.setText(String.valueOf(bgRecord.insulinSensitivity));
+                    if (bgRecord.reading4 != null) {
+                        bgInsulinSensitivityEditText.setText(String.valueOf(bgRecord.reading4));
                     }
 
-                    if (bgRecord.data1 != null) {
-                        bgData1EditText.setText(String.valueOf(bgRecord.data1));
+                    if (bgRecord.integerValue2 != null) {
+                        bgData1EditText.setText(String.valueOf(bgRecord.integerValue2));
                     }
 
                     // 设置疾病状态下拉框
@@ -719,16 +717,16 @@ public class VitalSignsActivity extends AppCompatActivity  {
                         bgIllnessStateSpinner.setSelection(bgRecord.illnessState.ordinal());
                     }
                     
-                    if (bgRecord.carbToInsulin != null) {
-                        bgCarbToInsulinEditText.setText(String.valueOf(bgRecord.carbToInsulin));
+                    if (bgRecord.integerValue3 != null) {
+                        bgCarbToInsulinEditText.setText(String.valueOf(bgRecord.integerValue3));
                     }
 
-                    if (bgRecord.checkInterval != null) {
-                        bgCheckIntervalEditText.setText(String.valueOf(bgRecord.checkInterval));
+                    if (bgRecord.integerValue4 != null) {
+                        bgCheckIntervalEditText.setText(String.valueOf(bgRecord.integerValue4));
                     }
                     
-                    if (bgRecord.frequency != null) {
-                        bgFrequencyEditText.setText(String.valueOf(bgRecord.frequency));
+                    if (bgRecord.reading5 != null) {
+                        bgFrequencyEditText.setText(String.valueOf(bgRecord.reading5));
                     }
                     
                     commentEditText.setText(bgRecord.comment);
@@ -750,26 +748,26 @@ public class VitalSignsActivity extends AppCompatActivity  {
 
     public final BloodPressureRecord buildBloodPressureRecord() {
         BloodPressureRecord record = new BloodPressureRecord();
-        record.userId = configManager.getUserId();
+        record.label = configManager.getUserId();
         // The id is set only when editing a known record. A new record keeps the id the model
         // starts with, and the insert path later overwrites it with the row id the database
         // assigns.
         if (isEditMode && recordId != -1) {
-            record.id = recordId;
+            record.recordId = recordId;
         }
-        record.recordTime = calendar.getTime();
+        record.measurementTime = calendar.getTime();
         // Systolic is required. An empty or non-numeric field throws NumberFormatException out of
         // this builder, so the text must be checked before it is called. Optional fields below are
         // skipped when empty, but they still throw on non-numeric text.
-        record.systolic = Integer.parseInt(systolicValueEditText.getText().toString().trim());
-        record.meanArterialPressure = record.diastolic + ((double) (record.systolic - record.diastolic) / 3);
+        record.systolicPressure = Integer.parseInt(systolicValueEditText.getText().toString().trim());
+        record.bodyTemperature = record.diastolicPressure + ((double) (record.systolicPressure - record.diastolicPressure) / 3);
         // Diastolic is also required and is parsed here. The mean arterial pressure kept on the
         // record is the one computed after this parse, once both pressures are set. The cast to
         // double keeps the fraction: for 120 over 80 it is 80 + 40 / 3, about 93.3, where integer
         // division would give 93.
-        record.diastolic = Integer.parseInt(diastolicValueEditText.getText().toString().trim());
+        record.diastolicPressure = Integer.parseInt(diastolicValueEditText.getText().toString().trim());
         // 平均动脉压 = 舒张压 + (收缩压 - 舒张压) / 3
-        record.meanArterialPressure = record.diastolic + ((double) (record.systolic - record.diastolic) / 3);
+        record.bodyTemperature = record.diastolicPressure + ((double) (record.systolicPressure - record.diastolicPressure) / 3);
         String heartRateStr = LogUtils.trimmedText(bpHeartRateEditText);
         if (!TextUtils.isEmpty(heartRateStr)) {
             record.heartRate = Integer.parseInt(heartRateStr);
@@ -781,15 +779,15 @@ public class VitalSignsActivity extends AppCompatActivity  {
             record.posture = BloodPressureRecord.Posture.values()[postureSpinner.getSelectedItemPosition()];
         }
         if (usedarmSpinner.getSelectedItemPosition() >= 0) {
-            record.arm = BloodPressureRecord.Arm.values()[usedarmSpinner.getSelectedItemPosition()];
+            record.measuredArm = BloodPressureRecord.MeasuredArm.values()[usedarmSpinner.getSelectedItemPosition()];
         }
         if (StressSpinner.getSelectedItemPosition() >= 0) {
-            record.stressLevel = BloodPressureRecord.StressLevel.values()[StressSpinner.getSelectedItemPosition()];
+            record.cuffSize = BloodPressureRecord.CuffSize.values()[StressSpinner.getSelectedItemPosition()];
         }
-        record.device = LogUtils.trimmedText(bpDeviceEditText);
+        record.deviceName = LogUtils.trimmedText(bpDeviceEditText);
         String gestationalStr = LogUtils.trimmedText(bp1ValueEditText);
         if (!TextUtils.isEmpty(gestationalStr)) {
-            record.gestationalWeeks = Integer.parseInt(gestationalStr);
+            record.formatVersion = Integer.parseInt(gestationalStr);
         }
         // The symptom list is always a new list, empty when no box is checked, and never null.
         List<BloodPressureRecord.Symptom> selectedSymptoms = new ArrayList<>();
@@ -812,14 +810,14 @@ public class VitalSignsActivity extends AppCompatActivity  {
 
     public final HeartRateRecord buildHeartRateRecord() {
         HeartRateRecord record = new HeartRateRecord();
-        record.userId = configManager.getUserId();
+        record.note = configManager.getUserId();
         if (isEditMode && recordId != -1) {
-            record.id = recordId;
+            record.rowId = recordId;
         }
-        record.recordTime = calendar.getTime();
+        record.recordedAt = calendar.getTime();
         // Average heart rate is the only required heart-rate field. Empty or non-numeric text
         // throws NumberFormatException, and so does a decimal value, because it is parsed as int.
-        record.avgHeartRate = Integer.parseInt(avgHeartRateEditText.getText().toString().trim());  // 使用avgHeartRateEditText作为平均心率
+        record.quality = Integer.parseInt(avgHeartRateEditText.getText().toString().trim());  // 使用avgHeartRateEditText作为平均心率
 
         // 最小心率
         String minHeartRateStr = LogUtils.trimmedText(minHeartRateEditText);
@@ -836,42 +834,42 @@ public class VitalSignsActivity extends AppCompatActivity  {
         // 平均HRV
         String avgHrvStr = LogUtils.trimmedText(avgHrvEditText);
         if (!TextUtils.isEmpty(avgHrvStr)) {
-            record.avgHrv = Integer.parseInt(avgHrvStr);
+            record.stressScore = (double) Integer.parseInt(avgHrvStr);
         }
 
         // 静息心率
         String restingHrStr = LogUtils.trimmedText(restingHrEditText);
         if (!TextUtils.isEmpty(restingHrStr)) {
-            record.restingHeartRate = Integer.parseInt(restingHrStr);
+            record.avgHeartRate = Integer.parseInt(restingHrStr);
         }
 
         // SDNN
         String sdnnStr = LogUtils.trimmedText(sdnnEditText);
         if (!TextUtils.isEmpty(sdnnStr)) {
-            record.sdnn = Double.parseDouble(sdnnStr);
+            record.vo2Max = Double.parseDouble(sdnnStr);
         }
 
         // RMSSD
         String rmssdStr = LogUtils.trimmedText(rmssdEditText);
         if (!TextUtils.isEmpty(rmssdStr)) {
-            record.rmssd = Double.parseDouble(rmssdStr);
+            record.hrvScore = Double.parseDouble(rmssdStr);
         }
 
         // VO2Max
         String vo2maxStr = LogUtils.trimmedText(vo2MaxEditText);
         if (!TextUtils.isEmpty(vo2maxStr)) {
-            record.vo2Max = Double.parseDouble(vo2maxStr);
+            record.skinTemperature = Double.parseDouble(vo2maxStr);
         }
 
         // 持续时间
         String durationStr = LogUtils.trimmedText(hrDurationEditText);
         if (!TextUtils.isEmpty(durationStr)) {
-            record.duration = Double.parseDouble(durationStr);
+            record.heartRate = (int) Math.round(Double.parseDouble(durationStr));
         }
 
         // 活动类型
         if (heartRateActivitySpinner.getSelectedItemPosition() >= 0) {
-            record.activityType = HeartRateRecord.ActivityType.values()[heartRateActivitySpinner.getSelectedItemPosition()];
+            record.activity = HeartRateRecord.ActivityType.values()[heartRateActivitySpinner.getSelectedItemPosition()];
         }
 
         // 姿势
@@ -881,13 +879,13 @@ public class VitalSignsActivity extends AppCompatActivity  {
 
         // 呼吸模式
         if (heartRateBreathingSpinner.getSelectedItemPosition() >= 0) {
-            record.breathingMode = HeartRateRecord.BreathingMode.values()[heartRateBreathingSpinner.getSelectedItemPosition()];
+            record.breathingPattern = HeartRateRecord.BreathingPattern.values()[heartRateBreathingSpinner.getSelectedItemPosition()];
         }
 
         // 呼吸率
         String breathingStr = LogUtils.trimmedText(breathingRateEditText);
         if (!TextUtils.isEmpty(breathingStr)) {
-            record.breathingRate = Double.parseDouble(breathingStr);
+            record.respiratoryRate = Double.parseDouble(breathingStr);
         }
         
         record.comment = LogUtils.trimmedText(commentEditText);
@@ -898,11 +896,11 @@ public class VitalSignsActivity extends AppCompatActivity  {
 
     public final BloodGlucoseRecord buildBloodGlucoseRecord() {
         BloodGlucoseRecord record = new BloodGlucoseRecord();
-        record.userId = configManager.getUserId();
+        record.label = configManager.getUserId();
         if (isEditMode && recordId != -1) {
-            record.id = recordId;
+            record.timestamp = recordId;
         }
-        record.recordTime = calendar.getTime();
+        record.measuredAt = calendar.getTime();
         // The glucose value is required and parsed as double. Empty or non-numeric text throws
         // NumberFormatException.
         record.value = Double.parseDouble(bloodGlucoseValueEditText.getText().toString().trim());
@@ -910,54 +908,54 @@ public class VitalSignsActivity extends AppCompatActivity  {
             record.unit = BloodGlucoseRecord.GlucoseUnit.values()[bloodGlucoseUnitSpinner.getSelectedItemPosition()];
         }
         if (bloodGlucoseMeasurementTypeSpinner.getSelectedItemPosition() >= 0) {
-            record.measurementType = BloodGlucoseRecord.MeasurementType.values()[bloodGlucoseMeasurementTypeSpinner.getSelectedItemPosition()];
+            record.timing = BloodGlucoseRecord.MeasurementTiming.values()[bloodGlucoseMeasurementTypeSpinner.getSelectedItemPosition()];
         }
         if (bloodGlucoseMealTimeSpinner.getSelectedItemPosition() >= 0) {
-            record.mealTime = BloodGlucoseRecord.MealTime.values()[bloodGlucoseMealTimeSpinner.getSelectedItemPosition()];
+            record.mealTiming = BloodGlucoseRecord.MealTiming.values()[bloodGlucoseMealTimeSpinner.getSelectedItemPosition()];
         }
         String fastingMinStr = LogUtils.trimmedText(bgFastingMinEditText);
         if (!TextUtils.isEmpty(fastingMinStr)) {
-            record.fastingMin = Double.parseDouble(fastingMinStr);
+            record.reading1 = Double.parseDouble(fastingMinStr);
         }
         String fastingMaxStr = LogUtils.trimmedText(bgFastingMaxEditText);
         if (!TextUtils.isEmpty(fastingMaxStr)) {
-            record.fastingMax = Double.parseDouble(fastingMaxStr);
+            record.reading2 = Double.parseDouble(fastingMaxStr);
         }
         // Daily average and daily min are kept as trimmed text, not parsed, so any text is
         // accepted here and these two fields never throw.
-        record.dailyAverage = LogUtils.trimmedText(bgDailyAverageEditText);
-        record.dailyMin = LogUtils.trimmedText(bgDailyMinEditText);
+        record.source = LogUtils.trimmedText(bgDailyAverageEditText);
+        record.sourceDetail = LogUtils.trimmedText(bgDailyMinEditText);
         String dailyMaxStr = LogUtils.trimmedText(bgDailyMaxEditText);
         if (!TextUtils.isEmpty(dailyMaxStr)) {
             // Daily max, unlike its neighbours, is parsed as int, so a decimal such as 7.5 throws
             // NumberFormatException.
-            record.dailyMax = Integer.parseInt(dailyMaxStr);
+            record.integerValue1 = Integer.parseInt(dailyMaxStr);
         }
         if (bgActivityLevelSpinner.getSelectedItemPosition() >= 0) {
             record.activityLevel = BloodGlucoseRecord.ActivityLevel.values()[bgActivityLevelSpinner.getSelectedItemPosition()];
         }
         String insulinSensitivityStr = LogUtils.trimmedText(bgInsulinSensitivityEditText);
         if (!TextUtils.isEmpty(insulinSensitivityStr)) {
-            record.insulinSensitivity = Double.parseDouble(insulinSensitivityStr);
+            record.reading4 = Double.parseDouble(insulinSensitivityStr);
         }
         String data1Str = LogUtils.trimmedText(bgData1EditText);
         if (!TextUtils.isEmpty(data1Str)) {
-            record.data1 = Integer.parseInt(data1Str);
+            record.integerValue2 = Integer.parseInt(data1Str);
         }
         if (bgIllnessStateSpinner.getSelectedItemPosition() >= 0) {
             record.illnessState = BloodGlucoseRecord.IllnessState.values()[bgIllnessStateSpinner.getSelectedItemPosition()];
         }
         String carbToInsulinStr = LogUtils.trimmedText(bgCarbToInsulinEditText);
         if (!TextUtils.isEmpty(carbToInsulinStr)) {
-            record.carbToInsulin = Integer.parseInt(carbToInsulinStr);
+            record.integerValue3 = Integer.parseInt(carbToInsulinStr);
         }
         String checkIntervalStr = LogUtils.trimmedText(bgCheckIntervalEditText);
         if (!TextUtils.isEmpty(checkIntervalStr)) {
-            record.checkInterval = Integer.parseInt(checkIntervalStr);
+            record.integerValue4 = Integer.parseInt(checkIntervalStr);
         }
         String frequencyStr = LogUtils.trimmedText(bgFrequencyEditText);
         if (!TextUtils.isEmpty(frequencyStr)) {
-            record.frequency = Double.parseDouble(frequencyStr);
+            record.reading5 = Double.parseDouble(frequencyStr);
         }
         // The comment comes from the shared field used by all three types, so switching type keeps
         // the text typed so far.
@@ -976,24 +974,24 @@ public class VitalSignsActivity extends AppCompatActivity  {
             BloodPressureDao bpDao = this.bloodPressureDao;
             ContentValues values = bpDao.toContentValues(record);
             SQLiteDatabase db = bpDao.dbHelper.getWritableDatabase();
-            // The update matches by record.id. When no row has that id, such as the default -1,
+            // The update matches by record.recordId. When no row has that id, such as the default -1,
             // rows is 0 and the method returns false.
             int rows = db.update("blood_pressure_records", values,
-                    "id = ?", new String[]{String.valueOf(record.id)});
+                    "id = ?", new String[]{String.valueOf(record.recordId)});
             if (rows > 0) {
-                Log.d("BloodPressureDAO", LogUtils.newBuilder("Blood pressure record updated successfully, ID: ").append(record.id).toString());
+                Log.d("BloodPressureDAO", LogUtils.newBuilder("Blood pressure record updated successfully, ID: ").append(record.recordId).toString());
                 success = true;
             } else {
-                Log.e("BloodPressureDAO", LogUtils.newBuilder("Failed to update blood pressure record, ID: ").append(record.id).toString());
+                Log.e("BloodPressureDAO", LogUtils.newBuilder("Failed to update blood pressure record, ID: ").append(record.recordId).toString());
             }
         } else {
             BloodPressureDao bpDao = this.bloodPressureDao;
             // SQLiteDatabase.insert returns -1 on failure. Only on success is the new row id
-            // copied back into record.id, so the caller can read it after a true result.
+            // copied back into record.recordId, so the caller can read it after a true result.
             long result2 = bpDao.dbHelper.getWritableDatabase().insert("blood_pressure_records", null, bpDao.toContentValues(record));
             if (result2 != -1) {
                 Log.d("BloodPressureDAO", "Blood pressure record inserted successfully, ID: " + result2);
-                record.id = result2;
+                record.recordId = result2;
             } else {
                 Log.e("BloodPressureDAO", "Failed to insert blood pressure record");
             }
@@ -1012,22 +1010,22 @@ public class VitalSignsActivity extends AppCompatActivity  {
             ContentValues values = hrDao.toContentValues(record);
             SQLiteDatabase db = hrDao.dbHelper.getWritableDatabase();
             // This follows the same rule as the blood-pressure update: success only when at least
-            // one row with record.id changed.
+            // one row with record.rowId changed.
             int rows = db.update("heart_rate_records", values,
-                    "id = ?", new String[]{String.valueOf(record.id)});
+                    "id = ?", new String[]{String.valueOf(record.rowId)});
             if (rows > 0) {
-                Log.d("HeartRateDAO", LogUtils.newBuilder("Heart rate record updated successfully, ID: ").append(record.id).toString());
+                Log.d("HeartRateDAO", LogUtils.newBuilder("Heart rate record updated successfully, ID: ").append(record.rowId).toString());
                 success = true;
             } else {
-                Log.e("HeartRateDAO", LogUtils.newBuilder("Failed to update heart rate record, ID: ").append(record.id).toString());
+                Log.e("HeartRateDAO", LogUtils.newBuilder("Failed to update heart rate record, ID: ").append(record.rowId).toString());
             }
         } else {
             HeartRateRecordDao hrDao = this.heartRateRecordDao;
-            // A return of -1 means the insert failed. record.id is updated only on success.
+            // A return of -1 means the insert failed. record.rowId is updated only on success.
             long result2 = hrDao.dbHelper.getWritableDatabase().insert("heart_rate_records", null, hrDao.toContentValues(record));
             if (result2 != -1) {
                 Log.d("HeartRateDAO", "Heart rate record inserted successfully, ID: " + result2);
-                record.id = result2;
+                record.rowId = result2;
             } else {
                 Log.e("HeartRateDAO", "Failed to insert heart rate record");
             }
@@ -1047,20 +1045,20 @@ public class VitalSignsActivity extends AppCompatActivity  {
             SQLiteDatabase db = bgDao.dbHelper.getWritableDatabase();
             // This follows the same rule as the other updates: zero matched rows gives false.
             int rows = db.update("blood_glucose_records", values,
-                    "id = ?", new String[]{String.valueOf(record.id)});
+                    "id = ?", new String[]{String.valueOf(record.timestamp)});
             if (rows > 0) {
-                Log.d("BloodGlucoseDAO", LogUtils.newBuilder("Blood glucose record updated successfully, ID: ").append(record.id).toString());
+                Log.d("BloodGlucoseDAO", LogUtils.newBuilder("Blood glucose record updated successfully, ID: ").append(record.timestamp).toString());
                 success = true;
             } else {
-                Log.e("BloodGlucoseDAO", LogUtils.newBuilder("Failed to update blood glucose record, ID: ").append(record.id).toString());
+                Log.e("BloodGlucoseDAO", LogUtils.newBuilder("Failed to update blood glucose record, ID: ").append(record.timestamp).toString());
             }
         } else {
             BloodGlucoseDao bgDao = this.bloodGlucoseDao;
-            // A return of -1 means the insert failed. record.id is updated only on success.
+            // A return of -1 means the insert failed. record.timestamp is updated only on success.
             long result2 = bgDao.dbHelper.getWritableDatabase().insert("blood_glucose_records", null, bgDao.toContentValues(record));
             if (result2 != -1) {
                 Log.d("BloodGlucoseDAO", "Blood glucose record inserted successfully, ID: " + result2);
-                record.id = result2;
+                record.timestamp = result2;
             } else {
                 Log.e("BloodGlucoseDAO", "Failed to insert blood glucose record");
             }

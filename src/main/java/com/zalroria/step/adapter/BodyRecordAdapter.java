@@ -54,10 +54,10 @@ public class BodyRecordAdapter extends RecyclerView.Adapter {
                 mHolder.nowButton.setVisibility(View.VISIBLE);
                 mHolder.addButton.setVisibility(View.GONE);
             } else {
-                // The detail text is the value followed directly by the unit text for unitType,
+                // The detail text is the value followed directly by the unit of the record type,
                 // with no separator.
                 mHolder.titleText.setText(BodyRecordModel.getTypeName(records.get(mHolder.getAdapterPosition()).getType()));
-                mHolder.detailText.setText(records.get(mHolder.getAdapterPosition()).value + BodyRecordModel.getUnitText(records.get(mHolder.getAdapterPosition()).unitType));
+                mHolder.detailText.setText(records.get(mHolder.getAdapterPosition()).value + BodyRecordModel.getUnit(records.get(mHolder.getAdapterPosition()).type));
 
                 mHolder.nowButton.setVisibility(View.GONE);
                 // Type 2 rows never show the add button. They are the only rows whose whole layout

@@ -27,8 +27,8 @@ public final class TargetTypeClickListener implements View.OnClickListener {
                 Integer value = adapter.values.get(position);
                 // The activity's callback stores the chosen value and moves the selection
                 TargetSelectionCallback callback = (TargetSelectionCallback) adapter.listener;
-                callback.this$0.targetValue = value;
-                SetTargetTypeAdapter targetAdapter = callback.val$a;
+                callback.activity.targetType = value;
+                SetTargetTypeAdapter targetAdapter = callback.adapter;
                 targetAdapter.selectedPosition = position;
                 // A full refresh is needed because both the previously selected row and the newly
                 // selected row change style.

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.log.StepUtils;
-import model.TraceData;
+import app.trace.TraceData;
 import com.zalroria.step.R;
 import com.zalroria.step.StepApplication;
 
@@ -44,7 +44,7 @@ public class TraceDatasAdapter extends RecyclerView.Adapter {
         // bind.
         mHolder.container.setOnClickListener(new TraceItemClickListener(this, mHolder));
         mHolder.actionButton.setOnClickListener(new TraceActionClickListener(this, mHolder));
-        mHolder.dateText.setText(StepUtils.formatDate(traces.get(position).time, StepApplication.getInstance().getString(2131823447)));
+        mHolder.dateText.setText(StepUtils.formatDate(traces.get(position).timestamp, StepApplication.getInstance().getString(2131823447)));
         float distance = traces.get(position).distance;
         // Distances under 1000 are shown in metres with a unit string resource. From 1000 upward
         // they are divided by 1000 and shown with "km", so 2500 gives "2.5km".

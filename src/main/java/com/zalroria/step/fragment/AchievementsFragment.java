@@ -88,12 +88,12 @@ public class AchievementsFragment extends BaseFragment {
     public final CoinRecordListener dataCallback = new CoinRecordListener() {
 
         @Override
-        public void onTasks(List<TaskModel> models) {
-            onTasksLoaded(models);
+        public void onTasksLoaded(List<TaskModel> models) {
+            AchievementsFragment.this.onTasksLoaded(models);
         }
 
         @Override
-        public void onUserInfo(int code, User user) {
+        public void onUserUpdated(int code, User user) {
             if (user == null) {
                 return;
             }
@@ -342,7 +342,7 @@ public class AchievementsFragment extends BaseFragment {
         if (ctx != null) {
             // Server loads run only for a logged-in user. Their results arrive later through
             // dataCallback.
-            if (!UserManager.getInstance().needsLogin()) {
+            if (!UserManager.getInstance().isGuest()) {
                 UserManager.getInstance().loadUserInfo(ctx);
                 UserManager.getInstance().loadSignRecords(ctx, false);
                 UserManager.getInstance().loadTasks(ctx);
@@ -869,7 +869,7 @@ public class AchievementsFragment extends BaseFragment {
         if (getActivity() == null) return;
 
         // Logged-out users are sent to the login screen instead of seeing the dialog.
-        if (UserManager.getInstance().needsLogin()) {
+        if (UserManager.getInstance().isGuest()) {
             Toast.makeText(getActivity(), R.string.need_log_in, Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(getActivity(), MustLoginActivity.class);
             intent.putExtra("login_type", 1);
@@ -883,7 +883,7 @@ public class AchievementsFragment extends BaseFragment {
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_sign, null, false);
         // The dialog views are stored in fields and replaced each time the dialog opens. This lets
-        // onUserInfo and the sign callbacks update whichever dialog is current.
+        // onUserUpdated and the sign callbacks update whichever dialog is current.
         continueSignText = view.findViewById(R.id.tv_sign_days);
         dialogMessageText = view.findViewById(R.id.sign_dialog_text);
         dialogSignButton = view.findViewById(R.id.btn_sign_in);
@@ -906,7 +906,7 @@ public class AchievementsFragment extends BaseFragment {
                     return;
                 }
                 signing = true;
-                UserManager.getInstance().signIn(getActivity());
+                UserManager.getInstance().claimSignReward(getActivity());
             });
         }
         closeButton.setOnClickListener(v -> {

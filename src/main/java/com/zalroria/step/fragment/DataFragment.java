@@ -53,14 +53,14 @@ public class DataFragment extends BaseFragment {
                 try {
                     defaultTarget = Integer.parseInt(DataFragment.this.targetText.getText().toString().trim());
                 } catch (Exception e) {
-                    defaultTarget = UserManager.getInstance().defaultTarget;
+                    defaultTarget = UserManager.getInstance().targetSteps;
                 }
                 numberInputDialog.setInputValue(defaultTarget);
                 numberInputDialog.setOkClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view3) {
                         DataFragment.this.targetText.setText(String.valueOf(numberInputDialog.getInputValue()));
-                        User user = UserManager.getInstance().user;
+                        User user = UserManager.getInstance().currentUser;
                         // Only 3000 to 10000 inclusive is accepted; on rejection the method
                         // returns before dismiss, so the dialog stays open.
                         if (numberInputDialog.getInputValue() < 3000) {

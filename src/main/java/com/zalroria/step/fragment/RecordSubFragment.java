@@ -162,13 +162,13 @@ public class RecordSubFragment extends BaseFragment {
                         @Override
                         public void onClick(View view) {
                             BodyRecordModel toAdd = new BodyRecordModel();
-                            toAdd.time = System.currentTimeMillis();
+                            toAdd.timestamp = System.currentTimeMillis();
                             // The picked value is stored as text, and the unit is derived from the
                             // row's type.
                             toAdd.value = String.valueOf(dialog.selectedValue);
                             toAdd.type = model.type;
                             toAdd.unit = BodyRecordModel.getUnit(model.type);
-                            long r = StepApplication.getInstance().getStatsHelper().insertRecord(toAdd.toValues());
+                            long r = StepApplication.getInstance().getStatsHelper().insertRecord(toAdd.toContentValues());
                             // Anything other than a negative result from insertRecord counts as a
                             // successful insert. Only then is the row updated; the dialog closes
                             // either way.
@@ -177,7 +177,7 @@ public class RecordSubFragment extends BaseFragment {
                                 Toast.makeText(getActivity(),R.string.record_exist,Toast.LENGTH_SHORT).show();
                                 // Copying the new fields into the shown model refreshes that one
                                 // row in place, without reloading the summary.
-                                model.time = toAdd.time;
+                                model.timestamp = toAdd.timestamp;
                                 model.value = toAdd.value;
                                 model.unit = toAdd.unit;
                                 model.id = toAdd.id;
@@ -194,7 +194,7 @@ public class RecordSubFragment extends BaseFragment {
                 }
             };
         } else {
-            List<BodyRecordModel> records = recordDao.getRecords(type);
+            List<BodyRecordModel> records = recordDao.getBodyRecords(type);
             // A null list and an empty list both show the empty view, and no adapter is attached.
             if (records == null || records.size() == 0) {
                 recyclerView.setVisibility(View.GONE);
@@ -221,7 +221,7 @@ public class RecordSubFragment extends BaseFragment {
                                 // Edits the existing record in place, matched by model.id, rather
                                 // than inserting a new one.
                                 model.value = ""+dialog.selectedValue;
-                                StepApplication.getInstance().getStatsHelper().updateRecord(model.toValues(), model.id);
+                                StepApplication.getInstance().getStatsHelper().updateBodyRecord(model.toContentValues(), model.id);
                                 adapter.notifyItemChanged(position, model);
                                 dialog.dismiss();
                             }
@@ -241,7 +241,7 @@ public class RecordSubFragment extends BaseFragment {
                             @Override
                             public void onClick(View view) {
                                 adapter.notifyItemRemoved(position);
-                                StepApplication.getInstance().getStatsHelper().deleteRecord(model.id);
+                                StepApplication.getInstance().getStatsHelper().deleteBodyRecord(model.id);
                                 dialog.dismiss();
                             }
                         });

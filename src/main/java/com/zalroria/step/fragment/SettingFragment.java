@@ -115,7 +115,7 @@ public class SettingFragment extends BaseFragment {
                     return;
                 }
                 // Without a loaded user the click does nothing; no message is shown.
-                if (UserManager.getInstance().user != null) {
+                if (UserManager.getInstance().currentUser != null) {
                     Intent intent = new Intent(getActivity(), MyMoneyActivity.class);
                     startActivity(intent);
                 }
@@ -215,7 +215,7 @@ public class SettingFragment extends BaseFragment {
      * does nothing for those missing.
      */
     public final void updateUserInfo() {
-        User user = UserManager.getInstance().user;
+        User user = UserManager.getInstance().currentUser;
         if (user != null) {
             // 1 * 24 * 60 * 60 * 1000 = 86,400,000 ms, well within int range. Accounts at least
             // one day old lose the invite-code entry.
@@ -232,7 +232,7 @@ public class SettingFragment extends BaseFragment {
                 balanceText.setText(((int) user.getBalance()) + getResources().getString(R.string.wcoin));
             }
             if (balanceAmountText != null) {
-                balanceAmountText.setText(UserManager.formatMoney(user.getBalance()) + getResources().getString(R.string.yuan));
+                balanceAmountText.setText(UserManager.formatYuan(user.getBalance()) + getResources().getString(R.string.yuan));
             }
             if (UserManager.getInstance().isGuest()) {
                 if (totalText != null) {
@@ -264,9 +264,9 @@ public class SettingFragment extends BaseFragment {
                 if (userIdText != null) {
                     // With no id yet, a fetch is requested and placeholder text is shown in its
                     // place.
-                    String id = UserManager.getInstance().getUserId(getActivity(), user);
+                    String id = UserManager.getInstance().getInviteCode(getActivity(), user);
                     if (TextUtils.isEmpty(id)) {
-                        UserManager.getInstance().requestUserId(getActivity(), true);
+                        UserManager.getInstance().fetchInviteCode(getActivity(), true);
                     }
                     userIdText.setText(getResources().getString(R.string.microcoin_id) + ":" + (TextUtils.isEmpty(id) ? "获取中" : id));
                 }

@@ -104,7 +104,7 @@ public class StepFragment extends BaseFragment {
         fragments.add(StepSubFragment.newInstance(3));
         fragments.add(StepSubFragment.newInstance(4));
         fragments.add(StepSubFragment.newInstance(6));
-        PageAdapter pageAdapter = new PageAdapter(getActivity().getSupportFragmentManager());
+        PageAdapter pageAdapter = new PageAdapter(getChildFragmentManager());
         viewPager.setAdapter(pageAdapter);
         // 保留所有页面，避免ViewPager销毁不可见的页面
         viewPager.setOffscreenPageLimit(fragments.size());

@@ -109,7 +109,7 @@ public class StepSubFragment extends BaseFragment {
             // Distances of every record for this type are summed as an int. A zero sum shows
             // "0.00", while a missing stats helper shows "0.0".
             int a = 0;
-            for (StepsCountModel model : StepApplication.getInstance().getStatsHelper().getStepsByType(sportType)) {
+            for (StepsCountModel model : StepApplication.getInstance().getStatsHelper().getRecordsByType(sportType)) {
                 a += model.distance;
             }
             if (a == 0){

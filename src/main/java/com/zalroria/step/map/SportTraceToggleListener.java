@@ -50,8 +50,8 @@ public final class SportTraceToggleListener implements View.OnClickListener {
                 // distanceText.
                 model.distance = (int)(activity.distance);
                 // The minute value passed to the calorie estimate is never less than 1.
-                int duration = (int)Math.max(1, activity.startTime/60000L);
-                model.calories = ActivityCatalog.caloriesBurned(model.count, duration, 60.0)+"千卡";
+                int duration = (int)Math.max(1, (System.currentTimeMillis()-activity.startTime)/60000L);
+                model.calories = ActivityCatalog.caloriesBurned(model.type, duration, 60.0)+"千卡";
                 if(StepApplication.getInstance().getStatsHelper() != null) {
                     StepApplication.getInstance().getStatsHelper().insert(model.toRecord());
                     activity.saved = true;

@@ -8,7 +8,7 @@ import app.trace.TraceData;
 import java.io.File;
 
 /**
- * Confirm action of the delete dialog. It tells the adapter that the row at position was removed,
+ * Confirm action of the delete dialog. It removes the row at position from the adapter's list,
  * closes the dialog and deletes the trace file.
  */
 public final class TraceDeleteListener implements View.OnClickListener {
@@ -26,6 +26,7 @@ public final class TraceDeleteListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
+        owner.adapter.traces.remove(this.position);
         owner.adapter.notifyItemRemoved(this.position);
         session.dismiss();
         File file = new File(trace.path);

@@ -102,13 +102,13 @@ public class TraceHistoryListActivity extends BaseActivity {
                 traceList.setAdapter(adapter);
                 // Delete dialogs reach the adapter through this handler, so a removed trace can be
                 // taken out of the list.
-                adapter.traceDataListener = new TraceRemoveHandler(adapter);
+                adapter.listener = new TraceRemoveHandler(adapter);
             }
         }
     }
 
     // Listener of the trace list; holds the adapter so a deleted trace can be removed from it
-    final class TraceRemoveHandler implements TraceDatasAdapter.TraceDataListener {
+    public final class TraceRemoveHandler implements TraceDatasAdapter.TraceDataListener {
         final TraceDatasAdapter adapter;
 
         TraceRemoveHandler(TraceDatasAdapter adapter) {

@@ -6,7 +6,7 @@ import android.os.Binder;
 import android.os.IBinder;
 
 /**
- * Bound service. Each bind returns a new TimerBinder, which adds no methods of its own.
+ * Bound service. Each bind returns a new TimerBinder, which hands the bound client this service.
  */
 public class CountTimeServices extends Service {
     @Override
@@ -25,5 +25,6 @@ public class CountTimeServices extends Service {
     }
 
     public final class TimerBinder extends Binder {
+        public final CountTimeServices countTimeServices = CountTimeServices.this;
     }
 }

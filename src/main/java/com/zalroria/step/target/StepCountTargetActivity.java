@@ -23,7 +23,7 @@ import java.util.List;
 
 import activity.ActivityCatalog;
 
-import app.click.handlers.ViewActionClickListener;
+import app.click.handlers.ProgressDialog2;
 import app.health.AppUtils;
 import listeners.ButtonClickListener;
 
@@ -130,7 +130,7 @@ public class StepCountTargetActivity extends BaseActivity {
             findViewById(2131296441).setOnClickListener(new ButtonClickListener(this, 0));
             findViewById(2131296879).setVisibility(View.VISIBLE);
 
-            titleView.setOnClickListener(new ViewActionClickListener(this, 24));
+            titleView.setOnClickListener(new ProgressDialog2(this, 24));
 
             findViewById(2131296879).setOnClickListener(new ButtonClickListener(this, 1));
 

@@ -74,6 +74,11 @@ public class PieView extends View {
     };
     public int[] sliceAngles;
     public int selectedIndex;
+    /**
+     * Rotation in degrees, within one turn, at which the current spin comes to rest; set by the
+     * screen that starts the spin.
+     */
+    public int stopAngle;
 
     public SpinListener listener;
 

@@ -49,21 +49,16 @@ public class ProgressButton extends AppCompatButton {
         try {
 
             //get the sizes
-            strokeInset = a.getDimension(R.styleable
-                            .ProgressButton_strokeInset,
-                    strokeInset);
+            strokeInset = a.getDimension(R.styleable.ProgressButton_strokeInset, strokeInset);
 
-            cornerRadius = a.getDimension(R.styleable
-                    .ProgressButton_cornerRadius, cornerRadius);
+            cornerRadius = a.getDimension(R.styleable.ProgressButton_cornerRadius, cornerRadius);
 
             //get the colors
-            int drawableButtonColor = a.getColor(R.styleable
-                    .ProgressButton_drawableButtonColor, defaultDrawableColor);
+            int drawableButtonColor = a.getColor(R.styleable.ProgressButton_drawableButtonColor, defaultDrawableColor);
             baseDrawable.setColor(drawableButtonColor);
 
 
-            int strokeColor = a.getColor(R.styleable
-                    .ProgressButton_strokeColor, defaultStrokeColor);
+            int strokeColor = a.getColor(R.styleable.ProgressButton_strokeColor, defaultStrokeColor);
             progressDrawable.setColor(strokeColor);
 
             int fillColor = a.getColor(R.styleable.ProgressButton_fillColor, defaultFillColor);

@@ -114,7 +114,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     Log.i(TAG, "Start handling returned step data: " + extraData);
 
                     int wechatSteps = Integer.parseInt(extraData);
-                    int currentSteps = UserManager.getInstance().currentSteps;
+                    int currentSteps = UserManager.getInstance().todaySteps;
 
                     // Only a WeChat count above the local count is written. Equal or lower counts
                     // are never applied.
@@ -196,7 +196,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 // to the existing user.
                 String userId = (String) AppUtils.getPreference(this, "USER_ID_KEY", "");
                 if (TextUtils.isEmpty(userId)) {
-                    UserManager.getInstance().loginWithCode(this, code);
+                    UserManager.getInstance().login(this, code);
                 } else {
                     UserManager.getInstance().bindWithCode(code, userId);
                 }

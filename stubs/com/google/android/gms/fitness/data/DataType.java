@@ -29,10 +29,6 @@ public final class DataType {
         this.fields = Collections.unmodifiableList(Arrays.asList(fields));
     }
 
-    public String getName() {
-        return this.name;
-    }
-
     public List<Field> getFields() {
         return this.fields;
     }
@@ -50,10 +46,6 @@ public final class DataType {
 
     public String getReadScope() {
         return this.scope + ".read";
-    }
-
-    public String getWriteScope() {
-        return this.scope + ".write";
     }
 
     @Override

@@ -4,7 +4,6 @@ package com.google.android.gms.fitness.data;
 
 public final class Value {
     private final int format;
-    private boolean set;
     private int intValue;
 
     Value(int format) {
@@ -18,16 +17,8 @@ public final class Value {
         return this.intValue;
     }
 
-    public void setInt(int value) {
-        if (this.format != Field.FORMAT_INT32) {
-            throw new IllegalStateException("Attempting to set an int value to a field that is not in INT32 format");
-        }
-        this.set = true;
-        this.intValue = value;
-    }
-
     @Override
     public String toString() {
-        return this.set ? Integer.toString(this.intValue) : "unset";
+        return Integer.toString(this.intValue);
     }
 }

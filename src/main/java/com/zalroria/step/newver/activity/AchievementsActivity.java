@@ -17,9 +17,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import click.ActivityClickListener;
-import listeners.ViewUpdateObserver;
-import observers.AchievementStateObserver;
+import app.click.handlers.ClickHandler;
+import app.listeners.AchievementsObserver;
 import app.health.AppUtils;
 
 import com.google.android.material.tabs.TabLayout;
@@ -63,8 +62,8 @@ public class AchievementsActivity extends BaseActivity {
             // Observers are tied to the view lifecycle, so they are removed when the view is
             // destroyed. Using the fragment as owner would add another observer each time
             // onCreateView runs again.
-            viewModel.achievementsView.observe(getViewLifecycleOwner(), new ViewUpdateObserver(this, 2));
-            viewModel.unlockSummaryView.observe(getViewLifecycleOwner(), new AchievementStateObserver(this, 1));
+            viewModel.achievementsView.observe(getViewLifecycleOwner(), new AchievementsObserver(this, 2));
+            viewModel.unlockSummaryView.observe(getViewLifecycleOwner(), new app.fragment.listeners.AchievementsObserver(this, 1));
 
             // Runs on every view creation, so returning to a page whose view was destroyed reloads
             // the data.
@@ -110,7 +109,7 @@ public class AchievementsActivity extends BaseActivity {
         // Top padding equal to the status bar height keeps the header below the status bar.
         findViewById(2131297519).setPadding(0, AppUtils.getStatusBarHeight(this), 0, 0);
 
-        findViewById(2131296441).setOnClickListener(new ActivityClickListener(this, 9));
+        findViewById(2131296441).setOnClickListener(new ClickHandler(this, 9));
         TextView titleView = findViewById(R.id.title);
         if (titleView != null) titleView.setText(2131821134);
         TextView rightActionView = findViewById(2131297493);

@@ -19,13 +19,13 @@ import com.zalroria.step.view.Rulerview;
 
 import activity.ActivityCatalog;
 import app.dialog.HourMinutePickerDialog;
-import listeners.CalorieRecalcObserver;
-import listeners.CalorieUpdateObserver;
-import listeners.RulerValueListener;
-import listeners.SportRecordActionListener;
-import listeners.SportRecordClickListener;
-import listeners.StateObserver;
-import listeners.ViewUpdateObserver;
+import app.listeners.AddSportRecordIntObserver;
+import app.listeners.AddSportRecordFloatObserver;
+import app.listeners.AddSportListener;
+import app.listeners.AddSportRecordActionListener;
+import app.listeners.AddSportRecordClickListener;
+import app.listeners.AddSportRecordObserver;
+import app.listeners.AchievementsObserver;
 import account.UserManager;
 import app.health.AppUtils;
 
@@ -177,7 +177,7 @@ public class AddSportRecordActivity extends BaseActivity {
         numberFormat.setMaximumFractionDigits(2);
         findViewById(2131297519).setPadding(0, AppUtils.getStatusBarHeight(this), 0, 0);
 
-        findViewById(2131296441).setOnClickListener(new SportRecordClickListener(this, 0));
+        findViewById(2131296441).setOnClickListener(new AddSportRecordClickListener(this, 0));
         TextView titleView = findViewById(R.id.title);
 
         // With no EDIT_RECORD_ID extra, or an id of -1, this shows the add title and recordId
@@ -192,7 +192,7 @@ public class AddSportRecordActivity extends BaseActivity {
             saveButton.setText(StepApplication.getInstance().getString(2131823699));
             saveButton.setTextColor(0xFFFFFFFF);
             saveButton.setBackground(null);
-            saveButton.setOnClickListener(new SportRecordClickListener(this, 3));
+            saveButton.setOnClickListener(new AddSportRecordClickListener(this, 3));
         }
         sportIcon1 = findViewById(2131297688);
         sportIcon2 = findViewById(2131297682);
@@ -204,36 +204,36 @@ public class AddSportRecordActivity extends BaseActivity {
         infoText = findViewById(2131297667);
         Button saveSportRecordButton = findViewById(2131296583);
 
-        if (saveSportRecordButton != null) saveSportRecordButton.setOnClickListener(new SportRecordActionListener(this, 2));
+        if (saveSportRecordButton != null) saveSportRecordButton.setOnClickListener(new AddSportRecordActionListener(this, 2));
 
         distanceText = findViewById(2131297689);
 
         // Must run before any selectSportType call, which writes viewModel.sportType.
         viewModel = new ViewModelProvider(this).get(SportRecordViewModel.class);
-        viewModel.calorieTextView.observe(this, new ViewUpdateObserver(this, 0));
-        viewModel.speedTextView.observe(this, new StateObserver(this, 0));
+        viewModel.calorieTextView.observe(this, new AchievementsObserver(this, 0));
+        viewModel.speedTextView.observe(this, new AddSportRecordObserver(this, 0));
         // Weight is read once and captured by each observer, so a change made while this screen is
         // open is not picked up.
         float weight = UserManager.getInstance().getWeight(this);
-        viewModel.sportType.observe(this, new CalorieUpdateObserver(this, weight, 0));
-        viewModel.durationMinutes.observe(this, new CalorieRecalcObserver(this, weight, 0));
-        viewModel.distance.observe(this, new CalorieUpdateObserver(this, weight, 1));
-        viewModel.rounds.observe(this, new CalorieRecalcObserver(this, weight, 1));
-        viewModel.setCount.observe(this, new CalorieUpdateObserver(this, weight, 2));
-        viewModel.repsPerSet.observe(this, new CalorieRecalcObserver(this, weight, 2));
-        viewModel.recordingView.observe(this, new ViewUpdateObserver(this, 1));
-        viewModel.errorMessageView.observe(this, new StateObserver(this, 1));
+        viewModel.sportType.observe(this, new AddSportRecordFloatObserver(this, weight, 0));
+        viewModel.durationMinutes.observe(this, new AddSportRecordIntObserver(this, weight, 0));
+        viewModel.distance.observe(this, new AddSportRecordFloatObserver(this, weight, 1));
+        viewModel.rounds.observe(this, new AddSportRecordIntObserver(this, weight, 1));
+        viewModel.setCount.observe(this, new AddSportRecordFloatObserver(this, weight, 2));
+        viewModel.repsPerSet.observe(this, new AddSportRecordIntObserver(this, weight, 2));
+        viewModel.recordingView.observe(this, new AchievementsObserver(this, 1));
+        viewModel.errorMessageView.observe(this, new AddSportRecordObserver(this, 1));
 
         // The icons found above are dereferenced without null checks, both here and in
         // selectSportType.
-        sportIcon1.setOnClickListener(new SportRecordClickListener(this, 4));
-        sportIcon2.setOnClickListener(new SportRecordActionListener(this, 3));
-        sportIcon3.setOnClickListener(new SportRecordClickListener(this, 5));
-        sportIcon4.setOnClickListener(new SportRecordActionListener(this, 4));
-        sportIcon5.setOnClickListener(new SportRecordClickListener(this, 6));
-        sportIcon6.setOnClickListener(new SportRecordActionListener(this, 5));
-        sportIcon7.setOnClickListener(new SportRecordClickListener(this, 7));
-        findViewById(2131297683).setOnClickListener(new SportRecordActionListener(this, 0));
+        sportIcon1.setOnClickListener(new AddSportRecordClickListener(this, 4));
+        sportIcon2.setOnClickListener(new AddSportRecordActionListener(this, 3));
+        sportIcon3.setOnClickListener(new AddSportRecordClickListener(this, 5));
+        sportIcon4.setOnClickListener(new AddSportRecordActionListener(this, 4));
+        sportIcon5.setOnClickListener(new AddSportRecordClickListener(this, 6));
+        sportIcon6.setOnClickListener(new AddSportRecordActionListener(this, 5));
+        sportIcon7.setOnClickListener(new AddSportRecordClickListener(this, 7));
+        findViewById(2131297683).setOnClickListener(new AddSportRecordActionListener(this, 0));
 
         paceLabelText = findViewById(2131297691);
         paceCountText = findViewById(2131297143);
@@ -263,12 +263,12 @@ public class AddSportRecordActivity extends BaseActivity {
         durationText = findViewById(2131296889);
         speedText = findViewById(2131297673);
 
-        findViewById(2131296663).setOnClickListener(new SportRecordClickListener(this, 1));
-        findViewById(2131296681).setOnClickListener(new SportRecordActionListener(this, 1));
-        findViewById(2131296666).setOnClickListener(new SportRecordClickListener(this, 2));
+        findViewById(2131296663).setOnClickListener(new AddSportRecordClickListener(this, 1));
+        findViewById(2131296681).setOnClickListener(new AddSportRecordActionListener(this, 1));
+        findViewById(2131296666).setOnClickListener(new AddSportRecordClickListener(this, 2));
         rulerView = findViewById(2131297536);
-        rulerView.setValue(0, 0, 40, 0.1f);
-        rulerView.setOnValueChangeListener(new RulerValueListener(this, 0));
+        rulerView.setRange(0, 0, 40, 0.1f);
+        rulerView.setOnValueChangeListener(new AddSportListener(this, 0));
 
         Calendar now = Calendar.getInstance();
         int currentYearInt = now.get(Calendar.YEAR);

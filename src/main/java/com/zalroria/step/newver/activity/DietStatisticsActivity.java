@@ -627,6 +627,7 @@ public class DietStatisticsActivity extends BaseActivity {
     // ========== Adapter ==========
 
     public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.DayViewHolder> {
+        public final DietStatisticsActivity activity = DietStatisticsActivity.this;
         public List<CalendarDay> days;
 
         public CalendarAdapter(List<CalendarDay> days) { this.days = days; }

@@ -53,7 +53,7 @@ public class EditMainCardActivity extends BaseActivity {
         }
         RecyclerView myGridRecyclerView = findViewById(R.id.card_list);
         // This is the manager's own list object, which saveData clears and refills.
-        ArrayList<Integer> activeCardType = MainCardManager.getInstance(this).cardSet;
+        ArrayList<Integer> activeCardType = MainCardManager.getInstance(this).cardTypes;
         cardItems = new ArrayList<>();
 
         // Row 0 is a fixed header of type 0. onMove refuses to drop anything on it.
@@ -242,10 +242,10 @@ public class EditMainCardActivity extends BaseActivity {
         StepUtils.logStepInfo(LogUtils.newBuilder("EditMainCardActivity.saveData: saving data=").append(inputTypes.toString()).toString());
         MainCardManager manager = MainCardManager.getInstance(EditMainCardActivity.this);
         String inputText = inputTypes.toString();
-        manager.modified = true;
+        manager.initialized = true;
         StepUtils.logStepInfo("MainCardManager.saveItemCardData: input types=" + inputText);
         // cardSet is rebuilt from scratch, so any type not in the string is dropped.
-        manager.cardSet.clear();
+        manager.cardTypes.clear();
         // split drops trailing empty strings, so "1,3,5," gives three parts. An empty string gives
         // one empty part, skipped below, and cardSet stays empty.
         String[] typeParts = inputText.split(",");
@@ -255,8 +255,8 @@ public class EditMainCardActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(trimmed)) {
                     try {
                         int cardType = Integer.parseInt(trimmed);
-                        if (!manager.cardSet.contains(cardType)) {
-                            manager.cardSet.add(Integer.valueOf(cardType));
+                        if (!manager.cardTypes.contains(cardType)) {
+                            manager.cardTypes.add(Integer.valueOf(cardType));
                             StepUtils.logStepInfo("MainCardManager.saveItemCardData: added cardType=" + cardType);
                         } else {
                             StepUtils.logStepInfo("MainCardManager.saveItemCardData: skipped duplicate cardType=" + cardType);
@@ -268,7 +268,7 @@ public class EditMainCardActivity extends BaseActivity {
             }
         }
         StringBuilder storeData = new StringBuilder();
-        for (Integer cardType : (ArrayList<Integer>) manager.cardSet) {
+        for (Integer cardType : (ArrayList<Integer>) manager.cardTypes) {
             storeData.append(cardType);
             storeData.append(",");
         }
@@ -276,13 +276,13 @@ public class EditMainCardActivity extends BaseActivity {
         // Stored with a trailing comma, e.g. "1,3,5,".
         AppUtils.putValue(manager.context, "STEPS_CARD_STORE_KEY", storeText);
         StepUtils.logStepInfo("MainCardManager.saveItemCardData: saved data=" + storeText);
-        StepUtils.logStepInfo("MainCardManager.saveItemCardData: final cardSet=" + manager.cardSet);
-        StepUtils.logStepInfo("MainCardManager.saveItemCardData: checking health cards - WATER(7)=" + manager.cardSet.contains(7)
-                + ", DIET(8)=" + manager.cardSet.contains(8) + ", MOOD(9)=" + manager.cardSet.contains(9)
-                + ", SLEEP(10)=" + manager.cardSet.contains(10) + ", TRAINING(11)=" + manager.cardSet.contains(11));
+        StepUtils.logStepInfo("MainCardManager.saveItemCardData: final cardSet=" + manager.cardTypes);
+        StepUtils.logStepInfo("MainCardManager.saveItemCardData: checking health cards - WATER(7)=" + manager.cardTypes.contains(7)
+                + ", DIET(8)=" + manager.cardTypes.contains(8) + ", MOOD(9)=" + manager.cardTypes.contains(9)
+                + ", SLEEP(10)=" + manager.cardTypes.contains(10) + ", TRAINING(11)=" + manager.cardTypes.contains(11));
 
         // 调试日志：保存后再次检查 cardSet
-        StepUtils.logStepInfo("EditMainCardActivity.saveData: after save, cardSet=" + manager.cardSet);
+        StepUtils.logStepInfo("EditMainCardActivity.saveData: after save, cardSet=" + manager.cardTypes);
         StepUtils.logStepInfo("EditMainCardActivity.saveData: checking health cards - WATER(7)=" + 
             manager.hasCardType(7) + ", DIET(8)=" + manager.hasCardType(8) + 
             ", MOOD(9)=" + manager.hasCardType(9) + ", SLEEP(10)=" + manager.hasCardType(10) +

@@ -84,13 +84,13 @@ public class FoodSelectionActivity extends AppCompatActivity {
         // 加载食物数据
         foodRepository = new FoodCatalog(this);
         // Loads only once per catalog instance. The search path repeats the same check before
-        // reading categoryFoods.
+        // reading categories.
         if (!foodRepository.loaded) {
             foodRepository.loadFoodData();
         }
 
         // 初始化分类
-        categories = new ArrayList<>(foodRepository.categoryFoods.keySet());
+        categories = new ArrayList<>(foodRepository.categories.keySet());
 
         // 初始化适配器
         resultAdapter = new FoodAdapter();
@@ -153,7 +153,7 @@ public class FoodSelectionActivity extends AppCompatActivity {
                         // Case-insensitive substring match in the default locale. For example,
                         // "App" matches "Apple pie".
                         String lowerQuery = query.toLowerCase().trim();
-                        Iterator iterator = catalog.categoryFoods.values().iterator();
+                        Iterator iterator = catalog.categories.values().iterator();
                         while (iterator.hasNext()) {
                             // Results keep category order, then list order. An item listed under
                             // two categories is added twice.
@@ -210,6 +210,7 @@ public class FoodSelectionActivity extends AppCompatActivity {
 
     // ===== 食物列表适配器 =====
     public final class FoodAdapter extends RecyclerView.Adapter<FoodAdapter.FoodViewHolder> {
+        public final FoodSelectionActivity activity = FoodSelectionActivity.this;
 
         public List<FoodItem> items = new ArrayList<>();
 
@@ -233,8 +234,8 @@ public class FoodSelectionActivity extends AppCompatActivity {
         public void onBindViewHolder(@NonNull FoodViewHolder holder, int position) {
             FoodItem item = items.get(position);
             holder.nameText.setText(item.name);
-            holder.subtitleText.setText(item.subtitle);
-            TextFormatter.setValueText(new StringBuilder(), item.perKgPerMinute, 2131823407, holder.valueText);
+            holder.subtitleText.setText(item.category);
+            TextFormatter.setValueText(new StringBuilder(), item.calories, 2131823407, holder.valueText);
 
             holder.itemView.setOnClickListener(
                     new MultiActivityClickListener(this, item, 3));

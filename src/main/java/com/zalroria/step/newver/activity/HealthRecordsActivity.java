@@ -169,7 +169,7 @@ public class HealthRecordsActivity extends BaseActivity {
         }
 
         // 刷新每日步数/热量数据
-        int targetSteps = UserManager.getInstance().currentSteps;
+        int targetSteps = UserManager.getInstance().todaySteps;
         String yesterday = StepUtils.getDateOffsetYmd(-1);
         StepPerDayModel previousDay = healthDataManager.findByDate(yesterday);
         // With no row for yesterday the count is 0, which the texts below turn into "--".
@@ -254,10 +254,10 @@ public class HealthRecordsActivity extends BaseActivity {
                 UserPrefs.getInstance(this).getUserId());
         TextView bmiView = (TextView) findViewById(2131296478);
         if (bmiView != null) {
-            if (latestWeightRecord != null && latestWeightRecord.bodyFatRate != null) {
+            if (latestWeightRecord != null && latestWeightRecord.bodyFat != null) {
                 // "%%" prints a literal percent sign. For example, a rate of 23.45 shows "体脂
                 // 23.5%".
-                bmiView.setText(String.format(Locale.getDefault(), "体脂 %.1f%%", latestWeightRecord.bodyFatRate));
+                bmiView.setText(String.format(Locale.getDefault(), "体脂 %.1f%%", latestWeightRecord.bodyFat));
             } else {
                 bmiView.setText("暂无数据");
             }

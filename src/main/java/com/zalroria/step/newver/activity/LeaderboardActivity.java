@@ -62,7 +62,7 @@ public class LeaderboardActivity extends BaseActivity {
     public final void loadRanks() {
         // Cleared first so repeated loads do not duplicate entries.
         ranks.clear();
-        int mySteps = UserManager.getInstance().currentSteps;
+        int mySteps = UserManager.getInstance().todaySteps;
 
         titleText.setText(StepApplication.getInstance().getString(2131823430) + mySteps
                 + StepApplication.getInstance().getString(2131823452));

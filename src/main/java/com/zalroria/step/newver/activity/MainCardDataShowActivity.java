@@ -86,10 +86,10 @@ public class MainCardDataShowActivity extends BaseActivity {
     // 初始化 UserManager
     {
         // This instance initializer runs when the Activity is constructed, before onCreate, so
-        // init and load finish before any view or ViewModel work. init comes first and both get
-        // the application context.
-        UserManager.getInstance().init(StepApplication.getInstance());
-        UserManager.getInstance().load(StepApplication.getInstance());
+        // the step counter is started and the user reload is asked for before any view or
+        // ViewModel work. Both get the application context.
+        UserManager.getInstance().registerSensors(StepApplication.getInstance());
+        UserManager.getInstance().loadUserInfo(StepApplication.getInstance());
         NumberFormat.getNumberInstance();
     }
 
@@ -293,7 +293,7 @@ public class MainCardDataShowActivity extends BaseActivity {
 
             flexbox.addView(createFilterChip(getString(R.string.datasource_text_all), -1));
 
-            LinkedHashMap<Integer, ?> types = ActivityCatalog.activities;
+            LinkedHashMap<Integer, ?> types = ActivityCatalog.ACTIVITIES;
             // This iterates over a copy of the key set, so the catalog map itself is not walked
             // while chips are being added.
             for (Integer key : new ArrayList<>(types.keySet())) {

@@ -32,7 +32,7 @@ import app.health2.ActionClickListener;
 import app.callbacks.CallbackRouter;
 import app.exercise.StepDatabaseHelper;
 import app.health.AppUtils;
-import listeners.MoodRecordActionListener;
+import app.listeners.MoodRecordClickListener2;
 import app.listeners.MoodRecordClickListener;
 import logging.LogUtils;
 
@@ -87,7 +87,7 @@ public class MoodRecordActivity extends BaseActivity {
         
         if (moreButton != null) {
             androidx.activity.result.a.t(2131823078, moreButton);
-            moreButton.setOnClickListener(new MoodRecordActionListener(this, 0));
+            moreButton.setOnClickListener(new MoodRecordClickListener2(this, 0));
         }
         
         if (calendarView != null) {
@@ -100,12 +100,12 @@ public class MoodRecordActivity extends BaseActivity {
         
         recordList.setLayoutManager(new LinearLayoutManager(this));
         recordAdapter = new MoodRecordAdapter(this, records);
-        recordAdapter.setOnItemClickListener(new MoodRecordAdapter.OnMoodRecordClickListener() {});
+        recordAdapter.setOnItemClickListener(new RecordClickListener());
         recordList.setAdapter(recordAdapter);
         
         FloatingActionButton addButton = (FloatingActionButton) findViewById(2131296388);
         if (addButton != null) {
-            addButton.setOnClickListener(new MoodRecordActionListener(this, 1));
+            addButton.setOnClickListener(new MoodRecordClickListener2(this, 1));
         }
         
         int[] moodButtons = {2131297437, 2131297438, 2131297439, 2131297440, 2131297441};
@@ -193,7 +193,7 @@ public class MoodRecordActivity extends BaseActivity {
                         // This key must match the one built with String.format in the day loop, or
                         // no day will ever find its mood.
                         String key = keyFormat.format(new Date(model.time));
-                        String mood = model.getMood();
+                        String mood = model.getMoodLabel();
                         String emoji;
                         // Map the stored mood label to the emoji shown in the calendar
                         if (mood != null) {
@@ -352,5 +352,10 @@ public class MoodRecordActivity extends BaseActivity {
             recordList.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
         }
+    }
+
+    /** Row taps of the record list: MultiActivityClickListener code 9 edits on this activity. */
+    public final class RecordClickListener implements MoodRecordAdapter.OnMoodRecordClickListener {
+        public final MoodRecordActivity activity = MoodRecordActivity.this;
     }
 }

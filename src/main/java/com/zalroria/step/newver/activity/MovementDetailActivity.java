@@ -19,7 +19,7 @@ import app.health.AppUtils;
 import app.health.UserPrefs;
 import app.log.StepUtils;
 import movement.ExerciseStats;
-import movement.MovementItem;
+import app.model.MovementItem;
 import text.TextFormatter;
 
 /**
@@ -119,7 +119,7 @@ public class MovementDetailActivity extends BaseActivity {
                 ". This movement focuses on " + movement.getFocusArea() + ". Prioritize stable form before increasing speed.");
 
         // Calculate practice stats
-        ExerciseStats.MovementStats stats = ExerciseStats.computeStats(this, UserPrefs.getInstance(this).getUserId(), movement.getName());
+        ExerciseStats.MovementStats stats = ExerciseStats.loadStats(this, UserPrefs.getInstance(this).getUserId(), movement.getName());
         
         // With no sessions recorded, the suggested plan is shown in place of practice figures.
         if (stats.sessionCount > 0) {

@@ -24,7 +24,7 @@ import app.click.handlers.ClickHandler;
 import app.click.handlers.MultiActivityClickListener;
 import app.health.AppUtils;
 import app.log.StepUtils;
-import movement.MovementItem;
+import app.model.MovementItem;
 
 /**
  * Lists every movement, with one leading tab followed by a tab per distinct category.
@@ -70,7 +70,7 @@ public class MovementLibraryActivity extends BaseActivity {
         List<String> categories = new ArrayList<>();
         // Categories are kept in first-seen order with no duplicates, and that order sets the tab
         // order.
-        for (MovementItem movement : StepUtils.loadExercises(this)) {
+        for (MovementItem movement : (List<MovementItem>) StepUtils.loadExercises(this)) {
             if (!categories.contains(movement.getCategory())) {
                 categories.add(movement.getCategory());
             }
@@ -88,6 +88,7 @@ public class MovementLibraryActivity extends BaseActivity {
      * Binds straight from the enclosing activity's movements list.
      */
     public final class MovementAdapter extends RecyclerView.Adapter {
+        public final MovementLibraryActivity activity = MovementLibraryActivity.this;
 
         @NonNull
         @Override

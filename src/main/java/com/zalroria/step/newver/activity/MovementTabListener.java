@@ -8,7 +8,7 @@ import app.log.StepUtils;
 
 import java.util.ArrayList;
 
-import model.MovementItem;
+import app.model.MovementItem;
 
 public final class MovementTabListener implements TabLayout.OnTabSelectedListener {
 
@@ -24,7 +24,7 @@ public final class MovementTabListener implements TabLayout.OnTabSelectedListene
         // MovementItem category exactly.
         String category = tab.getText().toString();
         if (category.equals(StepApplication.getInstance().getString(R.string.all))) {
-            activity.movementList = StepUtils.loadExercises(activity);
+            activity.movements = StepUtils.loadExercises(activity);
         } else {
             ArrayList<MovementItem> filteredList = new ArrayList<>();
             // The full list is reloaded on every selection, so filters never stack. The cast
@@ -36,9 +36,9 @@ public final class MovementTabListener implements TabLayout.OnTabSelectedListene
                     filteredList.add(e);
                 }
             }
-            activity.movementList = filteredList;
+            activity.movements = filteredList;
         }
-        // Redraws the list after movementList is replaced.
+        // Redraws the list after movements is replaced.
         activity.adapter.notifyDataSetChanged();
     }
 

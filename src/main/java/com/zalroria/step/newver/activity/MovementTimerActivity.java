@@ -29,8 +29,8 @@ import app.listeners.MovementTimerCountDown;
 import logging.LogUtils;
 import text.TextFormatter;
 import app.log.StepUtils;
-import workout.ExerciseStats;
-import workout.MovementItem;
+import movement.ExerciseStats;
+import app.model.MovementItem;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -259,38 +259,38 @@ public class MovementTimerActivity extends BaseActivity {
                     Date startTime = new Date(now.getTime() - (elapsed * 1000L));
                     ExerciseRecord.ExerciseType type = ExerciseRecord.ExerciseType.BODYWEIGHT;
                     ExerciseRecord record = new ExerciseRecord();
-                    record.userId = userId;
+                    record.title = userId;
                     record.exerciseType = type;
                     new Date();
                     record.startTime = startTime;
                     record.endTime = now;
                     record.durationMinutes = summary2.minutes;
-                    record.exerciseName = movementItem.getName();
+                    record.location = movementItem.getName();
                     String difficulty = movementItem.getDifficulty();
                     // Either the escaped literal or the English name matches. Only the English
                     // name is compared case-insensitively. Any other value, including null, maps
                     // to LIGHT.
                     if ("\u8fdb\u9636".equals(difficulty) || "Advanced".equalsIgnoreCase(difficulty)) {
-                        record.intensity = ExerciseRecord.IntensityLevel.VIGOROUS;
+                        record.intensityLevel = ExerciseRecord.IntensityLevel.VIGOROUS;
                     } else if ("\u4e2d\u7ea7".equals(difficulty) || "Intermediate".equalsIgnoreCase(difficulty)) {
-                        record.intensity = ExerciseRecord.IntensityLevel.MODERATE;
+                        record.intensityLevel = ExerciseRecord.IntensityLevel.MODERATE;
                     } else {
-                        record.intensity = ExerciseRecord.IntensityLevel.LIGHT;
+                        record.intensityLevel = ExerciseRecord.IntensityLevel.LIGHT;
                     }
-                    record.equipment = movementItem.getEquipment();
-                    record.calories = summary2.calories;
-                    record.notes = (completedAll ? "Plan completed" : "Ended early") + " | " + movementItem.getSuggestedPlanSummary();
-                    record.details = StepApplication.getInstance().getString(R.string.movement_focus_prefix) + movementItem.getFocusArea() + " | " + movementItem.getRestSummary();
+                    record.wearable = movementItem.getEquipment();
+                    record.calories = (double) summary2.calories;
+                    record.summary = (completedAll ? "Plan completed" : "Ended early") + " | " + movementItem.getSuggestedPlanSummary();
+                    record.description = StepApplication.getInstance().getString(R.string.movement_focus_prefix) + movementItem.getFocusArea() + " | " + movementItem.getRestSummary();
                     record.reps = reps;
                     ArrayList<String> tags = new ArrayList<>();
                     tags.add(movementItem.getCategory());
                     tags.add(movementItem.getFocusArea());
                     tags.add(movementItem.getDifficulty());
-                    record.tags = tags;
+                    record.labels = tags;
                     record.score = record.computeScore();
                     // Only strictly more minutes than the old best count as a new best.
                     summary2.newBest = summary2.minutes > stats.bestMinutes;
-                    record.personalBest = summary2.newBest;
+                    record.completed = summary2.newBest;
                     // An insert result of -1 means the record was not stored.
                     summary2.saved = dao.insertRecord(record) != -1;
                     // The records are queried again, so the stats and today's count include the

@@ -140,7 +140,7 @@ public class MyTrainingPlanActivity extends BaseActivity {
 
     public final void refreshPlanView() {
         // A null result means no active plan, and only the empty state is shown.
-        currentPlan = StepApplication.getInstance().getStatsHelper().loadActivePlan();
+        currentPlan = StepApplication.getInstance().getStatsHelper().getTrainingPlan();
 
         if (currentPlan == null) {
             emptyState.setVisibility(View.VISIBLE);
@@ -192,7 +192,7 @@ public class MyTrainingPlanActivity extends BaseActivity {
 
                         StepDatabaseHelper dbHelper = StepApplication.getInstance().getStatsHelper();
                         if (dbHelper != null) {
-                            List<StepsCountModel> steps = dbHelper.queryStepsBetween(todayPlan.kind, startMs, endMs);
+                            List<StepsCountModel> steps = dbHelper.queryRecords(todayPlan.kind, startMs, endMs);
                             if (steps != null && !steps.isEmpty()) {
                                 // The plan is marked in memory first and then persisted. If
                                 // updatePlan throws, the exception is swallowed and this screen

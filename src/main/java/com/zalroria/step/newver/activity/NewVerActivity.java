@@ -188,7 +188,7 @@ public class NewVerActivity extends BaseActivity {
                 // Cleared before loading, so a second onUserUpdated for the same login does not
                 // upload steps again.
                 syncPending = false;
-                UserManager.getInstance().loadUserData(hostActivity);
+                UserManager.getInstance().loadUserInfo(hostActivity);
                 if (StepApplication.getInstance().enabled) {
                     UserManager.getInstance().uploadSteps(hostActivity);
                 }
@@ -203,7 +203,7 @@ public class NewVerActivity extends BaseActivity {
         public void onStepsUpdated() {
             // Push the updated step count to MainFragment
             if (mainFragment != null) {
-                mainFragment.updateStepCount(UserManager.getInstance().stepCount);
+                mainFragment.updateStepCount(UserManager.getInstance().todaySteps);
             }
         }
 
@@ -251,7 +251,7 @@ public class NewVerActivity extends BaseActivity {
         public void onSyncResult(boolean success) {
             if (success) {
                 refreshFragments(NewVerActivity.this);
-                UserManager.getInstance().loadUserData(hostActivity);
+                UserManager.getInstance().loadUserInfo(hostActivity);
                 if (StepApplication.getInstance().enabled) {
                     UserManager.getInstance().uploadSteps(hostActivity);
                 }
@@ -278,7 +278,7 @@ public class NewVerActivity extends BaseActivity {
             }
             // Refresh step count display after sync
             if (mainFragment != null) {
-                mainFragment.updateStepCount(UserManager.getInstance().stepCount);
+                mainFragment.updateStepCount(UserManager.getInstance().todaySteps);
             }
         }
 
@@ -409,7 +409,7 @@ public class NewVerActivity extends BaseActivity {
         String userId = (String) AppUtils.getPreference(activity, "USER_ID_KEY", "");
         boolean isExit = (boolean) AppUtils.getPreference(activity, "IS_ALREADY_EXIT_LOGIN", false);
         // Anonymous means no stored user id and no explicit logout. A logged-out user with no id
-        // falls through to fetchUser when no user is cached.
+        // falls through to loadUserInfo when no user is cached.
         boolean isAnonymous = TextUtils.isEmpty(userId) && !isExit;
         
         if (isAnonymous) {
@@ -418,11 +418,11 @@ public class NewVerActivity extends BaseActivity {
             syncPending = true;
         } else if (UserManager.getInstance().currentUser == null) {
             // Fetch the user
-            UserManager.getInstance().fetchUser(this, false);
+            UserManager.getInstance().loadUserInfo(this);
             syncPending = true;
         } else {
             // User cached — load data and sync steps
-            UserManager.getInstance().loadUserData(this);
+            UserManager.getInstance().loadUserInfo(this);
             if (StepApplication.getInstance().enabled) {
                 UserManager.getInstance().uploadSteps(this);
             }

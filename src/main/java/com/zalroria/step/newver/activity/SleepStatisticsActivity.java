@@ -144,9 +144,9 @@ public class SleepStatisticsActivity extends BaseActivity {
             if (selectedRange == RANGE_WEEK) days = 7;
             else if (selectedRange == RANGE_MONTH) days = 30;
 
-            List<SleepRecord> records = sleepRepository.getRecentRecords(days);
+            List<SleepRecord> records = sleepRepository.getRecentSleepRecords(days);
             // Each builder catches its own exceptions, so one failing does not stop the others.
-            // The catch below mainly covers getRecentRecords throwing.
+            // The catch below mainly covers getRecentSleepRecords throwing.
             computeSummary(records);
             buildBarChart(records, days);
             buildQualityBars(records);
@@ -342,7 +342,7 @@ public class SleepStatisticsActivity extends BaseActivity {
     }
 
     /**
-     * Lists at most the first 10 records in the order getRecentRecords returns them. Dividers go
+     * Lists at most the first 10 records in the order getRecentSleepRecords returns them. Dividers go
      * between rows, never after the last one.
      */
     public final void buildRecordList(List<SleepRecord> records) {

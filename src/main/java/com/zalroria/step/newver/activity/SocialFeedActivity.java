@@ -20,7 +20,7 @@ import com.zalroria.step.common.BaseActivity;
 import app.exercise.FeedItem;
 import app.click.handlers.ClickHandler;
 import app.click.handlers.ProgressDialog2;
-import app.dialog.SocialFeedClickListener;
+import app.dialog.SelectOrLikeClickListener;
 import app.common.DataStore;
 import text.TextFormatter;
 import app.health.AppUtils;
@@ -134,9 +134,9 @@ public class SocialFeedActivity extends BaseActivity {
             // stale position throws.
             FeedItem item = items.get(position);
 
-            holder.nameView.setText(item.name);
+            holder.nameView.setText(item.userName);
             holder.contentView.setText(item.content);
-            holder.timeView.setText(DateUtils.getRelativeTimeSpanString(item.timestamp));
+            holder.timeView.setText(DateUtils.getRelativeTimeSpanString(item.time));
 
             // Both branches set visibility because holders are recycled. Without the else, an item
             // with no likes would show the previous item's count group.
@@ -148,9 +148,9 @@ public class SocialFeedActivity extends BaseActivity {
             }
 
             // Same rule as the like group: zero or negative kcal hides the group.
-            if (item.kcal > 0) {
+            if (item.calories > 0) {
                 holder.kcalGroup.setVisibility(View.VISIBLE);
-                holder.kcalText.setText(item.kcal + " 千卡");
+                holder.kcalText.setText(item.calories + " 千卡");
             } else {
                 holder.kcalGroup.setVisibility(View.GONE);
             }
@@ -161,7 +161,7 @@ public class SocialFeedActivity extends BaseActivity {
 
             // The listener keeps the position from bind time. If items move without a rebind, it
             // still refers to the old index.
-            holder.likeButton.setOnClickListener(new SocialFeedClickListener(this, item, position));
+            holder.likeButton.setOnClickListener(new SelectOrLikeClickListener(this, item, position));
             holder.commentButton.setOnClickListener(new ProgressDialog2(this, 19));
         }
 

@@ -59,7 +59,7 @@ public class SportTypeSelectorActivity extends BaseActivity {
             if (type != 0) {
                 // The description is the string from the catalog entry's iconRes. A fixed fallback
                 // resource is used when the type has no entry in activities.
-                allTypes.add(new SportType(type, ActivityCatalog.getName(type), StepApplication.getInstance().getString(((ActivityCatalog.ActivityInfo) ActivityCatalog.activities.get(type)) == null ? 2131821294 : ((ActivityCatalog.ActivityInfo) ActivityCatalog.activities.get(type)).iconRes)));
+                allTypes.add(new SportType(type, ActivityCatalog.getName(type), StepApplication.getInstance().getString(((ActivityCatalog.ActivityInfo) ActivityCatalog.ACTIVITIES.get(type)) == null ? 2131821294 : ((ActivityCatalog.ActivityInfo) ActivityCatalog.ACTIVITIES.get(type)).iconRes)));
             }
         }
 
@@ -124,6 +124,8 @@ public class SportTypeSelectorActivity extends BaseActivity {
     public final class SportTypeAdapter extends RecyclerView.Adapter<SportTypeAdapter.SportTypeViewHolder> {
 
         public List<SportType> types;
+        /** The screen the row clicks return to or start from. */
+        public final SportTypeSelectorActivity activity = SportTypeSelectorActivity.this;
 
         public final class SportTypeViewHolder extends RecyclerView.ViewHolder {
 

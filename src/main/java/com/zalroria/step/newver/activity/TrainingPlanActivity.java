@@ -24,7 +24,7 @@ import activity.ActivityCatalog;
 import activity.ActivityLists;
 
 import app.health.AppUtils;
-import listeners.TrainingPlanButtonListener;
+import app.listeners.TrainingPlanClickListener2;
 import app.listeners.TrainingPlanClickListener;
 import text.TextFormatter;
 import app.log.StepUtils;
@@ -80,7 +80,7 @@ public class TrainingPlanActivity extends BaseActivity {
         // 适配状态栏
         findViewById(2131297519).setPadding(0, AppUtils.getStatusBarHeight(this), 0, 0);
 
-        findViewById(2131296441).setOnClickListener(new TrainingPlanButtonListener(this, 0));
+        findViewById(2131296441).setOnClickListener(new TrainingPlanClickListener2(this, 0));
         TextView titleText = findViewById(R.id.title);
         if (titleText != null) {
             androidx.activity.result.a.t(2131823714, titleText);
@@ -135,16 +135,16 @@ public class TrainingPlanActivity extends BaseActivity {
     private void setupListeners() {
         // 计划类型切换
         planTypeTab1.setOnClickListener(new TrainingPlanClickListener(this, 0));
-        planTypeTab2.setOnClickListener(new TrainingPlanButtonListener(this, 2));
+        planTypeTab2.setOnClickListener(new TrainingPlanClickListener2(this, 2));
         planTypeTab3.setOnClickListener(new TrainingPlanClickListener(this, 2));
-        planTypeTab4.setOnClickListener(new TrainingPlanButtonListener(this, 3));
+        planTypeTab4.setOnClickListener(new TrainingPlanClickListener2(this, 3));
 
         // 强度切换
         intensityTab1.setOnClickListener(new TrainingPlanClickListener(this, 3));
-        intensityTab2.setOnClickListener(new TrainingPlanButtonListener(this, 4));
+        intensityTab2.setOnClickListener(new TrainingPlanClickListener2(this, 4));
         intensityTab3.setOnClickListener(new TrainingPlanClickListener(this, 4));
 
-        findViewById(2131296545).setOnClickListener(new TrainingPlanButtonListener(this, 5));
+        findViewById(2131296545).setOnClickListener(new TrainingPlanClickListener2(this, 5));
 
         // This button may be absent from the layout, so its listener is attached only when it is
         // found.
@@ -153,9 +153,9 @@ public class TrainingPlanActivity extends BaseActivity {
             optionalButton.setOnClickListener(new TrainingPlanClickListener(this, 5));
         }
 
-        findViewById(2131296546).setOnClickListener(new TrainingPlanButtonListener(this, 6));
+        findViewById(2131296546).setOnClickListener(new TrainingPlanClickListener2(this, 6));
 
-        startButton.setOnClickListener(new TrainingPlanButtonListener(this, 1));
+        startButton.setOnClickListener(new TrainingPlanClickListener2(this, 1));
         skipText.setOnClickListener(new TrainingPlanClickListener(this, 1));
     }
 
@@ -257,7 +257,7 @@ public class TrainingPlanActivity extends BaseActivity {
                 // A null or empty detail falls back to a generic string. A plan with no items uses
                 // a different one.
                 if (first.detail != null && first.detail.length() > 0) {
-                    firstDetailText = getString(2131821217, first.title, first.detail);
+                    firstDetailText = getString(2131821217, first.key, first.detail);
                 } else {
                     firstDetailText = StepApplication.getInstance().getString(2131823191);
                 }
@@ -320,7 +320,7 @@ public class TrainingPlanActivity extends BaseActivity {
             leftCol.setLayoutParams(leftParams);
 
             TextView name = new TextView(this);
-            name.setText(item.title);
+            name.setText(item.key);
             name.setTextColor(StepUtils.parseColor("#1E293B"));
             name.setTextSize(14);
             name.getPaint().setFakeBoldText(true);
@@ -392,8 +392,8 @@ public class TrainingPlanActivity extends BaseActivity {
 
     private ActivityLists.Section buildTodayPlan(int group) {
         ActivityLists.Section s = new ActivityLists.Section();
-        s.title = ActivityLists.getText(2131821518);
-        s.subtitle = ActivityLists.getText(2131821514);
+        s.title = ActivityLists.resolveString(2131821518);
+        s.subtitle = ActivityLists.resolveString(2131821514);
         s.items = new ArrayList<>();
         int dmin;
         // Intensity 1 gives 20, 2 gives 35, anything else 50. Later items derive from this: the
@@ -402,180 +402,180 @@ public class TrainingPlanActivity extends BaseActivity {
         else if (group == 2) dmin = 35;
         else dmin = 50;
 
-        ActivityLists.Item item = new ActivityLists.Item(ActivityLists.getText(2131823717));
+        ActivityLists.Item item = new ActivityLists.Item(ActivityLists.resolveString(2131823717));
         item.kind = 1;
         item.label = ActivityCatalog.getName(1);
         item.level = dmin;
-        item.hint = ActivityLists.getText(group == 1 ? 2131821508 : 2131821511);
-        item.detail = ActivityLists.getText(2131821547);
+        item.hint = ActivityLists.resolveString(group == 1 ? 2131821508 : 2131821511);
+        item.detail = ActivityLists.resolveString(2131821547);
         s.items.add(item);
 
-        item = new ActivityLists.Item(ActivityLists.getText(2131823721));
+        item = new ActivityLists.Item(ActivityLists.resolveString(2131823721));
         item.kind = 49;
         item.label = ActivityCatalog.getName(49);
         item.level = dmin - 5;
-        item.hint = ActivityLists.getText(2131821510);
-        item.detail = ActivityLists.getText(2131821539);
+        item.hint = ActivityLists.resolveString(2131821510);
+        item.detail = ActivityLists.resolveString(2131821539);
         s.items.add(item);
 
-        item = new ActivityLists.Item(ActivityLists.getText(2131823722));
+        item = new ActivityLists.Item(ActivityLists.resolveString(2131823722));
         // Only intensity 1 turns this day into rest. At intensity 2 the plan has one rest day and
         // totals 35+30+30+25+35+45 = 200 minutes.
         if (group == 1) {
             item.isHeader = true;
-            item.detail = ActivityLists.getText(2131821555);
+            item.detail = ActivityLists.resolveString(2131821555);
         } else {
             item.kind = 51;
             item.label = ActivityCatalog.getName(51);
             item.level = 30;
-            item.hint = ActivityLists.getText(2131821507);
-            item.detail = ActivityLists.getText(2131821553);
+            item.hint = ActivityLists.resolveString(2131821507);
+            item.detail = ActivityLists.resolveString(2131821553);
         }
         s.items.add(item);
 
-        item = new ActivityLists.Item(ActivityLists.getText(2131823720));
+        item = new ActivityLists.Item(ActivityLists.resolveString(2131823720));
         item.kind = 50;
-        item.label = ActivityLists.getText(2131821527);
+        item.label = ActivityLists.resolveString(2131821527);
         // This item does not scale with dmin; it is 15 at intensity 1 and 25 otherwise.
         item.level = group == 1 ? 15 : 25;
-        item.hint = ActivityLists.getText(2131821505);
-        item.detail = ActivityLists.getText(2131821545);
+        item.hint = ActivityLists.resolveString(2131821505);
+        item.detail = ActivityLists.resolveString(2131821545);
         s.items.add(item);
 
-        item = new ActivityLists.Item(ActivityLists.getText(2131823716));
+        item = new ActivityLists.Item(ActivityLists.resolveString(2131823716));
         item.kind = 13;
         item.label = ActivityCatalog.getName(13);
         item.level = dmin;
-        item.hint = ActivityLists.getText(2131821510);
-        item.detail = ActivityLists.getText(2131821550);
+        item.hint = ActivityLists.resolveString(2131821510);
+        item.detail = ActivityLists.resolveString(2131821550);
         s.items.add(item);
 
-        item = new ActivityLists.Item(ActivityLists.getText(2131823718));
+        item = new ActivityLists.Item(ActivityLists.resolveString(2131823718));
         item.kind = 6;
         item.label = ActivityCatalog.getName(6);
         item.level = dmin + 10;
-        item.hint = ActivityLists.getText(2131821510);
-        item.detail = ActivityLists.getText(2131821540);
+        item.hint = ActivityLists.resolveString(2131821510);
+        item.detail = ActivityLists.resolveString(2131821540);
         s.items.add(item);
 
-        item = new ActivityLists.Item(ActivityLists.getText(2131823719));
+        item = new ActivityLists.Item(ActivityLists.resolveString(2131823719));
         item.isHeader = true;
-        item.detail = ActivityLists.getText(2131821541);
+        item.detail = ActivityLists.resolveString(2131821541);
         s.items.add(item);
 
-        s.footer = ActivityLists.getText(2131821522);
+        s.footer = ActivityLists.resolveString(2131821522);
         return s;
     }
 
     private ActivityLists.Section buildDailyPlan() {
         ActivityLists.Section s = new ActivityLists.Section();
-        s.title = ActivityLists.getText(2131821517);
-        s.subtitle = ActivityLists.getText(2131821513);
+        s.title = ActivityLists.resolveString(2131821517);
+        s.subtitle = ActivityLists.resolveString(2131821513);
         s.items = new ArrayList<>();
 
         // Durations here are fixed, and intensity plays no part in this plan.
-        ActivityLists.addItem(s, ActivityLists.getText(2131823717), 3, ActivityCatalog.getName(3), 30, ActivityLists.getText(2131821538));
-        ActivityLists.addItem(s, ActivityLists.getText(2131823721), 51, ActivityCatalog.getName(51), 30, ActivityLists.getText(2131821557));
-        ActivityLists.addItem(s, ActivityLists.getText(2131823722), 1, ActivityLists.getText(2131821529), 30, ActivityLists.getText(2131821535));
-        ActivityLists.addRest(s, ActivityLists.getText(2131823720));
-        ActivityLists.addItem(s, ActivityLists.getText(2131823716), 19, ActivityCatalog.getName(19), 45, ActivityLists.getText(2131821543));
-        ActivityLists.addItem(s, ActivityLists.getText(2131823718), 6, ActivityCatalog.getName(6), 30, ActivityLists.getText(2131821546));
-        ActivityLists.addRest(s, ActivityLists.getText(2131823719));
+        ActivityLists.addItem(s, ActivityLists.resolveString(2131823717), 3, ActivityCatalog.getName(3), 30, ActivityLists.resolveString(2131821538));
+        ActivityLists.addItem(s, ActivityLists.resolveString(2131823721), 51, ActivityCatalog.getName(51), 30, ActivityLists.resolveString(2131821557));
+        ActivityLists.addItem(s, ActivityLists.resolveString(2131823722), 1, ActivityLists.resolveString(2131821529), 30, ActivityLists.resolveString(2131821535));
+        ActivityLists.addHeader(s, ActivityLists.resolveString(2131823720));
+        ActivityLists.addItem(s, ActivityLists.resolveString(2131823716), 19, ActivityCatalog.getName(19), 45, ActivityLists.resolveString(2131821543));
+        ActivityLists.addItem(s, ActivityLists.resolveString(2131823718), 6, ActivityCatalog.getName(6), 30, ActivityLists.resolveString(2131821546));
+        ActivityLists.addHeader(s, ActivityLists.resolveString(2131823719));
 
-        s.footer = ActivityLists.getText(2131821521);
+        s.footer = ActivityLists.resolveString(2131821521);
         return s;
     }
 
     private ActivityLists.Section buildWeekPlan(int group) {
         ActivityLists.Section s = new ActivityLists.Section();
-        s.title = ActivityLists.getText(2131821516);
-        s.subtitle = ActivityLists.getText(2131821512);
+        s.title = ActivityLists.resolveString(2131821516);
+        s.subtitle = ActivityLists.resolveString(2131821512);
         s.items = new ArrayList<>();
         // Intensity 1 gives 30, 2 gives 45, anything else 60. At intensity 1 the week is 30, 30,
         // rest, 40, 30, 20, rest, which totals 150 minutes.
         int weekDuration = group == 1 ? 30 : (group == 2 ? 45 : 60);
 
-        ActivityLists.Item item = new ActivityLists.Item(ActivityLists.getText(2131823717));
+        ActivityLists.Item item = new ActivityLists.Item(ActivityLists.resolveString(2131823717));
         item.kind = 54;
-        item.label = ActivityLists.getText(2131821525);
+        item.label = ActivityLists.resolveString(2131821525);
         item.level = weekDuration;
-        item.hint = ActivityLists.getText(2131821509);
-        item.detail = ActivityLists.getText(2131821537);
+        item.hint = ActivityLists.resolveString(2131821509);
+        item.detail = ActivityLists.resolveString(2131821537);
         s.items.add(item);
 
-        item = new ActivityLists.Item(ActivityLists.getText(2131823721));
+        item = new ActivityLists.Item(ActivityLists.resolveString(2131823721));
         item.kind = 49;
-        item.label = ActivityLists.getText(2131821524);
+        item.label = ActivityLists.resolveString(2131821524);
         item.level = weekDuration;
-        item.hint = ActivityLists.getText(2131821509);
-        item.detail = ActivityLists.getText(2131821536);
+        item.hint = ActivityLists.resolveString(2131821509);
+        item.detail = ActivityLists.resolveString(2131821536);
         s.items.add(item);
 
-        item = new ActivityLists.Item(ActivityLists.getText(2131823722));
+        item = new ActivityLists.Item(ActivityLists.resolveString(2131823722));
         item.isHeader = true;
-        item.detail = ActivityLists.getText(2131821544);
+        item.detail = ActivityLists.resolveString(2131821544);
         s.items.add(item);
 
-        item = new ActivityLists.Item(ActivityLists.getText(2131823720));
+        item = new ActivityLists.Item(ActivityLists.resolveString(2131823720));
         item.kind = 49;
-        item.label = ActivityLists.getText(2131821530);
+        item.label = ActivityLists.resolveString(2131821530);
         // This day runs 10 minutes longer than the base duration.
         item.level = weekDuration + 10;
-        item.hint = ActivityLists.getText(2131821505);
-        item.detail = ActivityLists.getText(2131821549);
+        item.hint = ActivityLists.resolveString(2131821505);
+        item.detail = ActivityLists.resolveString(2131821549);
         s.items.add(item);
 
-        item = new ActivityLists.Item(ActivityLists.getText(2131823716));
+        item = new ActivityLists.Item(ActivityLists.resolveString(2131823716));
         item.kind = 55;
-        item.label = ActivityLists.getText(2131821534);
+        item.label = ActivityLists.resolveString(2131821534);
         item.level = weekDuration;
-        item.hint = ActivityLists.getText(2131821510);
-        item.detail = ActivityLists.getText(2131821556);
+        item.hint = ActivityLists.resolveString(2131821510);
+        item.detail = ActivityLists.resolveString(2131821556);
         s.items.add(item);
 
-        item = new ActivityLists.Item(ActivityLists.getText(2131823718));
+        item = new ActivityLists.Item(ActivityLists.resolveString(2131823718));
         item.kind = 1;
-        item.label = ActivityLists.getText(2131821531);
+        item.label = ActivityLists.resolveString(2131821531);
         // Fixed at 20 whatever the intensity.
         item.level = 20;
-        item.hint = ActivityLists.getText(2131821507);
-        item.detail = ActivityLists.getText(2131821551);
+        item.hint = ActivityLists.resolveString(2131821507);
+        item.detail = ActivityLists.resolveString(2131821551);
         s.items.add(item);
 
-        item = new ActivityLists.Item(ActivityLists.getText(2131823719));
+        item = new ActivityLists.Item(ActivityLists.resolveString(2131823719));
         item.isHeader = true;
-        item.detail = ActivityLists.getText(2131821542);
+        item.detail = ActivityLists.resolveString(2131821542);
         s.items.add(item);
 
-        s.footer = ActivityLists.getText(2131821520);
+        s.footer = ActivityLists.resolveString(2131821520);
         return s;
     }
 
     private ActivityLists.Section buildMonthPlan(int group) {
         ActivityLists.Section s = new ActivityLists.Section();
-        s.title = ActivityLists.getText(2131821519);
-        s.subtitle = ActivityLists.getText(2131821515);
+        s.title = ActivityLists.resolveString(2131821519);
+        s.subtitle = ActivityLists.resolveString(2131821515);
         s.items = new ArrayList<>();
         // Intensity 1 gives 25, 2 gives 40, anything else 60.
         int monthDuration = group == 1 ? 25 : (group == 2 ? 40 : 60);
 
-        String[] days = {ActivityLists.getText(2131823717), ActivityLists.getText(2131823721),
-                ActivityLists.getText(2131823722), ActivityLists.getText(2131823720),
-                ActivityLists.getText(2131823716), ActivityLists.getText(2131823718),
-                ActivityLists.getText(2131823719)};
+        String[] days = {ActivityLists.resolveString(2131823717), ActivityLists.resolveString(2131823721),
+                ActivityLists.resolveString(2131823722), ActivityLists.resolveString(2131823720),
+                ActivityLists.resolveString(2131823716), ActivityLists.resolveString(2131823718),
+                ActivityLists.resolveString(2131823719)};
         // 0 表示休息
         int[] kinds = {1, 7, 0, 6, 1, 3, 0};
         // days, kinds and labels are read by the same index and must each hold 7 entries. A kind
         // of 0 marks a rest day, and the labels at rest positions are never used.
-        String[] labels = {ActivityLists.getText(2131821528), ActivityLists.getText(2131821526),
-                ActivityLists.getText(2131821533), ActivityCatalog.getName(6),
-                ActivityLists.getText(2131821532), ActivityCatalog.getName(3),
-                ActivityLists.getText(2131821533)};
+        String[] labels = {ActivityLists.resolveString(2131821528), ActivityLists.resolveString(2131821526),
+                ActivityLists.resolveString(2131821533), ActivityCatalog.getName(6),
+                ActivityLists.resolveString(2131821532), ActivityCatalog.getName(3),
+                ActivityLists.resolveString(2131821533)};
         for (int i = 0; i < 7; i++) {
             ActivityLists.Item item = new ActivityLists.Item(days[i]);
             if (kinds[i] == 0) {
                 item.isHeader = true;
-                item.detail = ActivityLists.getText(2131821552);
+                item.detail = ActivityLists.resolveString(2131821552);
             } else {
                 item.kind = kinds[i];
                 item.label = labels[i];
@@ -583,13 +583,13 @@ public class TrainingPlanActivity extends BaseActivity {
                 // 45, 25, rest, which totals 145 minutes.
                 item.level = (i == 4 ? 20 : 0) + monthDuration;
                 // Only the first day uses a different hint string.
-                item.hint = ActivityLists.getText(i == 0 ? 2131821506 : 2131821510);
-                item.detail = ActivityLists.getText(2131821548);
+                item.hint = ActivityLists.resolveString(i == 0 ? 2131821506 : 2131821510);
+                item.detail = ActivityLists.resolveString(2131821548);
             }
             s.items.add(item);
         }
 
-        s.footer = ActivityLists.getText(2131821523);
+        s.footer = ActivityLists.resolveString(2131821523);
         return s;
     }
 

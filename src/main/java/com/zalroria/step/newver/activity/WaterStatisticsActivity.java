@@ -438,6 +438,7 @@ public class WaterStatisticsActivity extends BaseActivity {
 
 
     public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.CalendarHolder> {
+        public final WaterStatisticsActivity activity = WaterStatisticsActivity.this;
         public List<CalendarCell> cells;
 
         public CalendarAdapter(List<CalendarCell> cells) {
@@ -502,6 +503,7 @@ public class WaterStatisticsActivity extends BaseActivity {
     }
 
     public final class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.RecordHolder> {
+        public final WaterStatisticsActivity activity = WaterStatisticsActivity.this;
         public List<WaterRecordModel> records;
         /**
          * Record times show hours and minutes in the default locale.

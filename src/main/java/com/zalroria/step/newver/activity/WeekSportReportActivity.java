@@ -68,7 +68,7 @@ public class WeekSportReportActivity extends BaseActivity {
 
         CopyOnWriteArrayList<StepPerDayModel> weekData =
                 StepApplication.getInstance().getStatsHelper()
-                               .getStepsForDates(weekDates);
+                               .getStepsByDates(weekDates);
         String periodStart = weekDates[0];
         String periodEnd = weekDates[6];
 
@@ -81,7 +81,7 @@ public class WeekSportReportActivity extends BaseActivity {
         // Totals must be taken before the bar loop below, which removes matched entries from
         // weekData. Every returned row counts, and weekMax stays 0 when there are none.
         for (StepPerDayModel model : weekData) {
-            int steps = model.steps;
+            int steps = model.stepCount;
             weekTotal += steps;
             // Reaching the goal exactly counts. A day with no row never counts.
             if (steps >= dailyGoal) {
@@ -113,7 +113,7 @@ public class WeekSportReportActivity extends BaseActivity {
                 if (date.equals(model.date)) {
                     matched = true;
                     barDataList.add(new ChartBarData(
-                            date, model.steps, barColor, date));
+                            date, model.stepCount, barColor, date));
                     // Each row feeds at most one bar, and later dates scan fewer rows.
                     weekData.remove(model);
                     break;

@@ -103,7 +103,7 @@ public class WeightCalendarActivity extends BaseActivity {
                     java.util.Calendar.MONTH);
             // With a 31-day previous month and 3 leading cells, this gives days 29, 30 and 31.
             empty.day = prevMonthDays - startOffset + i + 1;
-            empty.inCurrentMonth = false;
+            empty.inMonth = false;
             calendarCells.add(empty);
         }
 
@@ -125,7 +125,7 @@ public class WeightCalendarActivity extends BaseActivity {
             for (int i = 0; i < list.size(); i++) {
                 BodyRecordModel rec =
                         (BodyRecordModel) list.get(i);
-                long recMillis = rec.recordTime;
+                long recMillis = rec.timestamp;
 
                 // Timestamps are formatted in the default time zone. The first 10 characters form
                 // the yyyy-MM-dd key that is compared against cellDate.
@@ -150,8 +150,8 @@ public class WeightCalendarActivity extends BaseActivity {
             cell.month = firstDay.get(
                     java.util.Calendar.MONTH);
             cell.day = d;
-            cell.inCurrentMonth = true;
-            cell.isToday = cell.year == todayCal.get(
+            cell.inMonth = true;
+            cell.today = cell.year == todayCal.get(
                     java.util.Calendar.YEAR)
                     && cell.month == todayCal.get(
                     java.util.Calendar.MONTH)
@@ -197,7 +197,7 @@ public class WeightCalendarActivity extends BaseActivity {
             trailing.month = nextMonth.get(
                     java.util.Calendar.MONTH);
             trailing.day = d;
-            trailing.inCurrentMonth = false;
+            trailing.inMonth = false;
             calendarCells.add(trailing);
         }
 
@@ -234,7 +234,7 @@ public class WeightCalendarActivity extends BaseActivity {
             for (int i = 0; i < list.size(); i++) {
                 BodyRecordModel rec =
                         (BodyRecordModel) list.get(i);
-                long recMillis = rec.recordTime;
+                long recMillis = rec.timestamp;
 
                 java.text.SimpleDateFormat sdf =
                         new java.text.SimpleDateFormat(
@@ -313,7 +313,7 @@ public class WeightCalendarActivity extends BaseActivity {
                         this, dayRecords, 2);
         recordList.setAdapter(recordAdapter);
 
-        recordAdapter.actionListener =
+        recordAdapter.listener =
                 new BodyRecordAdapter.BodyRecordActionListener() {
 
                     @Override
@@ -323,7 +323,7 @@ public class WeightCalendarActivity extends BaseActivity {
                         final BodyDialog bodyDialog =
                                 new BodyDialog(
                                         WeightCalendarActivity.this);
-                        bodyDialog.open();
+                        bodyDialog.showAtBottom();
 
                         bodyDialog.setupRuler(
                                 StepApplication
@@ -349,7 +349,7 @@ public class WeightCalendarActivity extends BaseActivity {
                                         // day's list after the update.
                                         populateCalendar();
                                         refreshRecords();
-                                        bodyDialog.close();
+                                        bodyDialog.dismiss();
                                     }
                                 });
                     }
@@ -388,10 +388,10 @@ public class WeightCalendarActivity extends BaseActivity {
                                                         model.id);
                                         populateCalendar();
                                         refreshRecords();
-                                        msgDialog.close();
+                                        msgDialog.dismiss();
                                     }
                                 });
-                        msgDialog.open();
+                        msgDialog.showAtCenter();
                     }
                 };
 

@@ -131,7 +131,7 @@ public class WeightRecordActivity extends BaseActivity {
                 if (minDateText != null) {
                     minDateText.setText(dateFmt.format(
                             new Date(
-                                    minRecord.recordTime)));
+                                    minRecord.timestamp)));
                 }
             }
 
@@ -142,7 +142,7 @@ public class WeightRecordActivity extends BaseActivity {
                 if (maxDateText != null) {
                     maxDateText.setText(dateFmt.format(
                             new Date(
-                                    maxRecord.recordTime)));
+                                    maxRecord.timestamp)));
                 }
             }
         } else {
@@ -213,7 +213,7 @@ public class WeightRecordActivity extends BaseActivity {
                 new BodyRecordAdapter(this, records, 2);
         recordList.setAdapter(recordAdapter);
 
-        recordAdapter.actionListener =
+        recordAdapter.listener =
                 new BodyRecordAdapter.BodyRecordActionListener() {
                     @Override
                     public final void onItemClick(
@@ -222,7 +222,7 @@ public class WeightRecordActivity extends BaseActivity {
                         final BodyDialog bodyDialog =
                                 new BodyDialog(
                                         WeightRecordActivity.this);
-                        bodyDialog.open();
+                        bodyDialog.showAtBottom();
                         bodyDialog.setupRuler(
                                 StepApplication
                                         .getInstance()
@@ -245,7 +245,7 @@ public class WeightRecordActivity extends BaseActivity {
                                         // Reloads the list and the extremes, so an edited value
                                         // can become the new lowest or highest.
                                         refreshView();
-                                        bodyDialog.close();
+                                        bodyDialog.dismiss();
                                     }
                                 });
                     }
@@ -278,10 +278,10 @@ public class WeightRecordActivity extends BaseActivity {
                                                 .deleteBodyRecord(
                                                         model.id);
                                         refreshView();
-                                        msgDialog.close();
+                                        msgDialog.dismiss();
                                     }
                                 });
-                        msgDialog.open();
+                        msgDialog.showAtCenter();
                     }
 
                     @Override

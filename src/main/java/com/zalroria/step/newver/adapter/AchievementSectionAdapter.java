@@ -143,7 +143,7 @@ public class AchievementSectionAdapter extends RecyclerView.Adapter<AchievementS
                     // show if it is made visible elsewhere.
                     iconView.setVisibility(8);
                     nameView.setVisibility(0);
-                    nameView.setText(achievement.name);
+                    nameView.setText(achievement.title);
                     // Locked achievements are dimmed and show the arrow. Unlocked ones are fully
                     // opaque and hide it. Both branches set every field because the cells are
                     // fresh views.

@@ -89,7 +89,7 @@ public class MoodCalendarAdapter extends RecyclerView.Adapter<MoodCalendarAdapte
         public int day;
         public boolean inMonth;
         public boolean today;
-        public int week;
+        public int year;
         public int month;
         /**
          * Starts empty rather than null, so setText gets a string unless a caller assigns null.

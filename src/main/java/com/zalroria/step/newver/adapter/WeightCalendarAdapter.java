@@ -111,7 +111,7 @@ public class WeightCalendarAdapter extends RecyclerView.Adapter<WeightCalendarAd
         public boolean inMonth;
         public boolean today;
         public boolean hasRecord = false; // 标记是否有体重记录
-        public int week;
+        public int year;
         public int month;
     }
 }

@@ -873,7 +873,7 @@ public class MainFragment extends BaseFragment {
             }
 
             // 刷新用户资料缓存
-            UserManager.getInstance().refreshProfile(getActivity());
+            UserManager.getInstance().loadUserInfo(getActivity());
         } else {
             if (rootView != null) {
                 View layoutTips = rootView.findViewById(R.id.layout_req_permission);

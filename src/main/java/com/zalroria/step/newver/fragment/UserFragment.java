@@ -154,14 +154,14 @@ public class UserFragment extends BaseFragment {
     }
 
     /**
-     * When there is no user or the session has expired, it shows the logged-out state. It clears
+     * When there is no user, it shows the logged-out state. It clears
      * headImageUrl and lastUserId so the next login reloads the avatar and may request a profile
      * refresh again.
      */
     public final void refreshUserInfo() {
         UserManager userManager = UserManager.getInstance();
         User user = userManager.currentUser;
-        if (user == null || userManager.isExpired()) {
+        if (user == null || userManager.isGuest()) {
             headImageUrl = null;
             lastUserId = null;
 
@@ -206,11 +206,11 @@ public class UserFragment extends BaseFragment {
         } else if (getContext() != null) {
             UserManager um = UserManager.getInstance();
             String newUserId = user.getUserId();
-            // lastUserId is the once-per-user guard. A blank user id never triggers
-            // markUserChanged.
+            // lastUserId is the once-per-user guard. A blank user id never triggers a
+            // reload.
             if (!TextUtils.isEmpty(newUserId) && !newUserId.equals(lastUserId)) {
                 lastUserId = newUserId;
-                um.markUserChanged(getContext(), true);
+                um.loadUserInfo(getContext());
             }
         }
 
@@ -290,7 +290,7 @@ public class UserFragment extends BaseFragment {
             return;
         }
 
-        int todaySteps = UserManager.getInstance().steps;
+        int todaySteps = UserManager.getInstance().todaySteps;
         int history = 0;
 
         if (StepApplication.getInstance().getStatsHelper() != null) {

@@ -120,7 +120,7 @@ public class MainCardView extends FrameLayout {
     public final void setCardType(int cardType) {
         if ((this.cardType < 1) || (this.cardType > 10)) {
             this.cardType = -1;
-            stepDataManager.unregisterListener(updateListener);
+            stepDataManager.removeListener(updateListener);
         }
 
         this.cardType = cardType;
@@ -268,7 +268,7 @@ public class MainCardView extends FrameLayout {
             }
             // Only the step and kcal cards follow live updates. refreshValue runs at once so the
             // value is filled before the first change event.
-            stepDataManager.registerListener(updateListener);
+            stepDataManager.addListener(updateListener);
             refreshValue();
         } else if (cardType == 6) {
             // bodyweight
@@ -303,7 +303,7 @@ public class MainCardView extends FrameLayout {
             if (activities != null && activities.size() > 0) {
                 StepsCountModel activity = activities.get(0);
                 int type = activity.getType();
-                valueView.setText(ActivityCatalog.getTypeName(type));
+                valueView.setText(ActivityCatalog.getName(type));
 
                 int category = ActivityCatalog.getCategory(type);
                 // Only categories 2, 3 and 5 get special rendering. Every other category shows a
@@ -477,7 +477,7 @@ public class MainCardView extends FrameLayout {
         // Fired by UserManager for every registered card, and each call re-renders that card's
         // main value.
         @Override
-        public final void onDataChanged() {
+        public final void onStepsUpdated() {
             refreshValue();
         }
     };

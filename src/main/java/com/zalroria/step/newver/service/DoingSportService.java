@@ -27,7 +27,7 @@ import app.health.AppUtils;
 import app.log.StepUtils;
 import account.CoinRecordListener;
 import account.UserManager;
-import state.SportStateHolder;
+import sport.SportStateHolder;
 
 import com.zalroria.step.CountStepsActivity;
 import com.zalroria.step.StepApplication;
@@ -268,7 +268,7 @@ public class DoingSportService extends Service {
     /** 计步状态变化监听器 */
     public final CoinRecordListener stepListener = new CoinRecordListener() {
         @Override
-        public final void onStepsChanged() {
+        public final void onStepsUpdated() {
             // Only posts a message, so the recount and view updates run on the main thread.
             Message msg = uiHandler.obtainMessage();
             msg.what = 2;
@@ -296,7 +296,7 @@ public class DoingSportService extends Service {
      */
     public final void startSportTracking(String str) {
         // Requires onCreate to have run, because stepCounter is only set there.
-        stepCounter.registerListener(stepListener);
+        stepCounter.addListener(stepListener);
         running = true;
         elapsedMillis = 0L;
         startTimeMillis = System.currentTimeMillis();
@@ -378,28 +378,28 @@ public class DoingSportService extends Service {
     public final void onCreate() {
         super.onCreate();
         stepCounter = UserManager.getInstance();
-        // Listeners receive onStart before active is set to true.
+        // Listeners are told to bind before running is set to true.
         Iterator<SportStateHolder.SportStateListener> iterator = SportStateHolder.getInstance().listeners.iterator();
         while (iterator.hasNext()) {
             SportStateHolder.SportStateListener listener = iterator.next();
-            listener.onStart();
+            listener.bindSportService();
         }
-        SportStateHolder.getInstance().active = true;
+        SportStateHolder.getInstance().running = true;
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // active is cleared before listeners receive onStop.
-        SportStateHolder.getInstance().active = false;
+        // running is cleared before listeners are told to unbind.
+        SportStateHolder.getInstance().running = false;
         Iterator<SportStateHolder.SportStateListener> iterator = SportStateHolder.getInstance().listeners.iterator();
         while (iterator.hasNext()) {
             SportStateHolder.SportStateListener listener = iterator.next();
-            listener.onStop();
+            listener.unbindSportService();
         }
         // Messages already queued on uiHandler can still arrive after this; the running and paused
         // checks decide whether step updates act on them.
-        stepCounter.unregisterListener(stepListener);
+        stepCounter.removeListener(stepListener);
         ExecutorService executor = this.scheduler;
         if (executor != null) {
             executor.shutdownNow();

@@ -128,7 +128,7 @@ public class NotificationSyncService extends NotificationListenerService {
 
             // If the step counter accepts the value, it handles the update; otherwise today's row
             // is written directly.
-            if (UserManager.getInstance().trySetSteps(externalSteps)) {
+            if (UserManager.getInstance().updateStepCount(externalSteps)) {
                 // Handled by the step counter
                 return;
             } else {

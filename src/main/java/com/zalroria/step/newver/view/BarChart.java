@@ -143,7 +143,7 @@ public class BarChart extends View {
                 valuePaint.setColor(highlightColor);
                 float centerX = groupSpacing * i / 2 + ((i + 1) * groupSpacing / 2 + 60);
                 canvas.drawText(barData.get(i).title, centerX, 50, valuePaint);
-                canvas.drawText(barData.get(i).detail, centerX, 100, valuePaint);
+                canvas.drawText(barData.get(i).valueText, centerX, 100, valuePaint);
                 canvas.drawLine(centerX, startYCell1 - barWidth / 2, centerX, unitTextY, valuePaint);
             } else {
                 valuePaint.setColor(barData.get(i).color);

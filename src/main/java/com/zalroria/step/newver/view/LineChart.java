@@ -186,7 +186,7 @@ public class LineChart extends View {
             textPaint.setColor(Color.BLACK);
             textPaint.setTextSize(35);
             canvas.drawText(points.get(selectedIndex).title, selectedX, 50, textPaint);
-            canvas.drawText(points.get(selectedIndex).detail, selectedX, 100, textPaint);
+            canvas.drawText(points.get(selectedIndex).valueText, selectedX, 100, textPaint);
 
             Paint dottedLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             dottedLinePaint.setStyle(Paint.Style.STROKE);

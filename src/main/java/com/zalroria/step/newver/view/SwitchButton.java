@@ -23,7 +23,7 @@ import com.zalroria.step.R;
  * Toggle drawn as a rounded track with a round thumb. A click flips the state, animates the thumb
  * and track colour, and notifies the listener.
  */
-public class SwitchButton extends View implements OnClickListener {
+public class SwitchButton extends View implements View.OnClickListener {
     public int backgroundColor;
     public Paint backgroundPaint;
     public float circleX;

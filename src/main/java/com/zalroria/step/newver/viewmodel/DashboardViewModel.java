@@ -61,13 +61,13 @@ public class DashboardViewModel extends AndroidViewModel {
         this.refreshTask = new DashboardRefreshTask(this, 1);
         this.refreshListener = new CoinRecordListener() {
             @Override
-            public final void onRecordChanged() {
+            public final void onStepsUpdated() {
                 DashboardViewModel.this.refreshThrottled();
             }
         };
         this.repository = new DashboardRepository(application);
         // The singleton keeps this listener until onCleared removes it.
-        UserManager.getInstance().addCoinRecordListener(refreshListener);
+        UserManager.getInstance().addListener(refreshListener);
         initialize();
     }
 
@@ -113,7 +113,7 @@ public class DashboardViewModel extends AndroidViewModel {
         super.onCleared();
         // The listener is removed first, so no new refresh is queued while the view model shuts
         // down.
-        UserManager.getInstance().removeCoinRecordListener(refreshListener);
+        UserManager.getInstance().removeListener(refreshListener);
         // Drops any deferred refresh before the executor stops. shutdownNow interrupts running
         // work and discards queued tasks.
         mainHandler.removeCallbacksAndMessages(null);

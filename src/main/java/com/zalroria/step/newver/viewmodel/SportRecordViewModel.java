@@ -79,7 +79,7 @@ public class SportRecordViewModel extends BaseViewModel {
                 calorieText.setValue(calorie + " 千卡");
             } else {
                 // Duration is raised to at least 1 minute before the catalog call.
-                calorie = ActivityCatalog.calcCalories(activityType, Math.max(durationMin, 1), weightKg);
+                calorie = ActivityCatalog.caloriesBurned(activityType, Math.max(durationMin, 1), weightKg);
                 calorieText.setValue(calorie + " 千卡");
             }
 

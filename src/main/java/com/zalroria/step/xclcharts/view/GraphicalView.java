@@ -42,10 +42,10 @@ public abstract class GraphicalView extends View {
 	public final void initLayer(){
 		SharedState state;
         synchronized (SharedState.class) {
-            if (SharedState.instance == null) {
-                SharedState.instance = new SharedState();
+            if (SharedState.ins == null) {
+                SharedState.ins = new SharedState();
             }
-            state = SharedState.instance;
+            state = SharedState.ins;
         }
 
         Objects.requireNonNull(state);

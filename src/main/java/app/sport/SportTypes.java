@@ -1,0 +1,38 @@
+package app.sport;
+
+import activity.ActivityCatalog;
+
+import com.zalroria.step.R;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Sport type ids by the screen that records them. The record mode is the catalog category:
+ * 1 step counting, 2 time, 3 sets, 4 distance, 5 manual entry.
+ */
+public final class SportTypes {
+    /** Types that move the user over ground (step-counted and distance sports): these can show a map trace. */
+    public static final Set<Integer> mapTraceTypes = new HashSet<>();
+    /** Indoor types: never a map trace. */
+    public static final Set<Integer> noMapTypes = new HashSet<>();
+
+    static {
+        for (Integer id : ActivityCatalog.ACTIVITIES.keySet()) {
+            int category = ActivityCatalog.getCategory(id);
+            if (category == 1 || category == 4) {
+                mapTraceTypes.add(id);
+            }
+            if (ActivityCatalog.getIconRes(id) == R.string.activity_indoor) {
+                noMapTypes.add(id);
+            }
+        }
+    }
+
+    private SportTypes() {
+    }
+
+    public static int getRecordMode(int sportType) {
+        return ActivityCatalog.getCategory(sportType);
+    }
+}
