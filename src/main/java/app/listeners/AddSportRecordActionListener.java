@@ -202,9 +202,9 @@ public final class AddSportRecordActionListener implements View.OnClickListener 
                         StepDatabaseHelper sportRepository = (StepDatabaseHelper) viewModel.sportRepository.helper;
                         ContentValues contentValues = stepsCountModel.toRecord();
                         Objects.requireNonNull(sportRepository);
-                        // The update runs only when a network is available. Without one nothing is
+                        // The update runs only when the database may be used. Otherwise nothing is
                         // written, yet recording is still set to true below.
-                        if (AppUtils.isNetworkAvailable(StepApplication.getInstance())) {
+                        if (AppUtils.isDatabaseAvailable(StepApplication.getInstance())) {
                             SQLiteDatabase db = sportRepository.getDatabase();
                             if (db != null) {
                                 int updated = db.update("steps_count", contentValues, "ID = ?", new String[]{String.valueOf(recordId)});

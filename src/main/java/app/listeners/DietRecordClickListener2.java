@@ -143,10 +143,10 @@ public final class DietRecordClickListener2 implements View.OnClickListener {
                 String effWd = (String) AppUtils.getPreference(activity, "target_weight_unit", "\u516c\u65a4");
 
                 // 身高优先使用最新身体记录，无记录时用默认值
-                if (activity.database != null) {
+                if (activity.dbHelper != null) {
                     // Height comes from the latest body record of type 1. Non-numeric text is
                     // logged and the height stays 170.
-                    BodyRecordModel latestBody = activity.database.getLatestRecord(1);
+                    BodyRecordModel latestBody = activity.dbHelper.getLatestRecord(1);
                     if (latestBody != null) {
                         try {
                             currentHeight[0] = Float.parseFloat(latestBody.value);

@@ -37,10 +37,10 @@ public final class MyTrainingPlanActionListener implements View.OnClickListener 
                     int id = host.currentPlan.planId;
                     Objects.requireNonNull(helper);
                     boolean success = false;
-                    // The delete is tried only when a network is available. Otherwise success
+                    // The delete is tried only when the database may be used. Otherwise success
                     // stays false and the failure toast shows, although the row was left
                     // untouched.
-                    if (AppUtils.isNetworkAvailable(StepApplication.getInstance())) {
+                    if (AppUtils.isDatabaseAvailable(StepApplication.getInstance())) {
                         SQLiteDatabase db = helper.getDatabase();
                         if (db != null)
                             success = db.delete("training_plan", "ID = ?", new String[]{String.valueOf(id)}) > 0;

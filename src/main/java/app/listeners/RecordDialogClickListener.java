@@ -38,8 +38,7 @@ public final class RecordDialogClickListener implements DialogInterface.OnClickL
                     // helper gets the failure toast.
                     if (dbHelper != null && dbHelper.deleteDietRecord(dietRecordModel.id)) {
                         Toast.makeText(dietRecordActivity, 2131823575, Toast.LENGTH_SHORT).show();
-                        dietRecordActivity.refreshRecords();
-                        dietRecordActivity.refreshRecords();
+                        dietRecordActivity.refreshData();
                     } else {
                         Toast.makeText(dietRecordActivity, 2131823607, Toast.LENGTH_SHORT).show();
                     }

@@ -38,6 +38,6 @@ public final class WaterRecordLayoutClickListener implements View.OnClickListene
         // and 1 otherwise, before the callback runs, so the callback sees the new state.
         iArr[0] = view == view2 ? 0 : 1;
         runnable.run();
-        waterRecordActivity.showAmount(fArr[0], iArr[0], view3, textView);
+        waterRecordActivity.updateAmountPreview(fArr[0], iArr[0], view3, textView);
     }
 }

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /** Buffered line reader over an {@code InputStream}. */
 public final class LineReader implements Closeable {
@@ -28,9 +29,9 @@ public final class LineReader implements Closeable {
         if (charset == null) {
             throw new NullPointerException();
         }
-        // Only a charset equal to Charsets.UTF_8 is accepted; a null charset throws
+        // Only a charset equal to UTF-8 is accepted; a null charset throws
         // NullPointerException.
-        if (!charset.equals(Charsets.UTF_8)) {
+        if (!charset.equals(StandardCharsets.UTF_8)) {
             throw new IllegalArgumentException("Unsupported encoding");
         }
 

@@ -122,7 +122,7 @@ public final class MultiActivityClickListener implements View.OnClickListener {
                 // Tracking stops and the track is cleared before the record is built. Only the
                 // name, start time, elapsed time, step count and calorie text go into the record.
                 activity5.sportTracker.unregisterListener(activity5.trackListener);
-                activity5.isRunning = false;
+                activity5.isStarted = false;
                 activity5.isPaused = false;
                 activity5.trackPoints.clear();
                 StepsCountModel model5 = new StepsCountModel();
@@ -143,8 +143,8 @@ public final class MultiActivityClickListener implements View.OnClickListener {
                     activity5.controlButton.setBackgroundResource(2131230905);
                 }
                 activity5.elapsedTime = 0L;
-                if (activity5.executor != null) {
-                    activity5.executor.shutdownNow();
+                if (activity5.timerExecutor != null) {
+                    activity5.timerExecutor.shutdownNow();
                 }
                 // 8 is View.GONE.
                 activity5.controlPanel.setVisibility(8);

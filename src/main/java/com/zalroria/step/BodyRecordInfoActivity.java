@@ -140,7 +140,8 @@ public class BodyRecordInfoActivity extends BaseActivity {
             }
 
             // 目标体重
-            float targetWeight = 65.0f; 
+            // The target set on the custom-target screen (65 kg when none is set).
+            float targetWeight = UserManager.getInstance().getTargetWeight(this);
             
             if (UserManager.getInstance().currentUser != null) {
                 UserManager.getInstance().currentUser.getStepTarget();

@@ -212,8 +212,9 @@ public class CountStepsActivity extends BaseActivity  implements DoingSportServi
         View btnDetail = resultDialog.findViewById(R.id.btn_view_details);
 
         if (btnKeep != null) btnKeep.setOnClickListener(new StepsDialogClickListener(this, 2));
-        if (btnGiveUp != null) btnGiveUp.setOnClickListener(new StepsActionClickListener(this, 1));
-        if (btnDetail != null) btnDetail.setOnClickListener(new StepsDialogClickListener(this, 3));
+        // Giving up discards the session; the details button saves it.
+        if (btnGiveUp != null) btnGiveUp.setOnClickListener(new StepsDialogClickListener(this, 3));
+        if (btnDetail != null) btnDetail.setOnClickListener(new StepsActionClickListener(this, 1));
 
         resultDialog.show();
     }

@@ -106,11 +106,11 @@ public class UserInfoActivity extends BaseActivity
             ImageLoader.loadUrl(headImageView,this,user.getHeadImg());
 
         View addressEdit = findViewById(R.id.changeaddress);
-        addressEdit.setOnClickListener(new UserInfoClickListener(this,0));
+        addressEdit.setOnClickListener(new UserInfoEditClickListener(this,1));
         View sexEdit = findViewById(R.id.changesex);
-        sexEdit.setOnClickListener(new UserInfoEditClickListener(this,1));
+        sexEdit.setOnClickListener(new UserInfoClickListener(this,1));
         View nameEdit = findViewById(R.id.changename);
-        nameEdit.setOnClickListener(new UserInfoClickListener(this,1));
+        nameEdit.setOnClickListener(new UserInfoClickListener(this,0));
         View phoneEdit = findViewById(R.id.changephone);
         phoneEdit.setOnClickListener(new UserInfoEditClickListener(this, 2));
         View editView = findViewById(R.id.btn_edit);

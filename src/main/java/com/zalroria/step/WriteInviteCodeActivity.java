@@ -55,12 +55,12 @@ public class WriteInviteCodeActivity extends BaseActivity
             finish();
             return;
         }
-        findViewById(R.id.tv_close).setOnClickListener(new MultiActivityClickListener(this, inviteCodeBar, 0));
+        // The confirm bar sends the code; close and "later" only slide the sheet away.
+        confirmBar.setOnClickListener(new MultiActivityClickListener(this, inviteCodeBar, 0));
 
-        // One listener instance serves both "later" and the confirm bar.
         MultiDialogClickListener onClickListener = new MultiDialogClickListener(this, inviteCodeBar, 0);
         findViewById(R.id.later).setOnClickListener(onClickListener);
-        confirmBar.setOnClickListener(onClickListener);
+        findViewById(R.id.tv_close).setOnClickListener(onClickListener);
 
         // Focuses the input so the user can type the code at once.
         inviteCodeInput.requestFocus();

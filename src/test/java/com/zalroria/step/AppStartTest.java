@@ -9,17 +9,19 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.zalroria.step.newver.activity.NewVerActivity;
+import com.zalroria.step.newver.activity.OnboardingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start: the launcher shows the privacy agreement; accepting opens the main screen, refusing
- * closes the app. start() is also the README's start command: it prints the screen's text and
+ * The start: the launcher shows the privacy agreement; accepting opens the main screen (through the
+ * intro on the first launch), refusing closes the app. start() is also the README's start command: it prints the screen's text and
  * writes target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,16 +42,22 @@ public class AppStartTest {
     }
 
     @Test
-    public void acceptOpensMainScreenAndIsRemembered() throws Exception {
+    public void acceptOpensIntroThenMainScreenAndIsRemembered() throws Exception {
         try (ActivityController<? extends Activity> c = AppScreen.launch(500)) {
             StartLogoActivity splash = (StartLogoActivity) c.get();
             splash.pendingDialog.okButton.performClick();
             AppScreen.idle(1500);
+            // The very first launch shows the intro pages; skipping them opens the main screen.
             Intent next = shadowOf(splash).getNextStartedActivity();
-            assertEquals(NewVerActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(OnboardingActivity.class.getName(), next.getComponent().getClassName());
             assertTrue(splash.isFinishing());
+            try (ActivityController<OnboardingActivity> intro = Robolectric.buildActivity(OnboardingActivity.class, next).setup()) {
+                intro.get().findViewById(R.id.skip_btn).performClick();
+                assertEquals(NewVerActivity.class.getName(),
+                        shadowOf(intro.get()).getNextStartedActivity().getComponent().getClassName());
+            }
         }
-        // The next start skips the agreement.
+        // The next start skips the agreement and the intro.
         try (ActivityController<? extends Activity> c = AppScreen.launch(1500)) {
             assertEquals(null, ((StartLogoActivity) c.get()).pendingDialog);
             assertEquals(NewVerActivity.class.getName(),

@@ -23,8 +23,8 @@ import app.exercise.StepDatabaseHelper;
 import app.health.AppUtils;
 import app.health2.WeightRecordResultTask;
 import app.log.StepUtils;
-import repository.WaterRepository;
 import app.model.DashboardStats;
+import repository.WaterRepository;
 import util.VoiceCoach;
 
 import java.text.SimpleDateFormat;
@@ -163,7 +163,11 @@ public final class k_2 implements Runnable {
      */
     public static void loadWater(WaterViewModel viewModel) {
         WaterRepository repository = viewModel.waterRepository;
-        viewModel.dailyGoal.postValue((Integer) AppUtils.getPreference(repository.context, "water_target", 2000));
+        Integer goal = (Integer) AppUtils.getPreference(repository.context, "water_target", 2000);
+        // Posted only when it changed: the water screen's target observer reloads the records.
+        if (!goal.equals(viewModel.dailyGoal.getValue())) {
+            viewModel.dailyGoal.postValue(goal);
+        }
         List<WaterRecordModel> today = new ArrayList<>();
         int total = 0;
         StepDatabaseHelper db = repository.dbHelper;

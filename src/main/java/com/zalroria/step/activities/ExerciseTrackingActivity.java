@@ -398,22 +398,16 @@ public class ExerciseTrackingActivity extends AppCompatActivity {
         });
 
         findViewById(R.id.add_button).setOnClickListener(v -> {
-
-
-            // Only the selected type is taken from the form here. endTime is fixed on the first
-            // press and kept afterwards, while updatedAt changes on every press.
-            ExerciseRecord.ExerciseType type = ExerciseRecord.ExerciseType.values()[typeSpinner.getSelectedItemPosition()];
-            currentRecord.exerciseType = type;
-
-            // 为了简化，我们在这里只进行基本信息填充
-            // 生成摘要和费力指标
-            currentRecord.computeScore();
-            if (currentRecord.endTime == null) {
-                currentRecord.endTime = new Date();
+            // The whole form goes into the record (endTime is fixed on the first press, updatedAt
+            // changes on every press). A record without a row id is inserted, which gives it
+            // one; later presses and edit mode update that row.
+            readFormIntoRecord();
+            boolean saved = currentRecord.timestamp > 0
+                    ? recordDao.updateRecord(currentRecord)
+                    : recordDao.insertRecord(currentRecord) != -1;
+            if (saved) {
+                Toast.makeText(this, R.string.exercise_record_saved, Toast.LENGTH_SHORT).show();
             }
-            currentRecord.updatedAt = new Date();
-
-            Toast.makeText(this, R.string.exercise_record_saved, Toast.LENGTH_SHORT).show();
         });
 
         findViewById(R.id.clear_button).setOnClickListener(v -> {

@@ -464,10 +464,12 @@ public class HealthDashboardActivity extends AppCompatActivity {
                 state.bpTrend = StepApplication.getInstance().getString(R.string.label_insufficient_data);
             }else if (state.bloodPressureRecords.get(0).systolicPressure
                         - state.bloodPressureRecords.get(state.bloodPressureRecords.size()-1).systolicPressure >10) {
-                    state.bpTrend = StepApplication.getInstance().getString(R.string.trend_improved);
+                    // The list is newest first, so a newest reading more than 10 above the oldest
+                    // is a rise.
+                    state.bpTrend = StepApplication.getInstance().getString(R.string.trend_worsened);
             } else if (state.bloodPressureRecords.get(state.bloodPressureRecords.size()-1).systolicPressure
                         - state.bloodPressureRecords.get(0).systolicPressure >10) {
-                    state.bpTrend = StepApplication.getInstance().getString(R.string.trend_worsened);
+                    state.bpTrend = StepApplication.getInstance().getString(R.string.trend_improved);
             } else {
                     state.bpTrend = StepApplication.getInstance().getString(R.string.bp_trend_stable);
                 }
@@ -595,10 +597,11 @@ public class HealthDashboardActivity extends AppCompatActivity {
                     state.glucoseTrend = StepApplication.getInstance().getString(R.string.label_insufficient_data);
                 }else if (state.glucoseRecords.get(0).value
                         - state.glucoseRecords.get(state.glucoseRecords.size()-1).value >1.0) {
-                    state.glucoseTrend = StepApplication.getInstance().getString(R.string.glucose_trend_improved);
+                    // Newest first, as for blood pressure: a newest value above the oldest is a rise.
+                    state.glucoseTrend = StepApplication.getInstance().getString(R.string.glucose_trend_worsened);
                 } else if (state.glucoseRecords.get(state.glucoseRecords.size()-1).value
                         - state.glucoseRecords.get(0).value >1.0) {
-                    state.glucoseTrend = StepApplication.getInstance().getString(R.string.glucose_trend_worsened);
+                    state.glucoseTrend = StepApplication.getInstance().getString(R.string.glucose_trend_improved);
                 } else {
                     state.glucoseTrend = StepApplication.getInstance().getString(R.string.glucose_trend_stable);
                 }

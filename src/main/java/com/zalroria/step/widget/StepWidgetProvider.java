@@ -6,12 +6,15 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Build;
 import android.widget.RemoteViews;
 
 import androidx.activity.result.a;
 import androidx.camera.camera2.internal.w_2;
+
+import account.UserManager;
+import app.exercise.StepDatabaseHelper;
+import app.health.AppUtils;
 
 import com.zalroria.step.R;
 import com.zalroria.step.StepApplication;
@@ -44,22 +47,20 @@ public class StepWidgetProvider extends AppWidgetProvider {
     }
     
     /**
-     * Reads steps and calories from step_prefs and water from water_today_prefs, with defaults of
-     * 8000 steps and 2000 ml when no target is stored.
+     * Today's steps and the step goal come from UserManager, today's water from the water records
+     * and the water target from the "water_target" setting (2000 ml when none is stored); the
+     * calories are estimated from the steps.
      */
     public static void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
         // 获取步数数据
-        SharedPreferences prefs = context.getSharedPreferences("step_prefs", Context.MODE_PRIVATE);
-        int currentSteps = prefs.getInt("today_steps", 0);
-        int targetSteps = prefs.getInt("step_target", 8000);
+        int currentSteps = UserManager.getInstance().todaySteps;
+        int targetSteps = UserManager.getInstance().getStepGoal(context);
         
         // 获取饮水数据
-        SharedPreferences waterSp = context.getSharedPreferences("water_today_prefs", Context.MODE_PRIVATE);
-        int drinkedWater = waterSp.getInt("water_ml", 0);
-        int waterTarget = waterSp.getInt("water_target_ml", 2000);
-        // 从 SharedPreferences 中直接获取今日卡路里数据
-        SharedPreferences stepPrefs = context.getSharedPreferences("step_prefs", Context.MODE_PRIVATE);
-        int caloriesBurned = stepPrefs.getInt("today_calories", 0);
+        StepDatabaseHelper helper = StepApplication.getInstance().getStatsHelper();
+        int drinkedWater = helper != null ? helper.getTodayWaterAmount() : 0;
+        int waterTarget = (Integer) AppUtils.getPreference(context, "water_target", 2000);
+        int caloriesBurned = AppUtils.stepsToCalories(currentSteps);
         
         // 准备显示文本
         String stepsText = String.format("%,d", currentSteps);

@@ -289,6 +289,9 @@ public class DoingSportService extends Service {
      * Binder to bind activity and service
      */
     public final class LocalBinder extends Binder {
+        public DoingSportService getService() {
+            return DoingSportService.this;
+        }
     }
 
     /**
