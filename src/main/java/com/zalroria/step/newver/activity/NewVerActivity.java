@@ -156,10 +156,11 @@ public class NewVerActivity extends BaseActivity {
 
         @Override
         public void onSyncStart() {
-            // Mark a sync as pending and reset the fragments' state
+            // Mark a sync as pending and reset the fragments' state (a login at start comes
+            // before the pager has made the fragments' views)
             syncPending = true;
-            if (achievementsFragment != null) achievementsFragment.resetState();
-            if (userFragment != null) userFragment.resetUserView();
+            if (achievementsFragment != null && achievementsFragment.getView() != null) achievementsFragment.resetState();
+            if (userFragment != null && userFragment.getView() != null) userFragment.resetUserView();
         }
 
         @Override

@@ -1,0 +1,63 @@
+package com.zalroria.step;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.zalroria.step.newver.activity.NewVerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The main screen as the start opens it: each tab button shows its page. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MainScreenTest {
+
+    /** Starts from the launcher, accepts the agreement, skips the intro: the main screen. */
+    static ActivityController<NewVerActivity> openMainScreen() throws Exception {
+        Intent next;
+        try (ActivityController<? extends Activity> c = AppScreen.launch(500)) {
+            ((StartLogoActivity) c.get()).pendingDialog.okButton.performClick();
+            AppScreen.idle(1500);
+            next = shadowOf(c.get()).getNextStartedActivity();
+        }
+        try (ActivityController<? extends Activity> intro = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup()) {
+            intro.get().findViewById(R.id.skip_btn).performClick();
+            next = shadowOf(intro.get()).getNextStartedActivity();
+        }
+        ActivityController<NewVerActivity> main = Robolectric.buildActivity(NewVerActivity.class, next).setup();
+        AppScreen.idle(3000);
+        return main;
+    }
+
+    @Test
+    public void eachTabButtonShowsItsPage() throws Exception {
+        try (ActivityController<NewVerActivity> c = openMainScreen()) {
+            NewVerActivity activity = c.get();
+            ViewPager pager = activity.viewPager;
+            View[] buttons = {activity.homeButton, activity.thirdTabButton, activity.secondTabButton, activity.fourthTabButton};
+            for (int page = 3; page >= 0; page--) {
+                buttons[page].performClick();
+                AppScreen.idle(500);
+                assertEquals(page, pager.getCurrentItem());
+                System.out.println("---- tab " + page + " ----\n" + AppScreen.text());
+                AppScreen.png("main-tab" + page + ".png");
+                assertTrue(pager.getChildCount() > 0);
+            }
+        }
+    }
+}
