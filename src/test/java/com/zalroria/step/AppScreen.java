@@ -32,6 +32,19 @@ public final class AppScreen {
     private AppScreen() {
     }
 
+    /**
+     * The app's singletons keep the Application they were made with; Robolectric makes a new one
+     * for every test, so each test starts them afresh.
+     */
+    public static void resetSingletons() throws Exception {
+        for (String name : new String[] {"account.UserManager", "app.health.UserPrefs", "app.maincard.MainCardManager",
+                "app.steps.GoogleFitManager", "app.steps.StepSyncManager", "sport.SportStateHolder"}) {
+            Field f = Class.forName(name).getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
     /** Builds the manifest's launcher activity and lets the main looper run for the given time. */
     public static ActivityController<? extends Activity> launch(long millis) throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

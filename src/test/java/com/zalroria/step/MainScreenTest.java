@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zalroria.step.newver.activity.NewVerActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,12 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MainScreenTest {
+
+    @Before
+    public void freshApp() throws Exception {
+        AppScreen.resetSingletons();
+    }
+
 
     /** Starts from the launcher, accepts the agreement, skips the intro: the main screen. */
     static ActivityController<NewVerActivity> openMainScreen() throws Exception {
