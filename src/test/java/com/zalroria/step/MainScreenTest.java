@@ -1,10 +1,16 @@
 package com.zalroria.step;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,6 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowToast;
+
+import account.UserManager;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -65,6 +77,35 @@ public class MainScreenTest {
                 AppScreen.png("main-tab" + page + ".png");
                 assertTrue(pager.getChildCount() > 0);
             }
+        }
+    }
+
+    @Test
+    public void stepsFromTheStepCounterReachTheHomeTab() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor counterSensor = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(counterSensor);
+        try (ActivityController<NewVerActivity> c = openMainScreen()) {
+            // the counter runs since boot: the first value is the base, growth is today's steps
+            for (float counter : new float[] {5000f, 5600f, 6234f}) {
+                SensorEvent event = SensorEventBuilder.newBuilder(counterSensor, new float[] {counter}).build();
+                shadowOf(sensors).sendSensorEventToListeners(event);
+                AppScreen.idle(200);
+            }
+            assertEquals(1234, UserManager.getInstance().todaySteps);
+            assertTrue(AppScreen.text().contains("1234"));
+        }
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsExits() throws Exception {
+        try (ActivityController<NewVerActivity> c = openMainScreen()) {
+            c.get().onBackPressed();
+            assertFalse(c.get().isFinishing());
+            assertEquals(c.get().getString(2131820894), ShadowToast.getTextOfLatestToast());
+            c.get().onBackPressed();
+            assertTrue(c.get().isFinishing());
         }
     }
 }
