@@ -37,7 +37,7 @@ public final class CountdownPopup extends BasePopup {
             CountdownPopup popup = CountdownPopup.this;
             // count reaches 1 after two decrements, so this branch runs on the third tick.
             if (popup.count == 1) {
-                Animation animation = AnimationUtils.loadAnimation(popup.context, 2130772007);
+                Animation animation = AnimationUtils.loadAnimation(popup.context, R.anim.countdown_zoom);
                 CountdownPopup.this.countdownText.startAnimation(animation);
                 CountdownPopup.this.countdownText.setText("GO");
                 CountdownPopup.this.handler.postDelayed(new Runnable() {
@@ -53,7 +53,7 @@ public final class CountdownPopup extends BasePopup {
                     }
                 }, 1000L);
             } else {
-                Animation animation = AnimationUtils.loadAnimation(popup.context, 2130772007);
+                Animation animation = AnimationUtils.loadAnimation(popup.context, R.anim.countdown_zoom);
                 CountdownPopup.this.countdownText.startAnimation(animation);
                 // The next number is shown before count is decremented, so the text and count
                 // agree after the tick.
@@ -117,7 +117,7 @@ public final class CountdownPopup extends BasePopup {
         this.handler.removeCallbacksAndMessages(null);
         this.handler.sendEmptyMessageDelayed(0, 1000L);
         countdownText.setText("3");
-        Animation animation = AnimationUtils.loadAnimation(this.context, 2130772007);
+        Animation animation = AnimationUtils.loadAnimation(this.context, R.anim.countdown_zoom);
         countdownText.startAnimation(animation);
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.zalroria.step.newver.activity.NewVerActivity;
 import com.zalroria.step.newver.activity.OnboardingActivity;
@@ -81,6 +83,30 @@ public class AppStartTest {
             assertTrue(splash.isFinishing());
             assertEquals(null, shadowOf(splash).getNextStartedActivity());
             assertTrue(!splash.pendingDialog.popupWindow.isShowing());
+        }
+    }
+
+    @Test
+    public void agreementLinksOpenTheDocuments() throws Exception {
+        try (ActivityController<? extends Activity> c = AppScreen.launch(500)) {
+            StartLogoActivity splash = (StartLogoActivity) c.get();
+            // the user-agreement line opens type 2, the privacy line type 1
+            splash.pendingDialog.contentView.findViewById(R.id.agreement_user_link).performClick();
+            Intent doc = shadowOf(splash).getNextStartedActivity();
+            assertEquals(YSXYActivity.class.getName(), doc.getComponent().getClassName());
+            assertEquals(2, doc.getIntExtra("type", 0));
+            try (ActivityController<YSXYActivity> page = Robolectric.buildActivity(YSXYActivity.class, doc).setup()) {
+                assertEquals("用户协议", ((TextView) page.get().findViewById(R.id.title)).getText().toString());
+                assertTrue(((TextView) page.get().findViewById(R.id.content)).getText().toString().contains("金币规则"));
+            }
+            splash.pendingDialog.contentView.findViewById(R.id.agreement_privacy_link).performClick();
+            doc = shadowOf(splash).getNextStartedActivity();
+            assertEquals(1, doc.getIntExtra("type", 0));
+            try (ActivityController<YSXYActivity> page = Robolectric.buildActivity(YSXYActivity.class, doc).setup()) {
+                assertEquals("隐私政策", ((TextView) page.get().findViewById(R.id.title)).getText().toString());
+                assertEquals("file:///android_asset/privacy_wbyd.html",
+                        shadowOf((WebView) page.get().findViewById(R.id.web)).getLastLoadedUrl());
+            }
         }
     }
 }
