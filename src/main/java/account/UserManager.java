@@ -602,7 +602,7 @@ public class UserManager {
         return id;
     }
 
-    String baseUrl() {
+    public String baseUrl() {
         String url = (String) AppUtils.getPreference(this.context, "SERVER_BASE_URL", "");
         if (TextUtils.isEmpty(url)) {
             url = System.getProperty("step.server.url", DEFAULT_BASE_URL);

@@ -6,13 +6,13 @@ import com.zalroria.step.newver.activity.NewVerActivity;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 
-import javax.net.ssl.HttpsURLConnection;
-
 import org.json.JSONObject;
 
+import account.UserManager;
 import app.log.StepUtils;
 import logging.LogUtils;
 
@@ -31,7 +31,8 @@ public final class BeijingTimeFetcher implements Runnable {
     @Override
     public final void run() {
         try {
-            HttpsURLConnection httpsURLConnection = (HttpsURLConnection) new URL("https://api.example/appsystem/main/getBeijingTime").openConnection();
+            // The time comes from the app's server (its base URL is a setting).
+            HttpURLConnection httpsURLConnection = (HttpURLConnection) new URL(UserManager.getInstance().baseUrl() + "appsystem/main/getBeijingTime").openConnection();
             httpsURLConnection.setRequestMethod("GET");
             // Connecting may wait up to 4 seconds, and each read may then wait up to 3 seconds.
             httpsURLConnection.setConnectTimeout(4000);

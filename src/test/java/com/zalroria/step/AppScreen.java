@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -89,6 +90,10 @@ public final class AppScreen {
     }
 
     public static String text() throws Exception {
+        // Scrolling (a pager moving to its page) advances when the window draws.
+        for (View w : screen()) {
+            w.draw(new Canvas(Bitmap.createBitmap(Math.max(1, w.getWidth()), Math.max(1, w.getHeight()), Bitmap.Config.ARGB_8888)));
+        }
         StringBuilder sb = new StringBuilder();
         for (View w : screen()) {
             collect(w, sb);
@@ -97,7 +102,8 @@ public final class AppScreen {
     }
 
     private static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) {
+        // Views off the window (pager pages beside the current one, scrolled-out content) are skipped.
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (v instanceof TextView) {

@@ -42,12 +42,22 @@ public class AppStartTest {
     public void start() throws Exception {
         try (ActivityController<? extends Activity> c = AppScreen.launch(2000)) {
             assertTrue(c.get() instanceof StartLogoActivity);
-            String text = AppScreen.text();
-            System.out.println("---- screen text ----\n" + text + "---------------------");
-            System.out.println("screenshot: " + AppScreen.png("start.png").getAbsolutePath());
             assertNotNull(((StartLogoActivity) c.get()).pendingDialog);
             assertTrue(((StartLogoActivity) c.get()).pendingDialog.popupWindow.isShowing());
+            if (!Boolean.getBoolean("start.accept")) {
+                show("start.png");
+                return;
+            }
         }
+        // -Dstart.accept=true: accept the agreement, skip the intro and show the main screen
+        try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen()) {
+            show("start.png");
+        }
+    }
+
+    private static void show(String png) throws Exception {
+        System.out.println("---- screen text ----\n" + AppScreen.text() + "---------------------");
+        System.out.println("screenshot: " + AppScreen.png(png).getAbsolutePath());
     }
 
     @Test

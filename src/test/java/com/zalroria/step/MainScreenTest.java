@@ -69,13 +69,16 @@ public class MainScreenTest {
             NewVerActivity activity = c.get();
             ViewPager pager = activity.viewPager;
             View[] buttons = {activity.homeButton, activity.thirdTabButton, activity.secondTabButton, activity.fourthTabButton};
+            String[] pageTitles = {"今日健康", "目标设置", "福利中心", "未登录"};
             for (int page = 3; page >= 0; page--) {
                 buttons[page].performClick();
                 AppScreen.idle(500);
                 assertEquals(page, pager.getCurrentItem());
-                System.out.println("---- tab " + page + " ----\n" + AppScreen.text());
+                String text = AppScreen.text();
                 AppScreen.png("main-tab" + page + ".png");
-                assertTrue(pager.getChildCount() > 0);
+                for (int other = 0; other < 4; other++) {
+                    assertEquals(pageTitles[other], other == page, text.contains(pageTitles[other]));
+                }
             }
         }
     }
@@ -94,7 +97,8 @@ public class MainScreenTest {
                 AppScreen.idle(200);
             }
             assertEquals(1234, UserManager.getInstance().todaySteps);
-            assertTrue(AppScreen.text().contains("1234"));
+            String text = AppScreen.text();
+            assertTrue(text.contains("1234"));
         }
     }
 
