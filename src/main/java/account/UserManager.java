@@ -545,7 +545,7 @@ public class UserManager {
     // ---------------------------------------------------------------- targets and body
 
     public int getStepGoal(Context ctx) {
-        return (Integer) AppUtils.getPreference(ctx, "target_step_num", 8000);
+        return (Integer) AppUtils.getPreference(ctx, "target_step_num", 5000);
     }
 
     public float getTargetWeight(Context ctx) {
