@@ -49,8 +49,9 @@ public class AppStartTest {
                 return;
             }
         }
-        // -Dstart.accept=true: accept the agreement, skip the intro and show the main screen
-        try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen()) {
+        // -Dstart.accept=true: accept the agreement, skip the intro and show the main screen (with the app's server)
+        try (CoinServerRule server = new CoinServerRule().start();
+                ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen()) {
             show("start.png");
         }
     }
