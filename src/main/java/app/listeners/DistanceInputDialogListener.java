@@ -36,7 +36,7 @@ implements DialogInterface.OnClickListener {
                 double value = Double.parseDouble(text);
                 // When unitRes matches this id the value is multiplied by 1000, so 5 becomes
                 // 5000.0. Otherwise it is stored as typed.
-                if (unitRes == 2131821296) {
+                if (unitRes == com.zalroria.step.R.string.activity_bike) {
                     activity.distanceMeters = value * 1000.0;
                 } else {
                     activity.distanceMeters = value;

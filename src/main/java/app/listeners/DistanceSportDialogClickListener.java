@@ -78,14 +78,14 @@ public final class DistanceSportDialogClickListener implements View.OnClickListe
                 // Decimal entry is allowed so that kilometer values such as 1.25 can be typed.
                 input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 input.setSelectAllOnFocus(true);
-                // 单位资源为 2131821296 时按公里录入，否则按米录入
-                input.setText(ActivityCatalog.getIconRes(activity.stepType) == 2131821296
+                // 骑行（activity_bike 分组）按公里录入，否则按米录入
+                input.setText(ActivityCatalog.getIconRes(activity.stepType) == com.zalroria.step.R.string.activity_bike
                         ? String.format(Locale.getDefault(), "%.2f", activity.distanceMeters / 1000.0)
                         : String.valueOf(Math.round(activity.distanceMeters)));
                 // The same unit resource sets the title and goes to the confirm listener, so entry
                 // and parsing use one unit.
                 int unitRes = ActivityCatalog.getIconRes(activity.stepType);
-                String title = unitRes == 2131821296 ? "录入本次里程（公里）" : "录入本次距离（米）";
+                String title = unitRes == com.zalroria.step.R.string.activity_bike ? "录入本次里程（公里）" : "录入本次距离（米）";
                 // Cancel only closes the dialog. Only confirm passes the text on.
                 new AlertDialog.Builder(activity).setTitle(title).setView(input).setNegativeButton("取消", null)
                         .setPositiveButton("确定", new DistanceInputDialogListener(activity, input, unitRes)).show();

@@ -28,9 +28,8 @@ public final class SportDetailActionClickListener implements View.OnClickListene
             case 1:
                 // 跳转到目标设置
                 Intent intent = new Intent(activity, SetSportTargetActivity.class);
-                // SetSportTargetActivity receives target type 0 and the current sport type as
-                // extras.
-                intent.putExtra("set_sport_target_type", 0); 
+                // SetSportTargetActivity receives the current target and sport type as extras.
+                intent.putExtra("set_sport_target_type", activity.targetType);
                 intent.putExtra("STEP_TYPE", activity.sportType);
                 // The result comes back to this activity under request code 10001.
                 activity.startActivityForResult(intent, 10001);

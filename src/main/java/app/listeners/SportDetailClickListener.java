@@ -25,7 +25,7 @@ public final class SportDetailClickListener implements View.OnClickListener {
                 CountdownPopup popup = new CountdownPopup(activity);
                 // Both fields are set before showAtCenter so the popup has them when it appears.
                 popup.sportType = activity.sportType;
-                popup.targetType = 0;
+                popup.targetType = activity.targetType;
                 popup.showAtCenter();
                 break;
             default:

@@ -333,7 +333,7 @@ public class HealthDashboardActivity extends AppCompatActivity {
         // 设置卡片点击事件
         bloodPressureCard.setOnClickListener(v -> navigateToBloodPressureDetail());
         heartRateCard.setOnClickListener(v -> navigateToHeartRateDetail());
-        activityCard.setOnClickListener(v -> navigateToExerciseDetail());
+        activityCard.setOnClickListener(new app.health2.HealthDashboardMenuListener(this, 3));
         glucoseCard.setOnClickListener(v -> navigateToGlucoseDetail());
 
         // The weight card stays hidden, but its text fields are still filled in updateUI.

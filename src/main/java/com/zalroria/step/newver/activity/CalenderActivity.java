@@ -48,7 +48,7 @@ public class CalenderActivity extends Activity {
         if (adapterCalendars.get(position % adapterCalendars.size()) != null) {
             ArrayList<Calendar> currentCalendars = activity.calendars;
             activity.selectedDate = currentCalendars.get(position % currentCalendars.size()).getSeedDate();
-            activity.titleView.setText(activity.selectedDate.getYear() + StepApplication.getInstance().getString(2131822767) + activity.selectedDate.getMonth() + StepApplication.getInstance().getString(2131823704) + activity.selectedDate.getDay() + StepApplication.getInstance().getString(2131823702));
+            activity.titleView.setText(activity.selectedDate.getYear() + StepApplication.getInstance().getString(2131822767) + activity.selectedDate.getMonth() + StepApplication.getInstance().getString(2131823702) + activity.selectedDate.getDay() + StepApplication.getInstance().getString(2131823704));
         }
     }
 
@@ -57,7 +57,9 @@ public class CalenderActivity extends Activity {
         @Override
         public final void onSelectDate(CalendarDate date) {
             StepUtils.logStepInfo("CalenderActivity date:" + date.getYear());
-            titleView.setText(date.getYear() + StepApplication.getInstance().getString(2131822767) + date.getMonth() + StepApplication.getInstance().getString(2131823704) + date.getDay() + StepApplication.getInstance().getString(2131823702));
+            // The tapped day is the one the confirm button returns.
+            selectedDate = date;
+            titleView.setText(date.getYear() + StepApplication.getInstance().getString(2131822767) + date.getMonth() + StepApplication.getInstance().getString(2131823702) + date.getDay() + StepApplication.getInstance().getString(2131823704));
         }
 
         @Override

@@ -125,9 +125,9 @@ public class DistanceSportActivity extends BaseActivity {
         TextView paceTitle = findViewById(R.id.tv_pace_title);
 
         int iconRes = ActivityCatalog.getIconRes(stepType);
-        // This icon constant selects kilometres and average speed. Every other type shows metres
+        // Cycling (the bike group) shows kilometres and average speed. Every other type shows metres
         // and pace per 100 m. refreshStats makes the same choice.
-        if (iconRes == 2131821296) {
+        if (iconRes == com.zalroria.step.R.string.activity_bike) {
             distanceUnitView.setText("公里");
             paceTitle.setText("平均时速");
         } else {
@@ -182,7 +182,7 @@ public class DistanceSportActivity extends BaseActivity {
         int calories = ActivityCatalog.caloriesBurned(stepType, durationMin, weightKg);
         calorieView.setText(String.valueOf(calories));
         int iconRes = ActivityCatalog.getIconRes(stepType);
-        if (iconRes == 2131821296) {
+        if (iconRes == com.zalroria.step.R.string.activity_bike) {
             // Kilometres with two decimals: 1234 m shows "1.23".
             distanceView.setText(String.format(Locale.getDefault(), "%.2f", distanceMeters / 1000));
         } else {
@@ -193,7 +193,7 @@ public class DistanceSportActivity extends BaseActivity {
         // 配速：分'秒" per unit (每100 m)
         if (distanceMeters > ZERO_FLAG && elapsedMillis > ZERO_FLAG) {
             // Both values are positive here, so neither division below is by zero.
-            if (iconRes == 2131821296) {
+            if (iconRes == com.zalroria.step.R.string.activity_bike) {
                 // 3000 m in 900000 ms is 3 km in 0.25 h, shown as 12.0.
                 double kmPerHour = (distanceMeters / 1000) / (elapsedMillis / (60d * 60d * 1000d));
                 paceView.setText(String.format(Locale.getDefault(), "%.1f", kmPerHour));

@@ -37,6 +37,9 @@ public class SportDetailActivity extends BaseActivity {
 
     public int sportType;
 
+    /** The target chosen on SetSportTargetActivity (result 10001); handed to the session on start. */
+    public int targetType;
+
     public TextView firstLabel;
     public TextView firstValue;
     public TextView secondLabel;
@@ -189,6 +192,14 @@ public class SportDetailActivity extends BaseActivity {
         }
         if (cardFour != null) {
             cardFour.setOnClickListener(new SportDetailActionClickListener(this, 2));
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10001 && data != null) {
+            targetType = data.getIntExtra("set_sport_target_type", 0);
         }
     }
 

@@ -90,9 +90,6 @@ public class TimeSportActivity extends BaseActivity {
                 startTime = System.currentTimeMillis();
             } else {
                 paused = true;
-                // Folds the stretch since startTime into elapsedMs before pausing, so that time is
-                // kept once startTime is reset on resume.
-                elapsedMs += System.currentTimeMillis() - startTime;
                 updatePauseButton();
             }
         });
@@ -196,6 +193,8 @@ public class TimeSportActivity extends BaseActivity {
 
     public final class TickTask implements Runnable {
         @Override public void run() {
+            // The ticks count the time; a paused session adds none.
+            if (paused) return;
             elapsedMs += 1000;
             Message m = tickHandler.obtainMessage();
             m.what = 1;
