@@ -444,4 +444,47 @@ public class SportsTest {
             assertEquals(5.2, c.getDouble(2), 0.001);
         }
     }
+
+    @Test
+    public void strengthDayOfMyPlanRecordsSetsAndSavesThem() throws Exception {
+        try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen()) {
+            main.get().thirdTabButton.performClick();
+            AppScreen.idle(500);
+            click("我的训练计划");
+            try (ActivityController<? extends Activity> mine = next(main.get())) {
+                mine.get().findViewById(R.id.btn_start_custom).performClick();
+                try (ActivityController<? extends Activity> plans = next(mine.get())) {
+                    plans.get().findViewById(2131297036).performClick();
+                    ((com.zalroria.step.newver.activity.TrainingPlanActivity) plans.get()).startButton.performClick();
+                    plans.get().findViewById(2131296441).performClick();
+                }
+                mine.pause().resume();
+                AppScreen.idle(300);
+                click("周二");
+                try (ActivityController<? extends Activity> sets = next(mine.get())) {
+                    com.zalroria.step.newver.activity.SetSportActivity screen = (com.zalroria.step.newver.activity.SetSportActivity) sets.get();
+                    assertEquals(49, screen.stepType);
+                    for (String reps : new String[] {"12", "10"}) {
+                        screen.valueInput.setText(reps);
+                        screen.findViewById(R.id.sport_save).performClick();
+                    }
+                    assertEquals("2", screen.valueText1.getText().toString());
+                    assertEquals("22", screen.valueText2.getText().toString());
+                    AppScreen.idle(100);
+                    AppScreen.png("sport-sets.png");
+                    screen.findViewById(R.id.back_top_btn).performClick();
+                    AppScreen.idle(200);
+                    View save = null;
+                    for (View w : AppScreen.screen()) {
+                        save = w.findViewById(2131297339) != null ? w.findViewById(2131297339) : save;
+                    }
+                    save.performClick();
+                    assertTrue(screen.isFinishing());
+                }
+            }
+        }
+        List<StepsCountModel> saved = StepApplication.getInstance().getStatsHelper().getRecordsByType(49);
+        assertEquals(1, saved.size());
+        assertEquals(22, saved.get(0).count);
+    }
 }
