@@ -487,4 +487,31 @@ public class SportsTest {
         assertEquals(1, saved.size());
         assertEquals(22, saved.get(0).count);
     }
+
+    @Test
+    public void stepsTakenWhileTheSessionIsPausedAreNotCounted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(counter);
+        try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen()) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[] {1000f}).build());
+            try (ActivityController<? extends Activity> session = startSportFromTab(main.get(), "健走")) {
+                CountStepsActivity screen = (CountStepsActivity) session.get();
+                runStartedService(com.zalroria.step.newver.service.DoingSportService.class);
+                View playPause = screen.findViewById(R.id.play_pause);
+                for (float value : new float[] {1300f, -1f, 1600f, -1f, 1800f}) {
+                    if (value < 0) {
+                        playPause.performClick();
+                    } else {
+                        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[] {value}).build());
+                    }
+                    AppScreen.idle(200);
+                }
+                assertEquals(500, screen.sportService.steps);
+                assertEquals("500 步", screen.stepsView.getText().toString());
+            }
+        }
+    }
 }
