@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import account.UserManager;
-import app.exercise.FeedItem;
+import com.zalroria.step.adcoinLogin.model.TaskModel;
 import app.health.AppUtils;
 
 /**
@@ -197,6 +197,7 @@ public class WellnessSocialAdsTest {
 
     @Test
     public void postWrittenFromTheChallengeFeedAppearsInTheFeed() throws Exception {
+        UserManager.getInstance().todaySteps = 4321;
         Intent next;
         try (ActivityController<ChallengeActivity> challenge = Robolectric.buildActivity(ChallengeActivity.class).setup()) {
             AppScreen.png("challenge.png");
@@ -213,6 +214,7 @@ public class WellnessSocialAdsTest {
             Intent create = shadowOf(activity).getNextStartedActivity();
             try (ActivityController<CreatePostActivity> post = Robolectric.buildActivity(CreatePostActivity.class, create).setup()) {
                 ((EditText) post.get().findViewById(R.id.create_post_content)).setText("今天走到了湖边");
+                post.get().shareCheckBox.setChecked(true);
                 post.get().findViewById(R.id.create_post_submit).performClick();
                 waitFor(() -> post.get().isFinishing());
             }
@@ -221,7 +223,7 @@ public class WellnessSocialAdsTest {
             waitFor(() -> activity.feedItems.size() == seeded + 1 && !swipe.isRefreshing());
             String text = AppScreen.text();
             AppScreen.png("social-feed-post.png");
-            assertTrue(text, text.contains("今天走到了湖边"));
+            assertTrue(text, text.contains("今天走到了湖边\n4321步"));
         }
     }
 
@@ -254,6 +256,41 @@ public class WellnessSocialAdsTest {
                 String today = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
                 waitFor(() -> today.equals(AppUtils.getPreference(c.get(), "ad_time_date", "")));
                 waitFor(() -> logged("InteractionAd+onAdClose"));
+            }
+        }
+    }
+
+    @Test
+    public void coinTaskPlaysTheRewardVideo() throws Exception {
+        try (CoinServerRule server = new CoinServerRule().start();
+                ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen()) {
+            NewVerActivity main = c.get();
+            main.secondTabButton.performClick();
+            AppScreen.idle(500);
+            RecyclerView tasks = main.achievementsFragment.taskList;
+            waitFor(() -> tasks.getAdapter() != null && tasks.getAdapter().getItemCount() > 0);
+            AppScreen.idle(500);
+            List<TaskModel> list = main.achievementsFragment.taskAdapter.getCurrentList();
+            int row = 0;
+            while (list.get(row).getState() == 1 || list.get(row).getAmount() == 0) {
+                row++;
+            }
+            TaskModel task = list.get(row);
+            tasks.findViewHolderForAdapterPosition(row).itemView.performClick();
+            Intent ad = null;
+            for (int i = 0; i < 50 && ad == null; i++) {
+                AppScreen.idle(100);
+                ad = shadowOf(main).getNextStartedActivity();
+            }
+            assertNotNull(ad);
+            assertEquals(AdActivity.class.getName(), ad.getComponent().getClassName());
+            assertEquals("TASK_COIN", ad.getStringExtra("AD_TYPE"));
+            assertEquals(task.getTaskId(), ad.getIntExtra("ad_task_id", -1));
+            try (ActivityController<AdActivity> video = Robolectric.buildActivity(AdActivity.class, ad).setup()) {
+                AppScreen.idle(500);
+                assertTrue(logged("RewardAd+onRewardArrived: valid=true, amount=" + task.getAmount()));
+                assertTrue(ShadowToast.showedToast(String.format(video.get().getString(2131820889), String.valueOf(task.getAmount()))));
+                assertTrue(video.get().isFinishing());
             }
         }
     }

@@ -140,14 +140,14 @@ public class SocialFeedActivity extends BaseActivity {
 
             // Both branches set visibility because holders are recycled. Without the else, an item
             // with no likes would show the previous item's count group.
-            if (item.likeCount > 0) {
+            if (item.steps > 0) {
                 holder.countGroup.setVisibility(View.VISIBLE);
-                TextFormatter.setValueText(new java.lang.StringBuilder(), item.likeCount, 2131823452, holder.countText);
+                TextFormatter.setValueText(new java.lang.StringBuilder(), item.steps, 2131823452, holder.countText);
             } else {
                 holder.countGroup.setVisibility(View.GONE);
             }
 
-            // Same rule as the like group: zero or negative kcal hides the group.
+            // Same rule as the steps group: zero or negative kcal hides the group.
             if (item.calories > 0) {
                 holder.kcalGroup.setVisibility(View.VISIBLE);
                 holder.kcalText.setText(item.calories + " 千卡");
