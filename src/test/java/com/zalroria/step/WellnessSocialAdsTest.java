@@ -12,6 +12,7 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -27,8 +28,10 @@ import com.zalroria.step.newver.activity.MeditationActivity;
 import com.zalroria.step.newver.activity.NewVerActivity;
 import com.zalroria.step.newver.activity.SettingActivity;
 import com.zalroria.step.newver.activity.SocialFeedActivity;
+import com.zalroria.step.newver.activity.SocialWorkoutInviteActivity;
 import com.zalroria.step.newver.activity.WhiteNoiseActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -171,6 +174,31 @@ public class WellnessSocialAdsTest {
     }
 
     @Test
+    public void settingsExportTheStepRecordsAsCsv() throws Exception {
+        StepsCountModel walk = new StepsCountModel();
+        walk.type = 1;
+        walk.startTime = System.currentTimeMillis();
+        walk.duration = 1_800_000L;
+        walk.count = 3456;
+        StepApplication.getInstance().getStatsHelper().insert(walk.toRecord());
+        try (ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class).setup()) {
+            SettingActivity activity = c.get();
+            activity.findViewById(R.id.exportstepfile_btn).performClick();
+            Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_CREATE_DOCUMENT, pick.getAction());
+            Uri file = Uri.parse("content://documents/step_records.csv");
+            ByteArrayOutputStream written = new ByteArrayOutputStream();
+            shadowOf(activity.getContentResolver()).registerOutputStream(file, written);
+            shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(file));
+            String[] lines = written.toString("UTF-8").split("\n");
+            assertEquals("id,startTime,useTime,steps,type,subType,distance,cal,status", lines[0]);
+            assertEquals(2, lines.length);
+            assertTrue(lines[1], lines[1].contains(",1800000,3456,1,"));
+            assertEquals(activity.getString(2131820896), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
     public void faqOpensFromTheProfileTab() throws Exception {
         try (ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen()) {
             c.get().fourthTabButton.performClick();
@@ -245,6 +273,39 @@ public class WellnessSocialAdsTest {
             assertNotNull(mine);
             assertEquals("4", mine.rank);
             AppScreen.png("leaderboard.png");
+        }
+    }
+
+    @Test
+    public void workoutInviteSharesTheAppForTheSignedInUser() throws Exception {
+        try (CoinServerRule server = new CoinServerRule().start();
+                ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen()) {
+            waitFor(() -> UserManager.getInstance().currentUser != null);
+            try (ActivityController<SocialWorkoutInviteActivity> invite = Robolectric.buildActivity(SocialWorkoutInviteActivity.class).setup()) {
+                AppScreen.png("workout-invite.png");
+                invite.get().findViewById(2131296549).performClick();                 // share
+                Intent share = shadowOf(invite.get()).getNextStartedActivity();
+                assertEquals(ShareFirendActivity.class.getName(), share.getComponent().getClassName());
+                assertTrue(share.getBooleanExtra("share_app", false));
+            }
+        }
+    }
+
+    @Test
+    public void inviteCodeScreenShowsItsBannerAd() throws Exception {
+        try (CoinServerRule server = new CoinServerRule().start();
+                ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen()) {
+            waitFor(() -> UserManager.getInstance().currentUser != null);
+            c.get().fourthTabButton.performClick();
+            AppScreen.idle(500);
+            c.get().findViewById(R.id.menu_activation_code).performClick();
+            Intent next = shadowOf(c.get()).getNextStartedActivity();
+            try (ActivityController<WriteInviteCodeActivity> invite = Robolectric.buildActivity(WriteInviteCodeActivity.class, next).setup()) {
+                AppScreen.idle(500);
+                AppScreen.png("invite-code-ad.png");
+                assertEquals(1, invite.get().adContainer.getChildCount());
+                assertTrue(logged("WriteInviteCode ad onAdShow"));
+            }
         }
     }
 

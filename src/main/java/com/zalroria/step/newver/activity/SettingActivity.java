@@ -30,9 +30,7 @@ import com.zalroria.step.newver.view.SwitchButton;
 
 import logging.LogUtils;
 import account.UserManager;
-import app.click.handlers.ClickHandler;
 import app.click.handlers.MultiDialogClickListener;
-import app.click.handlers.ProgressDialog2;
 import app.dialog.MessageDialog;
 import app.exercise.StepDatabaseHelper;
 import app.health.AppUtils;
@@ -107,6 +105,15 @@ public class SettingActivity extends BaseActivity {
         } else {
             androidx.activity.result.a.t(2131822352, reminderText);
         }
+    }
+
+    /** Lets the user pick where the CSV goes; the result comes back under requestCode. */
+    public final void chooseExportFile(int requestCode, String fileName) {
+        Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("text/csv");
+        intent.putExtra(Intent.EXTRA_TITLE, fileName);
+        startActivityForResult(intent, requestCode);
     }
 
     /**
@@ -365,8 +372,19 @@ public class SettingActivity extends BaseActivity {
         dailySwitch.post(new androidx.camera.video.internal.audio.c_2(this, dailySwitch, 3));
         dailySwitch.setOnCheckedChangeListener(new SettingSwitchListener(this, 1));
 
-        findViewById(R.id.exportfile_btn).setOnClickListener(new ClickHandler(this, 17));
-        findViewById(R.id.exportstepfile_btn).setOnClickListener(new ProgressDialog2(this, 16));
+        // The export rows ask for a file to write; onActivityResult writes the CSV to it.
+        findViewById(R.id.exportfile_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                chooseExportFile(2001, "body_records.csv");
+            }
+        });
+        findViewById(R.id.exportstepfile_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                chooseExportFile(2002, "step_records.csv");
+            }
+        });
 
         // One instance serves both the reminder text and the reminder click handler.
         SportReminderService service = new SportReminderService(this);
