@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.widget.EditText;
 
@@ -45,11 +48,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -91,6 +96,7 @@ public class WellnessSocialAdsTest {
             AppScreen.png("meditation-sheet.png");
             sheet.findViewById(2131296540).performClick();                        // close
             assertEquals(5, activity.minutes);
+            assertEquals("5分钟", activity.presetDetailView.getText().toString());
             assertEquals(activity.getString(R.string.meditation_sound_ocean), activity.soundName);
 
             // The breathing rings animate for the whole session: frames come only as the clock moves.
@@ -252,6 +258,32 @@ public class WellnessSocialAdsTest {
             String text = AppScreen.text();
             AppScreen.png("social-feed-post.png");
             assertTrue(text, text.contains("今天走到了湖边\n4321步"));
+        }
+    }
+
+    @Test
+    public void joinedChallengeCountsTodaysCountedSteps() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(counter);
+        try (ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen()) {
+            for (float value : new float[] {5000f, 12000f}) {
+                shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[] {value}).build());
+                AppScreen.idle(200);
+            }
+            // The day's record is written when steps are uploaded (at start, after a sync, after a sport session).
+            UserManager.getInstance().uploadSteps(c.get());
+        }
+        try (ActivityController<ChallengeActivity> challenge = Robolectric.buildActivity(ChallengeActivity.class).setup()) {
+            RecyclerView list = challenge.get().challengeList;
+            AppScreen.idle(100);
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.challenge_join).performClick();   // 7 days of 6000
+            AppScreen.idle(100);
+            String text = AppScreen.text();
+            AppScreen.png("challenge-joined.png");
+            assertTrue(text, text.contains(challenge.get().getString(R.string.challenge_progress_format, 1, 7)));
+            assertTrue(text, text.contains(challenge.get().getString(R.string.challenge_state_day_format, 1)));
         }
     }
 

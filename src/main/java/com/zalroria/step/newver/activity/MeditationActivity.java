@@ -329,6 +329,7 @@ public class MeditationActivity extends BaseActivity {
         remainingMillis = minutes * MINUTE_MILLIS;
         updateTimerDisplay(remainingMillis);
         updateSubtitle();
+        updateButtons();
     }
 
     public final void setSound(int resId, String name) {
