@@ -139,7 +139,7 @@ public class SocialFeedActivity extends BaseActivity {
             holder.timeView.setText(DateUtils.getRelativeTimeSpanString(item.time));
 
             // Both branches set visibility because holders are recycled. Without the else, an item
-            // with no likes would show the previous item's count group.
+            // without steps would show the previous item's steps group.
             if (item.steps > 0) {
                 holder.countGroup.setVisibility(View.VISIBLE);
                 TextFormatter.setValueText(new java.lang.StringBuilder(), item.steps, 2131823452, holder.countText);
