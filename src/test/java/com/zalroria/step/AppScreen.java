@@ -44,6 +44,11 @@ public final class AppScreen {
             f.setAccessible(true);
             f.set(null, null);
         }
+        // The view-model factory keeps the first Application too: AndroidViewModels of a later test
+        // would otherwise get an old one (and its preferences and databases).
+        Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
+        factory.setAccessible(true);
+        factory.set(null, null);
     }
 
     /** Builds the manifest's launcher activity and lets the main looper run for the given time. */

@@ -1,0 +1,341 @@
+package com.zalroria.step;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.zalroria.step.newver.activity.FoodRecognitionActivity;
+import com.zalroria.step.newver.activity.FoodSelectionActivity;
+import com.zalroria.step.newver.activity.WaterRecordActivity;
+import com.zalroria.step.newver.mainCard.EditMainCardListAdapter;
+
+import java.text.NumberFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+
+import app.health.AppUtils;
+import app.maincard.MainCardManager;
+
+import com.zalroria.step.newver.activity.NewVerActivity;
+import com.zalroria.step.newver.fragment.MainFragment;
+import com.zalroria.step.newver.mainCard.MainCardView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The home tab and the record screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RecordsHomeTest {
+
+    @Before
+    public void freshApp() throws Exception {
+        AppScreen.resetSingletons();
+    }
+
+    /** Clicks the view and builds the activity that the click started. */
+    static ActivityController<? extends Activity> open(Activity from, View button) throws Exception {
+        button.performClick();
+        AppScreen.idle(300);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        AppScreen.idle(1000);
+        return c;
+    }
+
+    /** The home card of this type. */
+    static MainCardView card(MainFragment home, int type) {
+        ViewGroup rows = home.weekChartLayout;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) rows.getChildAt(i);
+            for (int j = 0; j < row.getChildCount(); j++) {
+                View v = row.getChildAt(j);
+                if (v instanceof MainCardView && ((MainCardView) v).cardType == type) {
+                    return (MainCardView) v;
+                }
+            }
+        }
+        throw new AssertionError("no card " + type);
+    }
+
+    static void dump(String name) throws Exception {
+        System.out.println("TEXT " + name + "\n" + AppScreen.text() + "END");
+        AppScreen.png(name + ".png");
+    }
+
+    /** The latest dialog's view with this id. */
+    static View inDialog(int id) {
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    /** Lets the main looper and the app's worker threads run until the condition holds. */
+    static void until(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            AppScreen.idle(100);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    /** C1: steps from the counter give the ring, the kcal goal and the step and kcal cards. */
+    @Test
+    public void homeTabShowsTodaysStepsKcalAndCards() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(counter);
+        try (ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen()) {
+            for (float value : new float[] {1000f, 3500f}) {
+                shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[] {value}).build());
+                AppScreen.idle(200);
+            }
+            MainFragment home = c.get().mainFragment;
+            until(() -> "2500".equals(text(home.stepCountText)) && "50%".equals(text(home.percentText)));
+            // 2500 steps: the kcal goal row and the kcal card
+            until(() -> String.valueOf(AppUtils.stepsToCalories(2500)).equals(text(home.sleepText)));
+            float km = AppUtils.stepsToKm(2500);
+            assertTrue(text(card(home, 2).mainValueView).startsWith(String.valueOf((int) (14 * km / 60 * 240))));
+            assertTrue(text(card(home, 1).mainValueView).startsWith(NumberFormat.getNumberInstance().format(km)));
+            AppScreen.png("records-home.png");
+        }
+    }
+
+    /** C2: hiding the water card takes it off the home tab; showing it again puts it last; a new start keeps it. */
+    @Test
+    public void editCardsHideShowAndKeepOrder() throws Exception {
+        try (ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen()) {
+            MainFragment home = c.get().mainFragment;
+            ActivityController<? extends Activity> edit = open(c.get(), home.rootView.findViewById(R.id.btn_settings));
+            RecyclerView list = edit.get().findViewById(R.id.card_list);
+            toggle(list, "喝水记录");
+            assertFalse(MainCardManager.getInstance(c.get()).hasCardType(7));
+            edit.pause().stop().destroy();
+            c.pause().resume();
+            until(() -> !hasCard(home, 7));
+
+            edit = open(c.get(), home.rootView.findViewById(R.id.btn_settings));
+            list = edit.get().findViewById(R.id.card_list);
+            toggle(list, "喝水记录");
+            AppScreen.png("records-edit-cards.png");
+            edit.pause().stop().destroy();
+            c.pause().resume();
+            until(() -> hasCard(home, 7));
+        }
+        // a new start reads the stored order: water is now the last card
+        AppScreen.resetSingletons();
+        List<Integer> types = MainCardManager.getInstance(RuntimeEnvironment.getApplication()).cardTypes;
+        assertEquals(Integer.valueOf(7), types.get(types.size() - 1));
+        assertEquals(9, types.size());
+    }
+
+    static void toggle(RecyclerView list, String title) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 10000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            EditMainCardListAdapter.CardViewHolder vh = (EditMainCardListAdapter.CardViewHolder) list.getChildViewHolder(list.getChildAt(i));
+            if (vh.titleText != null && title.equals(vh.titleText.getText().toString())) {
+                vh.toggleButton.performClick();
+                AppScreen.idle(300);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    static boolean hasCard(MainFragment home, int type) {
+        try {
+            card(home, type);
+            return true;
+        } catch (AssertionError e) {
+            return false;
+        }
+    }
+
+    /** C3: the step card's chart moves between week, month and year and pages back a month. */
+    @Test
+    public void stepCardChartByPeriodAndPaging() throws Exception {
+        try (ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen();
+             ActivityController<? extends Activity> chart = open(c.get(), card(c.get().mainFragment, 1))) {
+            Calendar now = Calendar.getInstance();
+            SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault());
+            TabLayout tabs = chart.get().findViewById(R.id.tabLayout);
+            tabs.getTabAt(1).select();
+            AppScreen.idle(500);
+            Calendar first = (Calendar) now.clone();
+            first.set(Calendar.DAY_OF_MONTH, 1);
+            assertTrue(AppScreen.text().contains(day.format(first.getTime()) + "-"));
+            chart.get().findViewById(R.id.arrowLeft).performClick();
+            AppScreen.idle(500);
+            first.add(Calendar.MONTH, -1);
+            Calendar last = (Calendar) first.clone();
+            last.set(Calendar.DAY_OF_MONTH, last.getActualMaximum(Calendar.DAY_OF_MONTH));
+            assertTrue(AppScreen.text().contains(day.format(first.getTime()) + "-" + day.format(last.getTime())));
+            tabs.getTabAt(2).select();
+            AppScreen.idle(500);
+            String year = String.valueOf(now.get(Calendar.YEAR));
+            assertTrue(AppScreen.text().contains(year + ".01.01-" + year + ".12.31"));
+            AppScreen.png("records-chart.png");
+        }
+    }
+
+    /** C4: the records hub adds a drink through its quick-add sheet and shows it. */
+    @Test
+    public void recordsHubQuickAddsWater() throws Exception {
+        try (ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen();
+             ActivityController<? extends Activity> hub = open(c.get(), c.get().mainFragment.rootView.findViewById(R.id.card_training_actions))) {
+            hub.get().findViewById(2131296613).performClick();
+            AppScreen.idle(500);
+            inDialog(2131296513).performClick();
+            until(() -> "150".equals(text(hub.get().findViewById(2131298150))));
+            AppScreen.png("records-hub.png");
+        }
+    }
+
+    /** D1: the water card's screen adds a cup, changes the target, lists, deletes; statistics show the day. */
+    @Test
+    public void waterAddTargetDeleteAndStatistics() throws Exception {
+        try (ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen();
+             ActivityController<? extends Activity> w = open(c.get(), card(c.get().mainFragment, 7))) {
+            WaterRecordActivity water = (WaterRecordActivity) w.get();
+            water.findViewById(R.id.water_add).performClick();
+            AppScreen.idle(500);
+            inDialog(2131296513).performClick();
+            until(() -> "150".equals(text(water.todayAmountText)) && water.recordAdapter.getItemCount() == 1);
+
+            water.findViewById(R.id.water_target_edit).performClick();
+            AppScreen.idle(500);
+            inDialog(2131297401).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            until(() -> text(water.targetText).contains("2500"));
+            until(() -> Integer.valueOf(6).equals(water.progress.getValue()));
+            AppScreen.png("records-water.png");
+
+            try (ActivityController<? extends Activity> stats = open(water, water.findViewById(R.id.water_stats))) {
+                assertTrue(AppScreen.text().contains("150"));
+                AppScreen.png("records-water-stats.png");
+            }
+
+            water.recordList.measure(0, 0);
+            water.recordList.layout(0, 0, 720, 1000);
+            water.recordList.getChildAt(0).performLongClick();
+            AppScreen.idle(300);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            until(() -> "0".equals(text(water.todayAmountText)) && water.recordAdapter.getItemCount() == 0);
+        }
+    }
+
+    /** D2: the food card's screen adds a breakfast, sets a daily target; the statistics count it. */
+    @Test
+    public void dietAddMealTargetAndStatistics() throws Exception {
+        try (ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen();
+             ActivityController<? extends Activity> d = open(c.get(), card(c.get().mainFragment, 8))) {
+            Activity diet = d.get();
+            diet.findViewById(R.id.diet_add_breakfast).performClick();
+            AppScreen.idle(500);
+            ((EditText) inDialog(2131297019)).setText("米饭");
+            inDialog(2131296513).performClick();
+            until(() -> "116".equals(text(diet.findViewById(R.id.diet_eaten))));
+            assertEquals(1, ((RecyclerView) diet.findViewById(R.id.diet_record_list)).getAdapter().getItemCount());
+
+            diet.findViewById(R.id.diet_target_edit).performClick();
+            AppScreen.idle(500);
+            inDialog(R.id.btn_target_paseo_2).performClick();
+            ((EditText) inDialog(R.id.edt_target_weight)).setText("1800");
+            inDialog(R.id.btn_diet_target_save).performClick();
+            until(() -> text(diet.findViewById(R.id.diet_remaining)).contains("1684"));
+            AppScreen.png("records-diet.png");
+
+            try (ActivityController<? extends Activity> stats = open(diet, diet.findViewById(R.id.diet_stats))) {
+                assertTrue(AppScreen.text().contains("116"));
+                AppScreen.png("records-diet-stats.png");
+            }
+        }
+    }
+
+    /** D3: the food picker (nothing in the app opens it) filters by category and returns the tapped food. */
+    @Test
+    public void foodPickerReturnsTheTappedFood() throws Exception {
+        try (ActivityController<FoodSelectionActivity> c = Robolectric.buildActivity(FoodSelectionActivity.class).setup()) {
+            AppScreen.idle(500);
+            FoodSelectionActivity picker = c.get();
+            for (TextView chip : picker.categoryViews) {
+                if ("水果".equals(chip.getText().toString())) {
+                    chip.performClick();
+                }
+            }
+            AppScreen.idle(300);
+            picker.resultList.measure(0, 0);
+            picker.resultList.layout(0, 0, 720, 1000);
+            View row = picker.resultList.getChildAt(0);
+            AppScreen.png("records-food.png");
+            assertTrue(AppScreen.text().contains("水果"));
+            row.performClick();
+            assertTrue(picker.isFinishing());
+            Intent result = shadowOf(picker).getResultIntent();
+            assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+            assertEquals("水果", result.getStringExtra("food_category"));
+        }
+    }
+
+    /**
+     * D4: the food photo screen (nothing in the app opens it) asks for the camera; refusing closes it
+     * with a message; its close button closes it. Robolectric has no camera for CameraX to bind, so
+     * the preview, torch and capture are not run here.
+     */
+    @Test
+    public void foodPhotoScreenAsksForTheCamera() throws Exception {
+        try (ActivityController<FoodRecognitionActivity> c = Robolectric.buildActivity(FoodRecognitionActivity.class).setup()) {
+            FoodRecognitionActivity screen = c.get();
+            AppScreen.png("records-food-photo.png");
+            assertTrue(AppScreen.text().contains("拍照识别食物"));
+            String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+            assertEquals(Manifest.permission.CAMERA, asked[0]);
+            screen.onRequestPermissionsResult(10, asked, new int[] {-1});
+            assertTrue(screen.isFinishing());
+            assertEquals(screen.getString(2131823623), ShadowToast.getTextOfLatestToast());
+        }
+        try (ActivityController<FoodRecognitionActivity> c = Robolectric.buildActivity(FoodRecognitionActivity.class).setup()) {
+            c.get().findViewById(R.id.flash_button).performClick();
+            assertTrue(c.get().isFinishing());
+        }
+    }
+}
