@@ -135,6 +135,17 @@ public class RecordsHomeTest {
             float km = AppUtils.stepsToKm(2500);
             assertTrue(text(card(home, 2).mainValueView).startsWith(String.valueOf((int) (14 * km / 60 * 240))));
             assertTrue(text(card(home, 1).mainValueView).startsWith(NumberFormat.getNumberInstance().format(km)));
+
+            // the weekly weight chart takes a weight typed in its entry popup
+            home.rootView.findViewById(R.id.tv_result).performClick();
+            AppScreen.idle(500);
+            List<View> screen = AppScreen.screen();
+            View popup = screen.get(screen.size() - 1);
+            ((EditText) popup.findViewById(2131296977)).setText("65.5");
+            popup.findViewById(2131296584).performClick();
+            until(() -> "65.5".equals(text(home.rootView.findViewById(R.id.tv_weight_week))));
+            View todayBar = home.rootView.findViewById(R.id.rect_item_7);
+            assertEquals(AppUtils.dpToPx(c.get(), 80), todayBar.getLayoutParams().height);
             AppScreen.png("records-home.png");
         }
     }
