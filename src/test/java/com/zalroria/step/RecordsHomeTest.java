@@ -137,12 +137,7 @@ public class RecordsHomeTest {
             assertTrue(text(card(home, 1).mainValueView).startsWith(NumberFormat.getNumberInstance().format(km)));
 
             // the weekly weight chart takes a weight typed in its entry popup
-            home.rootView.findViewById(R.id.tv_result).performClick();
-            AppScreen.idle(500);
-            List<View> screen = AppScreen.screen();
-            View popup = screen.get(screen.size() - 1);
-            ((EditText) popup.findViewById(2131296977)).setText("65.5");
-            popup.findViewById(2131296584).performClick();
+            enterWeight(home, "65.5");
             until(() -> "65.5".equals(text(home.rootView.findViewById(R.id.tv_weight_week))));
             View todayBar = home.rootView.findViewById(R.id.rect_item_7);
             assertEquals(AppUtils.dpToPx(c.get(), 80), todayBar.getLayoutParams().height);
@@ -201,30 +196,47 @@ public class RecordsHomeTest {
         }
     }
 
-    /** C3: the step card's chart moves between week, month and year and pages back a month. */
+    /** Types a weight into the home tab's weight entry popup and saves it. */
+    static void enterWeight(MainFragment home, String kg) throws Exception {
+        home.rootView.findViewById(R.id.tv_result).performClick();
+        AppScreen.idle(500);
+        List<View> screen = AppScreen.screen();
+        View popup = screen.get(screen.size() - 1);
+        ((EditText) popup.findViewById(2131296977)).setText(kg);
+        popup.findViewById(2131296584).performClick();
+        AppScreen.idle(500);
+    }
+
+    /** C3: the weight card's chart shows a typed weight by week, month and year, and pages back a month. */
     @Test
-    public void stepCardChartByPeriodAndPaging() throws Exception {
-        try (ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen();
-             ActivityController<? extends Activity> chart = open(c.get(), card(c.get().mainFragment, 1))) {
-            Calendar now = Calendar.getInstance();
-            SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault());
-            TabLayout tabs = chart.get().findViewById(R.id.tabLayout);
-            tabs.getTabAt(1).select();
-            AppScreen.idle(500);
-            Calendar first = (Calendar) now.clone();
-            first.set(Calendar.DAY_OF_MONTH, 1);
-            assertTrue(AppScreen.text().contains(day.format(first.getTime()) + "-"));
-            chart.get().findViewById(R.id.arrowLeft).performClick();
-            AppScreen.idle(500);
-            first.add(Calendar.MONTH, -1);
-            Calendar last = (Calendar) first.clone();
-            last.set(Calendar.DAY_OF_MONTH, last.getActualMaximum(Calendar.DAY_OF_MONTH));
-            assertTrue(AppScreen.text().contains(day.format(first.getTime()) + "-" + day.format(last.getTime())));
-            tabs.getTabAt(2).select();
-            AppScreen.idle(500);
-            String year = String.valueOf(now.get(Calendar.YEAR));
-            assertTrue(AppScreen.text().contains(year + ".01.01-" + year + ".12.31"));
-            AppScreen.png("records-chart.png");
+    public void weightCardChartByPeriodAndPaging() throws Exception {
+        try (ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen()) {
+            enterWeight(c.get().mainFragment, "65.5");
+            try (ActivityController<? extends Activity> chart = open(c.get(), card(c.get().mainFragment, 6))) {
+                assertTrue(AppScreen.text().contains("65.5kg"));
+                Calendar now = Calendar.getInstance();
+                SimpleDateFormat day = new SimpleDateFormat("yyyy.MM.dd", Locale.getDefault());
+                TabLayout tabs = chart.get().findViewById(R.id.tabLayout);
+                tabs.getTabAt(1).select();
+                AppScreen.idle(500);
+                Calendar first = (Calendar) now.clone();
+                first.set(Calendar.DAY_OF_MONTH, 1);
+                String text = AppScreen.text();
+                assertTrue(text.contains(day.format(first.getTime()) + "-") && text.contains("65.5kg"));
+                AppScreen.png("records-chart.png");
+                chart.get().findViewById(R.id.arrowLeft).performClick();
+                AppScreen.idle(500);
+                first.add(Calendar.MONTH, -1);
+                Calendar last = (Calendar) first.clone();
+                last.set(Calendar.DAY_OF_MONTH, last.getActualMaximum(Calendar.DAY_OF_MONTH));
+                text = AppScreen.text();
+                assertTrue(text.contains(day.format(first.getTime()) + "-" + day.format(last.getTime())) && !text.contains("65.5kg"));
+                tabs.getTabAt(2).select();
+                AppScreen.idle(500);
+                String year = String.valueOf(now.get(Calendar.YEAR));
+                text = AppScreen.text();
+                assertTrue(text.contains(year + ".01.01-" + year + ".12.31") && text.contains("65.5kg"));
+            }
         }
     }
 

@@ -326,6 +326,14 @@ public class MainStatisticsViewModel extends BaseViewModel {
         // One day is added to the last date's start so that the whole last day falls inside the
         // strict < bound of the query.
         long globalEnd = StepUtils.parseDateMillis(days[days.length - 1]) + 86400000L;
+        if (days.length == 12) {
+            // Year mode: the keys are the months' first days, so the last one stands for all of
+            // December and the query runs to the end of the year.
+            Calendar yearEnd = Calendar.getInstance();
+            yearEnd.setTimeInMillis(globalStart);
+            yearEnd.add(Calendar.YEAR, 1);
+            globalEnd = yearEnd.getTimeInMillis();
+        }
         CopyOnWriteArrayList<BodyRecordModel> records;
         StepDatabaseHelper stepDataSource = (StepDatabaseHelper) repository.source;
         if (stepDataSource != null) {
