@@ -240,16 +240,20 @@ public class RecordsHomeTest {
         }
     }
 
-    /** C4: the records hub adds a drink through its quick-add sheet and shows it. */
+    /** C4: the records hub adds a drink through its quick-add sheet; it and, back home, the water card show it. */
     @Test
     public void recordsHubQuickAddsWater() throws Exception {
-        try (ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen();
-             ActivityController<? extends Activity> hub = open(c.get(), c.get().mainFragment.rootView.findViewById(R.id.card_training_actions))) {
+        try (ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen()) {
+            MainFragment home = c.get().mainFragment;
+            ActivityController<? extends Activity> hub = open(c.get(), home.rootView.findViewById(R.id.card_training_actions));
             hub.get().findViewById(2131296613).performClick();
             AppScreen.idle(500);
             inDialog(2131296513).performClick();
             until(() -> "150".equals(text(hub.get().findViewById(2131298150))));
             AppScreen.png("records-hub.png");
+            hub.pause().stop().destroy();
+            c.pause().resume();
+            until(() -> "150".equals(text(card(home, 7).mainValueView)));
         }
     }
 

@@ -855,6 +855,9 @@ public class MainFragment extends BaseFragment {
         super.onResume();
         StepUtils.logStepInfo("MainFragment.onResume: called");
         if (viewModel != null) {
+            // The cards read their values when they are built: rebuild them, so records added on
+            // other screens show.
+            dataManager.initialized = true;
             // The immediate refresh is followed by a delayed task 300 ms later.
             viewModel.refresh();
 
