@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import app.health.AppUtils;
+import app.log.StepUtils;
 import app.maincard.MainCardManager;
 
 import com.zalroria.step.newver.activity.NewVerActivity;
@@ -257,12 +258,19 @@ public class RecordsHomeTest {
         }
     }
 
-    /** D1: the water card's screen adds a cup, changes the target, lists, deletes; statistics show the day. */
+    /** D1: the water card's screen takes the first-visit profile, adds a cup, changes the target, lists, deletes; statistics show the day. */
     @Test
     public void waterAddTargetDeleteAndStatistics() throws Exception {
         try (ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen();
              ActivityController<? extends Activity> w = open(c.get(), card(c.get().mainFragment, 7))) {
             WaterRecordActivity water = (WaterRecordActivity) w.get();
+            // the first visit proposes a target from weight and sex
+            AlertDialog profile = (AlertDialog) ShadowDialog.getShownDialogs().get(0);
+            ((EditText) profile.findViewById(R.id.water_profile_weight)).setText("70");
+            profile.findViewById(R.id.water_profile_female).performClick();
+            profile.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            until(() -> text(water.targetText).contains(String.valueOf(StepUtils.estimateSteps(70f, 1))));
+
             water.findViewById(R.id.water_add).performClick();
             AppScreen.idle(500);
             inDialog(2131296513).performClick();
