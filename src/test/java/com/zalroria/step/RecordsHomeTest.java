@@ -94,11 +94,6 @@ public class RecordsHomeTest {
         throw new AssertionError("no card " + type);
     }
 
-    static void dump(String name) throws Exception {
-        System.out.println("TEXT " + name + "\n" + AppScreen.text() + "END");
-        AppScreen.png(name + ".png");
-    }
-
     /** The latest dialog's view with this id. */
     static View inDialog(int id) {
         return ShadowDialog.getLatestDialog().findViewById(id);
@@ -251,6 +246,7 @@ public class RecordsHomeTest {
             AppScreen.idle(500);
             inDialog(2131296513).performClick();
             until(() -> "150".equals(text(hub.get().findViewById(2131298150))));
+            AppScreen.idle(500);
             AppScreen.png("records-hub.png");
             hub.pause().stop().destroy();
             c.pause().resume();
