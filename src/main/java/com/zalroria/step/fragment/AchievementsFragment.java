@@ -338,6 +338,16 @@ public class AchievementsFragment extends BaseFragment {
         } catch (Throwable ignored) {
         }
 
+        updateSignButton();
+        updateClaimButton();
+    }
+
+    /**
+     * Asks the server again; the results arrive through dataCallback. Not part of refreshData:
+     * the host redraws with refreshData on every user update, and a load there would answer with
+     * another update.
+     */
+    public void loadFromServer() {
         Context ctx = getContext();
         if (ctx != null) {
             // Server loads run only for a logged-in user. Their results arrive later through
@@ -348,9 +358,6 @@ public class AchievementsFragment extends BaseFragment {
                 UserManager.getInstance().loadTasks(ctx);
             }
         }
-
-        updateSignButton();
-        updateClaimButton();
     }
 
     public void resetState() {
@@ -1117,6 +1124,7 @@ public class AchievementsFragment extends BaseFragment {
         // callback.
         signing = false;
         refreshData();
+        loadFromServer();
         updateDialogState(hasSignedToday(signRecords));
     }
 

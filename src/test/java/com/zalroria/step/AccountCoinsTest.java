@@ -1,0 +1,230 @@
+package com.zalroria.step;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.zalroria.step.adcoinLogin.model.User;
+import com.zalroria.step.newver.activity.NewVerActivity;
+import com.zalroria.step.wxapi.WXEntryActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import account.UserManager;
+import app.health.AppUtils;
+
+/** Account and coins with the app's server running: login, profile, tasks, wallet, invites, achievements. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AccountCoinsTest {
+
+    @Rule
+    public final CoinServerRule server = new CoinServerRule();
+
+    @Before
+    public void freshApp() throws Exception {
+        AppScreen.resetSingletons();
+    }
+
+    /** Lets okhttp's threads and the main looper run until the condition holds. */
+    static void await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            AppScreen.idle(100);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Waits until no call to the server is running and their answers have reached the app. */
+    static void settle() throws Exception {
+        okhttp3.OkHttpClient http = UserManager.getInstance().httpClient;
+        await(() -> http == null || http.dispatcher().runningCallsCount() == 0);
+        AppScreen.idle(100);
+    }
+
+    /** The main screen after the anonymous login at start. */
+    static ActivityController<NewVerActivity> mainScreenWithUser() throws Exception {
+        ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen();
+        await(() -> UserManager.getInstance().currentUser != null && c.get().hintDialog != null);
+        return c;
+    }
+
+    /** The latest start of the given screen (null if none); the starts before it are taken off the list. */
+    static Intent started(Activity from, Class<?> screen) {
+        Intent found = null;
+        for (Intent next = shadowOf(from).getNextStartedActivity(); next != null; next = shadowOf(from).getNextStartedActivity()) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                found = next;
+            }
+        }
+        return found;
+    }
+
+    /** What WeChat hands the app after the user allowed the login: a SendAuth.Resp in an intent to WXEntryActivity. */
+    static Intent weChatAuthAnswer(Activity from, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = code;
+        resp.state = "wechat_sdk_demo_test";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        int sdkVersion = 638058496;
+        return new Intent(from, WXEntryActivity.class).putExtras(bundle)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", sdkVersion)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(content, sdkVersion, "com.tencent.mm"));
+    }
+
+    @Test
+    public void weChatLoginFromThePromptThenLogout() throws Exception {
+        try (ActivityController<NewVerActivity> c = mainScreenWithUser()) {
+            settle();
+            // the new-account prompt's other button leaves the anonymous account for the login screen
+            c.get().hintDialog.contentView5.findViewById(2131296842).performClick();
+            Intent toLogin = started(c.get(), MustLoginActivity.class);
+            assertNull(UserManager.getInstance().currentUser);
+            try (ActivityController<MustLoginActivity> login = Robolectric.buildActivity(MustLoginActivity.class, toLogin).setup()) {
+                login.get().findViewById(R.id.agreementView).performClick();
+                login.get().findViewById(R.id.verCodeRL).performClick();
+                AppScreen.png("account-login.png");
+                // WeChat answers with an auth code
+                try (ActivityController<WXEntryActivity> wx = Robolectric.buildActivity(WXEntryActivity.class,
+                        weChatAuthAnswer(login.get(), "wx-code-1")).setup()) {
+                    assertTrue(wx.get().isFinishing());
+                }
+                await(() -> login.get().isFinishing());
+                User user = UserManager.getInstance().currentUser;
+                assertTrue(user.getNickname(), user.getNickname().startsWith("微信用户"));
+                assertEquals(user.getUserId(), AppUtils.getPreference(login.get(), "USER_ID_KEY", ""));
+                assertNotNull(started(login.get(), NewVerActivity.class));
+            }
+            // the profile tab shows the WeChat account; its logout entry signs out
+            c.get().fourthTabButton.performClick();
+            AppScreen.idle(500);
+            settle();
+            String nickname = UserManager.getInstance().currentUser.getNickname();
+            assertTrue(AppScreen.text().contains(nickname));
+            c.get().findViewById(R.id.menu_user_agreement).performClick();
+            AppScreen.idle(500);
+            assertNull(UserManager.getInstance().currentUser);
+            assertEquals("", AppUtils.getPreference(c.get(), "USER_ID_KEY", ""));
+            String text = AppScreen.text();
+            AppScreen.png("account-logged-out.png");
+            assertTrue(text, text.contains("未登录"));
+        }
+    }
+
+    /** The main screen with the anonymous account kept (its id stored), on the profile tab. */
+    static ActivityController<NewVerActivity> profileTabWithKeptAccount() throws Exception {
+        ActivityController<NewVerActivity> c = mainScreenWithUser();
+        c.get().hintDialog.contentView5.findViewById(R.id.btn_ok).performClick();
+        AppScreen.idle(500);
+        c.get().fourthTabButton.performClick();
+        AppScreen.idle(500);
+        return c;
+    }
+
+    /** The user as the server keeps it. */
+    static com.google.gson.JsonObject serverUser(String path, String body) throws Exception {
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(
+                UserManager.getInstance().baseUrl() + "api/" + path).openConnection();
+        http.setDoOutput(true);
+        try (java.io.OutputStream out = http.getOutputStream()) {
+            out.write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(http.getInputStream(),
+                java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
+    }
+
+    @Test
+    public void profileEditIsSavedToTheServerAndShown() throws Exception {
+        try (ActivityController<NewVerActivity> c = profileTabWithKeptAccount()) {
+            c.get().findViewById(2131298192).performClick();
+            Intent open = started(c.get(), UserInfoActivity.class);
+            try (ActivityController<UserInfoActivity> info = Robolectric.buildActivity(UserInfoActivity.class, open).setup()) {
+                UserInfoActivity a = info.get();
+                a.findViewById(R.id.changename).performClick();
+                a.secondOptionsPicker.input.setText("快走的人");
+                a.secondOptionsPicker.contentView3.findViewById(2131296431).performClick();
+                a.findViewById(R.id.changesex).performClick();
+                a.sexPicker.picker.setCurrentPosition(1, false);
+                a.sexPicker.rootView.findViewById(R.id.picker_button_confirm).performClick();
+                a.findViewById(R.id.changephone).performClick();
+                a.firstOptionsPicker.input.setText("13800000000");
+                a.firstOptionsPicker.contentView3.findViewById(2131296431).performClick();
+                a.findViewById(R.id.changeaddress).performClick();
+                a.addressPicker.picker.setCurrentPosition(2, false);
+                a.addressPicker.rootView.findViewById(R.id.picker_button_confirm).performClick();
+                AppScreen.idle(100);
+                AppScreen.png("account-userinfo.png");
+                a.findViewById(R.id.right).performClick();
+                await(() -> a.isFinishing());
+            }
+            com.google.gson.JsonObject saved = serverUser("user/info",
+                    "{\"userId\":\"" + UserManager.getInstance().currentUser.getUserId() + "\"}");
+            assertEquals("快走的人", saved.get("nickname").getAsString());
+            assertEquals(1, saved.get("sex").getAsInt());
+            assertEquals("13800000000", saved.get("mobile").getAsString());
+            assertEquals("上海", saved.get("address").getAsString());
+            c.pause().resume();
+            AppScreen.idle(500);
+            String text = AppScreen.text();
+            AppScreen.png("account-profile-saved.png");
+            assertTrue(text, text.contains("快走的人"));
+        }
+    }
+
+    @Test
+    public void dailySignInPaysTheRewardAndStartsTheStreak() throws Exception {
+        try (ActivityController<NewVerActivity> c = profileTabWithKeptAccount()) {
+            c.get().secondTabButton.performClick();
+            AppScreen.idle(500);
+            settle();
+            com.zalroria.step.fragment.AchievementsFragment centre = null;
+            for (androidx.fragment.app.Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.zalroria.step.fragment.AchievementsFragment) {
+                    centre = (com.zalroria.step.fragment.AchievementsFragment) f;
+                }
+            }
+            assertEquals("立即签到", centre.signInButton.getText().toString());
+            centre.signInButton.performClick();
+            AppScreen.idle(100);
+            assertTrue(centre.signDialog.isShowing());
+            centre.dialogSignButton.performClick();
+            final com.zalroria.step.fragment.AchievementsFragment tab = centre;
+            await(() -> "今日已签".contentEquals(tab.signInButton.getText()));
+            settle();
+            assertEquals(120L, (long) UserManager.getInstance().currentUser.getBalance());
+            String text = AppScreen.text();
+            AppScreen.png("account-signed.png");
+            assertTrue(text, text.contains("已经连续签到 1 天"));
+            assertTrue(text, text.contains("今日已签到，奖励已领取"));
+            centre.signDialog.dismiss();
+            AppScreen.idle(100);
+            text = AppScreen.text();
+            AppScreen.png("account-task-centre.png");
+            assertTrue(text, text.contains("0.01元"));
+        }
+    }
+}
