@@ -32,6 +32,7 @@ import java.io.IOException;
 
 import app.log.StepUtils;
 import logging.LogUtils;
+import account.CoinRecordListener;
 import account.UserManager;
 import app.health.AppUtils;
 
@@ -43,6 +44,22 @@ public class ShareFirendActivity extends BaseActivity {
     public static final int defaultValue = 0x0;
     public TextView inviteCodeView;
     public boolean shareApp = false;
+
+    /** Shows the code the fetch started in onCreate brings (request 1010). */
+    public final CoinRecordListener codeListener = new CoinRecordListener() {
+        @Override
+        public void onUserUpdated(int code, User user) {
+            if (code == 1010 && !TextUtils.isEmpty(user.getInviteCode())) {
+                inviteCodeView.setText(user.getInviteCode());
+            }
+        }
+    };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        UserManager.getInstance().removeListener(this.codeListener);
+    }
 
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
@@ -69,13 +86,13 @@ public class ShareFirendActivity extends BaseActivity {
         String inviteCode = UserManager.getInstance().getInviteCode(this, user);
         // With no code yet, a fetch is started and a placeholder is shown in its place.
         if (TextUtils.isEmpty(inviteCode)) {
+            UserManager.getInstance().addListener(this.codeListener);
             UserManager.getInstance().fetchInviteCode(this, true);
         }
         inviteCodeView.setText(TextUtils.isEmpty(inviteCode) ? "获取中" : inviteCode);
         findViewById(R.id.copy).setOnClickListener(v -> {
             // The copy handler reads the current user again at click time and does nothing if
-            // there is none. The share handler instead uses the user captured when the activity
-            // was created.
+            // there is none.
             User user1 = UserManager.getInstance().currentUser;
             if (null == user1)
                 return;
@@ -100,7 +117,8 @@ public class ShareFirendActivity extends BaseActivity {
         });
         findViewById(R.id.share).setOnClickListener(v -> {
             final Context applicationContext = getApplicationContext();
-            final String inviteCode1 = UserManager.getInstance().getInviteCode(this, user);
+            // The current user, not the one captured at creation: a fetched code comes with a new User.
+            final String inviteCode1 = UserManager.getInstance().getInviteCode(this, UserManager.getInstance().currentUser);
             if (TextUtils.isEmpty(inviteCode1)) {
                 UserManager.getInstance().fetchInviteCode(ShareFirendActivity.this, true);
                 Toast.makeText(ShareFirendActivity.this, "邀请码获取中，请稍后再试", Toast.LENGTH_SHORT).show();

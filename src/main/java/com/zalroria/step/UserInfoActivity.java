@@ -142,6 +142,11 @@ public class UserInfoActivity extends BaseActivity
         @Override
         public void onUserUpdated(final int code, final User data)
         {
+            // 1010: the invite code asked for in onCreate
+            if (code == 1010 && !TextUtils.isEmpty(data.getInviteCode()))
+            {
+                inviteCodeView.setText(data.getInviteCode());
+            }
             // 1002: user info saved
             if (code == 1002 && loadingDialog != null && loadingDialog.isShowing())
             {

@@ -157,6 +157,18 @@ public class AccountCoinsTest {
                 java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
     }
 
+    static com.google.gson.JsonArray serverTasks() throws Exception {
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(
+                UserManager.getInstance().baseUrl() + "api/task/list").openConnection();
+        http.setDoOutput(true);
+        try (java.io.OutputStream out = http.getOutputStream()) {
+            out.write(("{\"userId\":\"" + UserManager.getInstance().currentUser.getUserId() + "\"}")
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        return com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(http.getInputStream(),
+                java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("data");
+    }
+
     @Test
     public void profileEditIsSavedToTheServerAndShown() throws Exception {
         try (ActivityController<NewVerActivity> c = profileTabWithKeptAccount()) {
@@ -225,6 +237,91 @@ public class AccountCoinsTest {
             text = AppScreen.text();
             AppScreen.png("account-task-centre.png");
             assertTrue(text, text.contains("0.01元"));
+        }
+    }
+
+    @Test
+    public void friendsCodeIsBoundAndOwnCodeIsCopiedAndShared() throws Exception {
+        // a friend on another phone has an invite code
+        String friendId = serverUser("user/login", "{\"deviceId\":\"friend-phone\"}").get("userId").getAsString();
+        String friendCode = serverUser("user/invite-code", "{\"userId\":\"" + friendId + "\"}").get("inviteCode").getAsString();
+        try (ActivityController<NewVerActivity> c = profileTabWithKeptAccount()) {
+            settle();
+            c.get().findViewById(R.id.menu_bind_code).performClick();
+            Intent open = started(c.get(), WriteInviteCodeActivity.class);
+            try (ActivityController<WriteInviteCodeActivity> write = Robolectric.buildActivity(WriteInviteCodeActivity.class, open).setup()) {
+                write.get().inviteCodeInput.setText(friendCode.toLowerCase());
+                AppScreen.png("account-invite-write.png");
+                write.get().findViewById(R.id.confirm_bar).performClick();
+                await(() -> friendCode.equals(UserManager.getInstance().currentUser.getBeInviteCode()));
+            }
+            c.pause().resume();
+            AppScreen.idle(500);
+            assertEquals(android.view.View.GONE, c.get().findViewById(R.id.menu_bind_code).getVisibility());
+
+            // own code: the home tab's share button opens the invite screen; copy and share
+            c.get().homeButton.performClick();
+            AppScreen.idle(500);
+            c.get().findViewById(R.id.btn_share).performClick();
+            open = started(c.get(), ShareFirendActivity.class);
+            try (ActivityController<ShareFirendActivity> share = Robolectric.buildActivity(ShareFirendActivity.class, open).setup()) {
+                settle();
+                String own = UserManager.getInstance().currentUser.getInviteCode();
+                assertEquals(6, own.length());
+                assertTrue(AppScreen.text().contains(own));
+                share.get().findViewById(R.id.copy).performClick();
+                android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                        share.get().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+                assertEquals(own, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+                share.get().findViewById(R.id.share).performClick();
+                Intent chooser = shadowOf(share.get()).getNextStartedActivity();
+                assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+                Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+                assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(own));
+                java.io.File card = new java.io.File(new java.io.File(share.get().getExternalCacheDir(), "images"), "邀请好友.png");
+                assertTrue(card.length() > 1000);
+                assertEquals(card.getName(), ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+                AppScreen.png("account-share.png");
+                // the share counts for the day's share task
+                settle();
+                com.google.gson.JsonArray tasks = serverTasks();
+                for (com.google.gson.JsonElement t : tasks) {
+                    if (t.getAsJsonObject().get("taskId").getAsInt() == 13) {
+                        assertEquals(0, t.getAsJsonObject().get("state").getAsInt());
+                    }
+                }
+            }
+        }
+    }
+
+    @Test
+    public void walletShowsTheBalanceRefusesAShortWithdrawalAndListsTheRecords() throws Exception {
+        try (ActivityController<NewVerActivity> c = profileTabWithKeptAccount()) {
+            settle();
+            String userId = UserManager.getInstance().currentUser.getUserId();
+            serverUser("sign/in", "{\"userId\":\"" + userId + "\"}");
+            UserManager.getInstance().loadUserInfo(c.get());
+            settle();
+            // nothing in the app opens the wallet (its listener is never set on a view): started as Android would
+            try (ActivityController<MyMoneyActivity> money = Robolectric.buildActivity(MyMoneyActivity.class).setup()) {
+                String text = AppScreen.text();
+                AppScreen.png("account-wallet.png");
+                assertTrue(text, text.contains("120金币"));
+                assertTrue(text, text.contains("≈0.01元"));
+                // 5 yuan are 50000 coins
+                money.get().findViewById(R.id.tv_withdraw).performClick();
+                assertEquals("余额不足，多去走路赚金币吧", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+                money.get().findViewById(R.id.btn_exchange).performClick();
+                Intent open = started(money.get(), CoinRecordActivity.class);
+                try (ActivityController<CoinRecordActivity> records = Robolectric.buildActivity(CoinRecordActivity.class, open).setup()) {
+                    await(() -> records.get().recyclerView.getAdapter() != null);
+                    AppScreen.idle(100);
+                    text = AppScreen.text();
+                    AppScreen.png("account-coin-records.png");
+                    assertTrue(text, text.contains("每日签到"));
+                    assertTrue(text, text.contains("120"));
+                }
+            }
         }
     }
 }
