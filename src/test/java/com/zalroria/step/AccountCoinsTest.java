@@ -324,4 +324,46 @@ public class AccountCoinsTest {
             }
         }
     }
+
+    /** The clickable view around the text on the screen. */
+    static android.view.View clickableWithText(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            android.view.View up = v;
+            while (up != null && !up.hasOnClickListeners()) {
+                up = up.getParent() instanceof android.view.View ? (android.view.View) up.getParent() : null;
+            }
+            return up;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = clickableWithText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void achievementsListAndDetailFromTheProfile() throws Exception {
+        try (ActivityController<NewVerActivity> c = profileTabWithKeptAccount()) {
+            c.get().findViewById(R.id.menu_achievement).performClick();
+            Intent open = started(c.get(), com.zalroria.step.newver.activity.AchievementsActivity.class);
+            try (ActivityController<com.zalroria.step.newver.activity.AchievementsActivity> list = Robolectric.buildActivity(
+                    com.zalroria.step.newver.activity.AchievementsActivity.class, open).setup()) {
+                AppScreen.idle(500);
+                String text = AppScreen.text();
+                AppScreen.png("account-achievements.png");
+                assertTrue(text, text.contains("0/39"));
+                activity.Achievement.AchievementInfo first = activity.Achievement.definitions[0];
+                clickableWithText(list.get().getWindow().getDecorView(), first.title).performClick();
+                AppScreen.idle(500);
+                text = AppScreen.text();
+                AppScreen.png("account-achievement-detail.png");
+                assertTrue(text, text.contains(list.get().getString(R.string.achievement_unlock_not_yet)));
+                assertTrue(text, text.contains(list.get().getString(R.string.achievement_unlock_requirement)));
+            }
+        }
+    }
 }
