@@ -346,24 +346,56 @@ public class AccountCoinsTest {
     }
 
     @Test
-    public void achievementsListAndDetailFromTheProfile() throws Exception {
+    public void aMoodRecordUnlocksItsAchievement() throws Exception {
         try (ActivityController<NewVerActivity> c = profileTabWithKeptAccount()) {
+            try (ActivityController<com.zalroria.step.newver.activity.MoodRecordActivity> mood = Robolectric.buildActivity(
+                    com.zalroria.step.newver.activity.MoodRecordActivity.class).setup()) {
+                mood.get().findViewById(2131297439).performClick();
+                AppScreen.idle(500);
+            }
             c.get().findViewById(R.id.menu_achievement).performClick();
             Intent open = started(c.get(), com.zalroria.step.newver.activity.AchievementsActivity.class);
             try (ActivityController<com.zalroria.step.newver.activity.AchievementsActivity> list = Robolectric.buildActivity(
                     com.zalroria.step.newver.activity.AchievementsActivity.class, open).setup()) {
                 AppScreen.idle(500);
-                String text = AppScreen.text();
-                AppScreen.png("account-achievements.png");
-                assertTrue(text, text.contains("0/39"));
-                activity.Achievement.AchievementInfo first = activity.Achievement.definitions[0];
-                clickableWithText(list.get().getWindow().getDecorView(), first.title).performClick();
+                assertTrue(AppScreen.text().contains("1/39"));
+                androidx.recyclerview.widget.RecyclerView sections = ((com.zalroria.step.newver.activity.AchievementsActivity
+                        .AchievementTabFragment) list.get().fragments.get(0)).sectionListView;
+                android.view.View badge = null;
+                for (int i = 0; badge == null && i < sections.getAdapter().getItemCount(); i++) {
+                    sections.scrollToPosition(i);
+                    AppScreen.idle(100);
+                    AppScreen.text();
+                    badge = clickableWithText(list.get().getWindow().getDecorView(), "心情日记");
+                }
+                badge.performClick();
                 AppScreen.idle(500);
-                text = AppScreen.text();
-                AppScreen.png("account-achievement-detail.png");
-                assertTrue(text, text.contains(list.get().getString(R.string.achievement_unlock_not_yet)));
-                assertTrue(text, text.contains(list.get().getString(R.string.achievement_unlock_requirement)));
+                String text = AppScreen.text();
+                AppScreen.png("account-achievement-unlocked.png");
+                assertTrue(text, text.contains(list.get().getString(R.string.achievement_unlock_time_suffix)));
             }
+        }
+    }
+
+    @Test
+    public void aSignInOnThisDayLastYearDoesNotCountForToday() throws Exception {
+        try (ActivityController<NewVerActivity> c = profileTabWithKeptAccount()) {
+            c.get().secondTabButton.performClick();
+            AppScreen.idle(500);
+            settle();
+            com.zalroria.step.fragment.AchievementsFragment centre = null;
+            for (androidx.fragment.app.Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.zalroria.step.fragment.AchievementsFragment) {
+                    centre = (com.zalroria.step.fragment.AchievementsFragment) f;
+                }
+            }
+            // the server's sign-in list of a user who signed on this date a year ago
+            java.util.Calendar lastYear = java.util.Calendar.getInstance();
+            lastYear.add(java.util.Calendar.YEAR, -1);
+            com.zalroria.step.adcoinLogin.model.SignRecord record = new com.zalroria.step.adcoinLogin.model.SignRecord();
+            record.setDate(lastYear.getTime());
+            centre.dataCallback.onSignRecords(new java.util.ArrayList<>(java.util.List.of(record)));
+            assertEquals("立即签到", centre.signInButton.getText().toString());
         }
     }
 }

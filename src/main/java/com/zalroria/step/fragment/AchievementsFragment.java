@@ -139,15 +139,15 @@ public class AchievementsFragment extends BaseFragment {
                 signRecords = new ArrayList<>();
             }
             String signDay = DateFormat
-                    .format("MM-dd", Calendar.getInstance().getTime())
+                    .format("yyyy-MM-dd", Calendar.getInstance().getTime())
                     .toString();
-            // Today's record is added only if none exists for the same "MM-dd", so repeated
+            // Today's record is added only if none exists for the same day, so repeated
             // callbacks never add duplicates.
             boolean exists = false;
             for (SignRecord r : signRecords) {
                 if (r.getDate() != null) {
                     String rDay = DateFormat
-                            .format("MM-dd", r.getDate())
+                            .format("yyyy-MM-dd", r.getDate())
                             .toString();
                     if (signDay.equals(rDay)) {
                         exists = true;
@@ -200,13 +200,13 @@ public class AchievementsFragment extends BaseFragment {
                 signRecords = new ArrayList<>();
             }
             String today = DateFormat
-                    .format("MM-dd", Calendar.getInstance().getTime())
+                    .format("yyyy-MM-dd", Calendar.getInstance().getTime())
                     .toString();
             boolean exists = false;
             for (SignRecord r : signRecords) {
                 if (r.getDate() != null) {
                     String rDay = DateFormat
-                            .format("MM-dd", r.getDate())
+                            .format("yyyy-MM-dd", r.getDate())
                             .toString();
                     if (today.equals(rDay)) {
                         exists = true;
@@ -1097,18 +1097,17 @@ public class AchievementsFragment extends BaseFragment {
     }
 
     /**
-     * Dates are compared on month and day only ("MM-dd"), so a record from the same calendar day
-     * of any year counts as today. A null list, an empty list and records with null dates all give
-     * false.
+     * Dates are compared as "yyyy-MM-dd". A null list, an empty list and records with null dates
+     * all give false.
      */
     public boolean hasSignedToday(List<SignRecord> records) {
         if (records == null) {
             return false;
         }
-        String signDay = DateFormat.format("MM-dd", Calendar.getInstance().getTime()).toString();
+        String signDay = DateFormat.format("yyyy-MM-dd", Calendar.getInstance().getTime()).toString();
         for (SignRecord record : records) {
             if (record.getDate() != null) {
-                String day = DateFormat.format("MM-dd", record.getDate()).toString();
+                String day = DateFormat.format("yyyy-MM-dd", record.getDate()).toString();
                 if (signDay.equals(day)) {
                     return true;
                 }
