@@ -398,4 +398,29 @@ public class AccountCoinsTest {
             assertEquals("立即签到", centre.signInButton.getText().toString());
         }
     }
+
+    @Test
+    public void luckyWheelStopsOnTheDaysPrize() throws Exception {
+        try (ActivityController<NewVerActivity> c = profileTabWithKeptAccount()) {
+            c.get().secondTabButton.performClick();
+            AppScreen.idle(500);
+            settle();
+            int prize = -1;
+            for (com.zalroria.step.adcoinLogin.model.TaskModel t : UserManager.getInstance().taskList) {
+                if (t.getTaskId() == 22) {
+                    prize = t.getAmount();
+                }
+            }
+            assertTrue(prize > 0);
+            // nothing in the app opens the wheel: started as Android would
+            try (ActivityController<LuckRewardActivity> wheel = Robolectric.buildActivity(LuckRewardActivity.class).setup()) {
+                assertTrue(AppScreen.text().contains(String.format(wheel.get().getString(R.string.reward), "1")));
+                wheel.get().startButton.performClick();
+                AppScreen.idle(6000);
+                AppScreen.png("account-wheel.png");
+                com.zalroria.step.view.PieView pie = wheel.get().pieView;
+                assertEquals(prize + " Coins", pie.labels[pie.selectedIndex - 1]);
+            }
+        }
+    }
 }
