@@ -404,7 +404,7 @@ public class AccountCoinsTest {
         try (ActivityController<NewVerActivity> c = profileTabWithKeptAccount()) {
             c.get().secondTabButton.performClick();
             AppScreen.idle(500);
-            settle();
+            await(() -> !UserManager.getInstance().taskList.isEmpty());
             int prize = -1;
             for (com.zalroria.step.adcoinLogin.model.TaskModel t : UserManager.getInstance().taskList) {
                 if (t.getTaskId() == 22) {

@@ -338,26 +338,19 @@ public class AchievementsFragment extends BaseFragment {
         } catch (Throwable ignored) {
         }
 
-        updateSignButton();
-        updateClaimButton();
-    }
-
-    /**
-     * Asks the server again; the results arrive through dataCallback. Not part of refreshData:
-     * the host redraws with refreshData on every user update, and a load there would answer with
-     * another update.
-     */
-    public void loadFromServer() {
         Context ctx = getContext();
         if (ctx != null) {
             // Server loads run only for a logged-in user. Their results arrive later through
-            // dataCallback.
+            // dataCallback. The user itself is loaded in onResume: the host calls this method on
+            // every user update, and a user load here would answer with another update.
             if (!UserManager.getInstance().isGuest()) {
-                UserManager.getInstance().loadUserInfo(ctx);
                 UserManager.getInstance().loadSignRecords(ctx, false);
                 UserManager.getInstance().loadTasks(ctx);
             }
         }
+
+        updateSignButton();
+        updateClaimButton();
     }
 
     public void resetState() {
@@ -1123,7 +1116,9 @@ public class AchievementsFragment extends BaseFragment {
         // callback.
         signing = false;
         refreshData();
-        loadFromServer();
+        if (getContext() != null && !UserManager.getInstance().isGuest()) {
+            UserManager.getInstance().loadUserInfo(getContext());
+        }
         updateDialogState(hasSignedToday(signRecords));
     }
 
