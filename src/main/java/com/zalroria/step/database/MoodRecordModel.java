@@ -12,7 +12,7 @@ public class MoodRecordModel implements Parcelable {
     public int id = 0;
     public long time = 0;
     /**
-     * Moods run 1 to 5. The default of 3 maps to the neutral label.
+     * Moods run 1 (very bad) to 5 (very good). The default of 3 maps to the neutral label.
      */
     public int mood = 3;
     public String note = "";
@@ -34,11 +34,11 @@ public class MoodRecordModel implements Parcelable {
      */
     public final String getMoodLabel() {
         switch (mood) {
-            case 1: return StepApplication.getInstance().getString(R.string.mood_very_happy);
-            case 2: return StepApplication.getInstance().getString(R.string.mood_happy);
+            case 1: return StepApplication.getInstance().getString(R.string.mood_very_sad);
+            case 2: return StepApplication.getInstance().getString(R.string.mood_sad);
             case 3: return StepApplication.getInstance().getString(R.string.mood_neutral);
-            case 4: return StepApplication.getInstance().getString(R.string.mood_sad);
-            case 5: return StepApplication.getInstance().getString(R.string.mood_very_sad);
+            case 4: return StepApplication.getInstance().getString(R.string.mood_happy);
+            case 5: return StepApplication.getInstance().getString(R.string.mood_very_happy);
             default: return StepApplication.getInstance().getString(R.string.mood_neutral);
         }
     }
