@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.zalroria.step.newver.activity.MoodRecordActivity;
+import com.zalroria.step.newver.activity.SleepRecordActivity;
+import com.zalroria.step.view.WheelPicker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 /** The record screens: mood, sleep, weight, body measurements, vital signs and the health dashboards. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +33,9 @@ public class HealthRecordsTest {
     @Before
     public void freshApp() throws Exception {
         AppScreen.resetSingletons();
+        // the app's popups animate their root view; Robolectric's stand-in animation runner
+        // cannot step a view whose parent is the window root, the real one can
+        ShadowView.setUseRealViewAnimations(true);
     }
 
     /** Opens the screen that the given activity started last. */
@@ -61,6 +68,48 @@ public class HealthRecordsTest {
                 assertTrue(s, s.contains("1.0"));
                 assertTrue(s, s.contains("0天\n"));
                 assertTrue(s, s.contains("1天\n"));
+            }
+        }
+    }
+
+    /** A view of the topmost window (a dialog or popup over the activity). */
+    static <T extends View> T top(int id) throws Exception {
+        java.util.List<View> ws = AppScreen.screen();
+        T v = ws.get(ws.size() - 1).findViewById(id);
+        assertNotNull("no view " + id + " on the top window", v);
+        return v;
+    }
+
+    @Test
+    public void sleepEnteredWithThePickerReachesTheStatistics() throws Exception {
+        try (ActivityController<SleepRecordActivity> c = Robolectric.buildActivity(SleepRecordActivity.class).setup()) {
+            AppScreen.idle(300);
+            // bedtime 23:00 (wake stays 07:00), best quality, save
+            c.get().findViewById(R.id.bedtime_row).performClick();
+            AppScreen.idle(300);
+            WheelPicker<?> hours = top(2131297066);
+            hours.setCurrentPosition(23);
+            WheelPicker<?> minutes = top(2131297243);
+            minutes.setCurrentPosition(0);
+            top(2131296431).performClick();
+            AppScreen.idle(300);
+            assertEquals("8\u5c0f\u65f60\u5206\u949f", c.get().durationText.getText().toString());
+            c.get().findViewById(R.id.quality_5).performClick();
+            c.get().findViewById(R.id.save_button).performClick();
+            AppScreen.idle(500);
+            String saved = AppScreen.text();
+            AppScreen.png("sleep-saved.png");
+            assertTrue(saved, saved.contains("8.0"));
+
+            c.get().findViewById(R.id.record_button).performClick();
+            try (ActivityController<? extends Activity> stats = next(c.get())) {
+                String s = AppScreen.text();
+                AppScreen.png("sleep-statistics.png");
+                // average duration, quality 5, one night of 7+ hours, average bed and wake times
+                assertTrue(s, s.contains("8\u5c0f\u65f60\u5206\u949f\n"));
+                assertTrue(s, s.contains("5.0"));
+                assertTrue(s, s.contains("23:00\n"));
+                assertTrue(s, s.contains("07:00\n"));
             }
         }
     }
