@@ -7,10 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zalroria.step.newver.activity.MoodRecordActivity;
+import com.zalroria.step.newver.activity.NewVerActivity;
 import com.zalroria.step.newver.activity.SleepRecordActivity;
+import com.zalroria.step.newver.activity.WeightRecordActivity;
+import com.zalroria.step.view.Rulerview;
 import com.zalroria.step.view.WheelPicker;
 
 import org.junit.Before;
@@ -111,6 +118,55 @@ public class HealthRecordsTest {
                 assertTrue(s, s.contains("23:00\n"));
                 assertTrue(s, s.contains("07:00\n"));
             }
+        }
+    }
+
+    /** Drags a ruler slowly (no fling) so that it moves by the given number of ticks up. */
+    static void drag(Rulerview ruler, int ticks) {
+        long t = SystemClock.uptimeMillis();
+        float x = ruler.getWidth() / 2f;
+        float y = ruler.getHeight() / 2f;
+        float to = x - ticks * ruler.tickSpacing;
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, to, y, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, to, y, 0));
+        AppScreen.idle(300);
+    }
+
+    @Test
+    public void quickWeightEntryThenEditAndDeleteInTheWeightList() throws Exception {
+        try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen()) {
+            // home tab, weight card without records: "record weight" opens the entry popup
+            main.get().findViewById(R.id.tv_result).performClick();
+            AppScreen.idle(300);
+            EditText weight = top(2131296977);
+            weight.setText("68.5");
+            top(2131296584).performClick();
+            AppScreen.idle(500);
+            TextView week = main.get().findViewById(R.id.tv_weight_week);
+            assertEquals("68.5", week.getText().toString());
+        }
+        try (ActivityController<WeightRecordActivity> c = Robolectric.buildActivity(WeightRecordActivity.class).setup()) {
+            AppScreen.idle(300);
+            String text = AppScreen.text();
+            assertTrue(text, text.contains("68.5kg"));
+            // edit: the ruler starts at 55.0; 20 ticks up make 57.0
+            c.get().recordList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button_edit).performClick();
+            AppScreen.idle(300);
+            drag(top(2131297535), 20);
+            top(2131296431).performClick();
+            AppScreen.idle(300);
+            text = AppScreen.text();
+            AppScreen.png("weight-edited.png");
+            assertTrue(text, text.contains("57.0kg"));
+            assertEquals("57.0", c.get().minValueText.getText().toString());
+            // delete with confirmation
+            c.get().recordList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button_delete).performClick();
+            AppScreen.idle(300);
+            top(2131297339).performClick();
+            AppScreen.idle(300);
+            assertEquals(0, StepApplication.getInstance().getStatsHelper().getBodyRecords(2).size());
+            assertEquals(View.VISIBLE, c.get().emptyView.getVisibility());
         }
     }
 }

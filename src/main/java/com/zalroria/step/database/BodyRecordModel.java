@@ -54,14 +54,15 @@ public class BodyRecordModel {
     }
 
     /**
-     * id is left out; the database assigns it and readFromCursor reads it back from "ID".
+     * id is left out; the database assigns it and readFromCursor reads it back from "ID". Most
+     * callers leave unit unset: the type's own unit is stored then.
      */
     public final ContentValues toContentValues() {
         ContentValues values = new ContentValues();
         values.put("target_type", this.type);
         values.put("target_name", this.typeName);
         values.put("target_value", this.value);
-        values.put("unit", this.unit);
+        values.put("unit", this.unit == null || this.unit.isEmpty() ? getUnit(this.type) : this.unit);
         values.put("target_time", this.timestamp);
         return values;
     }
