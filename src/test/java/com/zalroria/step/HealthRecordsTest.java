@@ -169,4 +169,40 @@ public class HealthRecordsTest {
             assertEquals(View.VISIBLE, c.get().emptyView.getVisibility());
         }
     }
+
+    @Test
+    public void bodyMeasurementsReachTheBodySummary() throws Exception {
+        try (ActivityController<BodyRecordActivity> c = Robolectric.buildActivity(BodyRecordActivity.class).setup()) {
+            AppScreen.idle(500);
+            // overview: height has no record yet; "record now" opens the ruler at 165.0 cm
+            c.get().pages.get(0).recyclerView.findViewHolderForAdapterPosition(0).itemView
+                    .findViewById(R.id.button_now).performClick();
+            AppScreen.idle(300);
+            drag(top(2131297535), 10);
+            top(2131296431).performClick();
+            AppScreen.idle(300);
+            String text = AppScreen.text();
+            assertTrue(text, text.contains("166.0cm"));
+            // weight tab: the add button opens the ruler at 55.0 kg
+            c.get().viewPager.setCurrentItem(1);
+            AppScreen.idle(500);
+            c.get().pages.get(1).addButton.performClick();
+            AppScreen.idle(300);
+            drag(top(2131297535), 50);
+            top(2131296431).performClick();
+            AppScreen.idle(300);
+            text = AppScreen.text();
+            AppScreen.png("body-weight-tab.png");
+            assertTrue(text, text.contains("60.0kg"));
+        }
+        try (ActivityController<BodyRecordInfoActivity> c = Robolectric.buildActivity(BodyRecordInfoActivity.class).setup()) {
+            AppScreen.idle(300);
+            String text = AppScreen.text();
+            AppScreen.png("body-summary.png");
+            // 60 kg at 1.66 m: BMI 21.8; body fat 1.2 * 21.77 + 0.23 * 30 - 10.8 - 5.4 = 16.8 %
+            assertEquals("60.0", ((TextView) c.get().findViewById(R.id.tv_main_value)).getText().toString());
+            assertEquals("21.8", ((TextView) c.get().findViewById(R.id.tv_bmi_value)).getText().toString());
+            assertEquals("16.8%", ((TextView) c.get().findViewById(R.id.tv_fat_value)).getText().toString());
+        }
+    }
 }
