@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zalroria.step.activities.VitalSignsActivity;
 import com.zalroria.step.newver.activity.MoodRecordActivity;
 import com.zalroria.step.newver.activity.NewVerActivity;
 import com.zalroria.step.newver.activity.SleepRecordActivity;
@@ -203,6 +204,54 @@ public class HealthRecordsTest {
             assertEquals("60.0", ((TextView) c.get().findViewById(R.id.tv_main_value)).getText().toString());
             assertEquals("21.8", ((TextView) c.get().findViewById(R.id.tv_bmi_value)).getText().toString());
             assertEquals("16.8%", ((TextView) c.get().findViewById(R.id.tv_fat_value)).getText().toString());
+        }
+    }
+
+    /** Lets the screen's own worker threads and the main looper run until the text shows up. */
+    static String waitForText(String part) throws Exception {
+        String text = AppScreen.text();
+        for (int i = 0; i < 100 && !text.contains(part); i++) {
+            Thread.sleep(50);
+            AppScreen.idle(100);
+            text = AppScreen.text();
+        }
+        return text;
+    }
+
+    @Test
+    public void bloodPressureFromTheHealthDashboardIsCheckedSavedAndShown() throws Exception {
+        ActivityController<? extends Activity> dashboard;
+        try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen()) {
+            main.get().findViewById(R.id.btn_health_dashboard).performClick();
+            dashboard = next(main.get());
+        }
+        try (ActivityController<? extends Activity> d = dashboard) {
+            String text = waitForText("--");
+            d.get().findViewById(R.id.bloodPressureCard).performClick();
+            try (ActivityController<? extends Activity> v = next(d.get())) {
+                VitalSignsActivity vital = (VitalSignsActivity) v.get();
+                assertEquals(VitalSignsActivity.TYPE_BLOOD_PRESSURE, vital.vitalSignType);
+                // out of range: systolic above 300 is refused
+                vital.systolicValueEditText.setText("310");
+                vital.diastolicValueEditText.setText("85");
+                vital.saveButton.performClick();
+                AppScreen.idle(300);
+                assertNotNull(vital.systolicValueEditText.getError());
+                assertTrue(!vital.isFinishing());
+                vital.systolicValueEditText.setText("135");
+                vital.saveButton.performClick();
+                for (int i = 0; i < 100 && !vital.isFinishing(); i++) {
+                    Thread.sleep(50);
+                    AppScreen.idle(100);
+                }
+                assertTrue(vital.isFinishing());
+                assertEquals(vital.getString(R.string.toast_save_success), ShadowToast.getTextOfLatestToast());
+            }
+            // back on the dashboard
+            d.pause().resume();
+            text = waitForText("135/85");
+            AppScreen.png("health-dashboard.png");
+            assertTrue(text, text.contains("135/85"));
         }
     }
 }

@@ -250,8 +250,8 @@ public class HealthDashboardActivity extends AppCompatActivity {
         userId = userSession.getUserId();
         endDate = new Date();
         Calendar cal = Calendar.getInstance();
-        // The seven-day window is fixed when the activity is created. Refreshes and resumes reuse
-        // the same startDate and endDate.
+        // The seven-day window starts when the activity is created; refreshes and resumes move
+        // its end to the moment of the refresh, so records entered meanwhile are read.
         cal.add(Calendar.DAY_OF_YEAR, -7); // Default to the last 7 days
         startDate = cal.getTime();
         dateFormat = new SimpleDateFormat(getString(R.string.date_format_dashboard), Locale.getDefault());
@@ -1657,6 +1657,7 @@ public class HealthDashboardActivity extends AppCompatActivity {
         // task posts setRefreshing(false), and the main thread runs posts in order, so the data is
         // on screen before the spinner stops.
         refreshLayout.setRefreshing(true);
+        endDate = new Date();
         executor.execute(() -> {
             loadAllHealthData();
             runOnUiThread(() -> refreshLayout.setRefreshing(false));
