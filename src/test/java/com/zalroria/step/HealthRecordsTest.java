@@ -10,14 +10,18 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalroria.step.activities.VitalSignsActivity;
 import com.zalroria.step.newver.activity.MoodRecordActivity;
 import com.zalroria.step.newver.activity.NewVerActivity;
 import com.zalroria.step.newver.activity.SleepRecordActivity;
 import com.zalroria.step.newver.activity.WeightRecordActivity;
+import com.zalroria.step.newver.mainCard.MainCardView;
 import com.zalroria.step.view.Rulerview;
 import com.zalroria.step.view.WheelPicker;
 
@@ -56,28 +60,68 @@ public class HealthRecordsTest {
         return c;
     }
 
-    @Test
-    public void moodTappedInTheDiaryShowsInListAndStatistics() throws Exception {
-        try (ActivityController<MoodRecordActivity> c = Robolectric.buildActivity(MoodRecordActivity.class).setup()) {
-            AppScreen.idle(300);
-            // the lowest face of the scale: "very bad" is mood 1
-            c.get().findViewById(R.id.mood_button_very_bad).performClick();
-            AppScreen.idle(300);
-            assertEquals(c.get().getString(R.string.mood_record_added_toast), ShadowToast.getTextOfLatestToast());
-            String text = AppScreen.text();
-            AppScreen.png("mood-record.png");
-            assertTrue(text, text.contains("\ud83d\ude2d\n" + c.get().getString(R.string.mood_very_bad)));
-
-            c.get().moreButton.performClick();
-            try (ActivityController<? extends Activity> stats = next(c.get())) {
-                String s = AppScreen.text();
-                AppScreen.png("mood-statistics.png");
-                // average 1.0, no good day, one record
-                assertTrue(s, s.contains("1.0"));
-                assertTrue(s, s.contains("0天\n"));
-                assertTrue(s, s.contains("1天\n"));
+    /** The home tab's card of the given type (7 water, 8 food, 9 mood, 10 sleep). */
+    static MainCardView card(View root, int type) {
+        if (root instanceof MainCardView && ((MainCardView) root).cardType == type) {
+            return (MainCardView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                MainCardView found = card(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
             }
         }
+        return null;
+    }
+
+    /** Opens the main screen and taps the home card of the given type. */
+    static ActivityController<? extends Activity> fromHomeCard(int type) throws Exception {
+        try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen()) {
+            MainCardView card = card(main.get().getWindow().getDecorView(), type);
+            assertNotNull("no home card " + type, card);
+            card.performClick();
+            return next(main.get());
+        }
+    }
+
+    @Test
+    public void moodTappedInTheDiaryShowsInListAndStatistics() throws Exception {
+        try (ActivityController<? extends Activity> opened = fromHomeCard(9)) {
+            MoodRecordActivity c = (MoodRecordActivity) opened.get();
+            // the lowest face of the scale: "very bad" is mood 1
+            c.findViewById(R.id.mood_button_very_bad).performClick();
+            AppScreen.idle(300);
+            assertEquals(c.getString(R.string.mood_record_added_toast), ShadowToast.getTextOfLatestToast());
+            assertEquals("\ud83d\ude2d " + c.getString(R.string.mood_very_bad), row(c.recordList));
+            // tapping the row edits it: "good" (4) on the dialog's scale, with a note
+            c.recordList.getChildAt(0).performClick();
+            AppScreen.idle(300);
+            top(R.id.mood_scale_good).performClick();
+            ((EditText) top(2131297329)).setText("walk");
+            top(2131296531).performClick();
+            AppScreen.idle(300);
+            assertEquals("\ud83d\ude42 " + c.getString(R.string.mood_good), row(c.recordList));
+
+            c.moreButton.performClick();
+            try (ActivityController<? extends Activity> stats = next(c)) {
+                String s = AppScreen.text();
+                AppScreen.png("mood-statistics.png");
+                // average 4.0, one good day, one record
+                assertTrue(s, s.contains("4.0"));
+                assertTrue(s, s.contains("1\u5929\n\u597d\u5fc3\u60c5"));
+                assertTrue(s, s.contains("1\u5929\n\u8bb0\u5f55\u6b21\u6570"));
+            }
+        }
+    }
+
+    /** The emoji and mood of the first row of a mood list. */
+    static String row(RecyclerView list) {
+        AppScreen.idle(100);
+        View first = list.getChildAt(0);
+        assertNotNull("empty list", first);
+        return ((TextView) first.findViewById(2131297271)).getText() + " " + ((TextView) first.findViewById(2131297278)).getText();
     }
 
     /** A view of the topmost window (a dialog or popup over the activity). */
@@ -90,10 +134,10 @@ public class HealthRecordsTest {
 
     @Test
     public void sleepEnteredWithThePickerReachesTheStatistics() throws Exception {
-        try (ActivityController<SleepRecordActivity> c = Robolectric.buildActivity(SleepRecordActivity.class).setup()) {
-            AppScreen.idle(300);
+        try (ActivityController<? extends Activity> opened = fromHomeCard(10)) {
+            SleepRecordActivity c = (SleepRecordActivity) opened.get();
             // bedtime 23:00 (wake stays 07:00), best quality, save
-            c.get().findViewById(R.id.bedtime_row).performClick();
+            c.findViewById(R.id.bedtime_row).performClick();
             AppScreen.idle(300);
             WheelPicker<?> hours = top(2131297066);
             hours.setCurrentPosition(23);
@@ -101,16 +145,16 @@ public class HealthRecordsTest {
             minutes.setCurrentPosition(0);
             top(2131296431).performClick();
             AppScreen.idle(300);
-            assertEquals("8\u5c0f\u65f60\u5206\u949f", c.get().durationText.getText().toString());
-            c.get().findViewById(R.id.quality_5).performClick();
-            c.get().findViewById(R.id.save_button).performClick();
+            assertEquals("8\u5c0f\u65f60\u5206\u949f", c.durationText.getText().toString());
+            c.findViewById(R.id.quality_5).performClick();
+            c.findViewById(R.id.save_button).performClick();
             AppScreen.idle(500);
             String saved = AppScreen.text();
             AppScreen.png("sleep-saved.png");
-            assertTrue(saved, saved.contains("8.0"));
+            assertTrue(saved, saved.contains(c.getString(2131821263)));
 
-            c.get().findViewById(R.id.record_button).performClick();
-            try (ActivityController<? extends Activity> stats = next(c.get())) {
+            c.findViewById(R.id.record_button).performClick();
+            try (ActivityController<? extends Activity> stats = next(c)) {
                 String s = AppScreen.text();
                 AppScreen.png("sleep-statistics.png");
                 // average duration, quality 5, one night of 7+ hours, average bed and wake times
@@ -173,37 +217,40 @@ public class HealthRecordsTest {
 
     @Test
     public void bodyMeasurementsReachTheBodySummary() throws Exception {
-        try (ActivityController<BodyRecordActivity> c = Robolectric.buildActivity(BodyRecordActivity.class).setup()) {
-            AppScreen.idle(500);
-            // overview: height has no record yet; "record now" opens the ruler at 165.0 cm
-            c.get().pages.get(0).recyclerView.findViewHolderForAdapterPosition(0).itemView
-                    .findViewById(R.id.button_now).performClick();
-            AppScreen.idle(300);
-            drag(top(2131297535), 10);
-            top(2131296431).performClick();
-            AppScreen.idle(300);
-            String text = AppScreen.text();
-            assertTrue(text, text.contains("166.0cm"));
-            // weight tab: the add button opens the ruler at 55.0 kg
-            c.get().viewPager.setCurrentItem(1);
-            AppScreen.idle(500);
-            c.get().pages.get(1).addButton.performClick();
-            AppScreen.idle(300);
-            drag(top(2131297535), 50);
-            top(2131296431).performClick();
-            AppScreen.idle(300);
-            text = AppScreen.text();
-            AppScreen.png("body-weight-tab.png");
-            assertTrue(text, text.contains("60.0kg"));
-        }
-        try (ActivityController<BodyRecordInfoActivity> c = Robolectric.buildActivity(BodyRecordInfoActivity.class).setup()) {
-            AppScreen.idle(300);
-            String text = AppScreen.text();
-            AppScreen.png("body-summary.png");
-            // 60 kg at 1.66 m: BMI 21.8; body fat 1.2 * 21.77 + 0.23 * 30 - 10.8 - 5.4 = 16.8 %
-            assertEquals("60.0", ((TextView) c.get().findViewById(R.id.tv_main_value)).getText().toString());
-            assertEquals("21.8", ((TextView) c.get().findViewById(R.id.tv_bmi_value)).getText().toString());
-            assertEquals("16.8%", ((TextView) c.get().findViewById(R.id.tv_fat_value)).getText().toString());
+        try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen()) {
+            main.get().findViewById(R.id.card_result_theory).performClick();
+            try (ActivityController<? extends Activity> opened = next(main.get())) {
+                BodyRecordActivity c = (BodyRecordActivity) opened.get();
+                // overview: height has no record yet; "record now" opens the ruler at 165.0 cm
+                c.pages.get(0).recyclerView.findViewHolderForAdapterPosition(0).itemView
+                        .findViewById(R.id.button_now).performClick();
+                AppScreen.idle(300);
+                drag(top(2131297535), 10);
+                top(2131296431).performClick();
+                AppScreen.idle(300);
+                String text = AppScreen.text();
+                assertTrue(text, text.contains("166.0cm"));
+                // weight tab: the add button opens the ruler at 55.0 kg
+                c.viewPager.setCurrentItem(1);
+                AppScreen.idle(500);
+                c.pages.get(1).addButton.performClick();
+                AppScreen.idle(300);
+                drag(top(2131297535), 50);
+                top(2131296431).performClick();
+                AppScreen.idle(300);
+                text = AppScreen.text();
+                AppScreen.png("body-weight-tab.png");
+                assertTrue(text, text.contains("60.0kg"));
+            }
+            main.get().findViewById(R.id.row_weight_title).performClick();
+            try (ActivityController<? extends Activity> opened = next(main.get())) {
+                BodyRecordInfoActivity c = (BodyRecordInfoActivity) opened.get();
+                AppScreen.png("body-summary.png");
+                // 60 kg at 1.66 m: BMI 21.8; body fat 1.2 * 21.77 + 0.23 * 30 - 10.8 - 5.4 = 16.8 %
+                assertEquals("60.0", ((TextView) c.findViewById(R.id.tv_main_value)).getText().toString());
+                assertEquals("21.8", ((TextView) c.findViewById(R.id.tv_bmi_value)).getText().toString());
+                assertEquals("16.8%", ((TextView) c.findViewById(R.id.tv_fat_value)).getText().toString());
+            }
         }
     }
 
