@@ -254,6 +254,42 @@ public class HealthRecordsTest {
         }
     }
 
+    @Test
+    public void cancelledDeleteKeepsTheBodyRecordListInStep() throws Exception {
+        try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen()) {
+            main.get().findViewById(R.id.card_result_theory).performClick();
+            try (ActivityController<? extends Activity> opened = next(main.get())) {
+                BodyRecordActivity c = (BodyRecordActivity) opened.get();
+                c.viewPager.setCurrentItem(1);
+                AppScreen.idle(500);
+                for (int ticks : new int[] {10, 20}) {
+                    c.pages.get(1).addButton.performClick();
+                    AppScreen.idle(300);
+                    drag(top(2131297535), ticks);
+                    top(2131296431).performClick();
+                    AppScreen.idle(300);
+                }
+                // newest first: 57.0, 56.0; delete the first, then think better of it
+                RecyclerView list = c.pages.get(1).recyclerView;
+                list.getChildAt(0).findViewById(R.id.button_delete).performClick();
+                AppScreen.idle(300);
+                top(2131296842).performClick();
+                AppScreen.idle(300);
+                // the second row still edits the second record: 56.0 becomes 56.5
+                list.getChildAt(1).findViewById(R.id.button_edit).performClick();
+                AppScreen.idle(300);
+                drag(top(2131297535), 15);
+                top(2131296431).performClick();
+                AppScreen.idle(300);
+                java.util.List<com.zalroria.step.database.BodyRecordModel> rows =
+                        StepApplication.getInstance().getStatsHelper().getBodyRecords(2);
+                assertEquals(2, rows.size());
+                assertEquals("57.0", rows.get(0).value);
+                assertEquals("56.5", rows.get(1).value);
+            }
+        }
+    }
+
     /** Lets the screen's own worker threads and the main looper run until the text shows up. */
     static String waitForText(String part) throws Exception {
         String text = AppScreen.text();

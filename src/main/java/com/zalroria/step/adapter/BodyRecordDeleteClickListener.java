@@ -20,8 +20,5 @@ public final class BodyRecordDeleteClickListener implements View.OnClickListener
         if (adapter.listener != null) {
             adapter.listener.onItemDelete(adapter.records.get(holder.getAdapterPosition()), holder.getAdapterPosition());
         }
-        // Removal happens after the callback, so the listener still sees the record at the given
-        // position in the list.
-        adapter.records.remove(holder.getAdapterPosition());
     }
 }

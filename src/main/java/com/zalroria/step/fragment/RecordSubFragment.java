@@ -240,6 +240,7 @@ public class RecordSubFragment extends BaseFragment {
                         dialog.showDetails(StepApplication.getInstance().getString(R.string.delete_record), "Delete this record?", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
+                                adapter.records.remove(position);
                                 adapter.notifyItemRemoved(position);
                                 StepApplication.getInstance().getStatsHelper().deleteBodyRecord(model.id);
                                 dialog.dismiss();
