@@ -187,6 +187,7 @@ public final class HealthDatabaseHelper extends SQLiteOpenHelper {
                 "device_info TEXT, " +
                 "raw_data_url TEXT, " +
                 "notes TEXT, " +
+                "tags TEXT, " +
                 "created_at TIMESTAMP DEFAULT CURRENT_TIMESTAMP" +
                 ")";
 
@@ -226,6 +227,7 @@ public final class HealthDatabaseHelper extends SQLiteOpenHelper {
                 "hyperglycemia_symptoms TEXT, " +
                 "ketone_level REAL, " +
                 "notes TEXT, " +
+                "tags TEXT, " +
                 "device_info TEXT, " +
                 "created_at TIMESTAMP DEFAULT CURRENT_TIMESTAMP" +
                 ")";

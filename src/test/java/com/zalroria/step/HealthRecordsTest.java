@@ -337,4 +337,56 @@ public class HealthRecordsTest {
             assertTrue(text, text.contains("135/85"));
         }
     }
+
+    /** Fills one field, taps save and lets the save thread finish; false when the screen stays open. */
+    static boolean save(VitalSignsActivity vital, EditText field, String value) throws Exception {
+        field.setText(value);
+        vital.saveButton.performClick();
+        for (int i = 0; i < 40 && !vital.isFinishing(); i++) {
+            Thread.sleep(50);
+            AppScreen.idle(100);
+        }
+        return vital.isFinishing();
+    }
+
+    @Test
+    public void heartRateAndGlucoseHaveTheirOwnRangesAndCards() throws Exception {
+        ActivityController<? extends Activity> dashboard;
+        try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen()) {
+            main.get().findViewById(R.id.btn_health_dashboard).performClick();
+            dashboard = next(main.get());
+        }
+        try (ActivityController<? extends Activity> d = dashboard) {
+            waitForText("--");
+            d.get().findViewById(R.id.heartRateCard).performClick();
+            try (ActivityController<? extends Activity> v = next(d.get())) {
+                VitalSignsActivity vital = (VitalSignsActivity) v.get();
+                assertEquals(VitalSignsActivity.TYPE_HEART_RATE, vital.vitalSignType);
+                // 30..250 bpm
+                assertTrue(!save(vital, vital.avgHeartRateEditText, "25"));
+                assertNotNull(vital.avgHeartRateEditText.getError());
+                assertTrue(save(vital, vital.avgHeartRateEditText, "72"));
+            }
+            d.pause().resume();
+            waitForText("72");
+            d.get().findViewById(R.id.glucoseCard).performClick();
+            try (ActivityController<? extends Activity> v = next(d.get())) {
+                VitalSignsActivity vital = (VitalSignsActivity) v.get();
+                assertEquals(VitalSignsActivity.TYPE_BLOOD_GLUCOSE, vital.vitalSignType);
+                // 0..50 mmol/L
+                assertTrue(!save(vital, vital.bloodGlucoseValueEditText, "55"));
+                assertNotNull(vital.bloodGlucoseValueEditText.getError());
+                assertTrue(save(vital, vital.bloodGlucoseValueEditText, "5.6"));
+            }
+            d.pause().resume();
+            // the glucose card is below the fold: its value is read from the card itself
+            TextView glucose = d.get().findViewById(R.id.glucoseCard).findViewById(R.id.glucoseValueText);
+            for (int i = 0; i < 100 && !glucose.getText().toString().startsWith("5.6"); i++) {
+                Thread.sleep(50);
+                AppScreen.idle(100);
+            }
+            assertTrue(glucose.getText().toString(), glucose.getText().toString().startsWith("5.6 "));
+            assertTrue(AppScreen.text().contains("72"));
+        }
+    }
 }
