@@ -338,6 +338,22 @@ public class HealthRecordsTest {
         }
     }
 
+    /** The list of a dialog's window. */
+    static android.widget.ListView list(View root) {
+        if (root instanceof android.widget.ListView) {
+            return (android.widget.ListView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                android.widget.ListView found = list(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Fills one field, taps save and lets the save thread finish; false when the screen stays open. */
     static boolean save(VitalSignsActivity vital, EditText field, String value) throws Exception {
         field.setText(value);
@@ -350,7 +366,7 @@ public class HealthRecordsTest {
     }
 
     @Test
-    public void heartRateAndGlucoseHaveTheirOwnRangesAndCards() throws Exception {
+    public void heartRateAndGlucoseAreCheckedSavedAndShown() throws Exception {
         ActivityController<? extends Activity> dashboard;
         try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen()) {
             main.get().findViewById(R.id.btn_health_dashboard).performClick();
@@ -369,7 +385,13 @@ public class HealthRecordsTest {
             }
             d.pause().resume();
             waitForText("72");
-            d.get().findViewById(R.id.glucoseCard).performClick();
+            // the add button offers blood pressure, heart rate, glucose and a run: glucose
+            d.get().findViewById(R.id.addButton).performClick();
+            AppScreen.idle(300);
+            android.widget.ListView items = list(AppScreen.screen().get(AppScreen.screen().size() - 1));
+            AppScreen.idle(100);
+            items.performItemClick(items.getChildAt(2), 2, items.getItemIdAtPosition(2));
+            AppScreen.idle(300);
             try (ActivityController<? extends Activity> v = next(d.get())) {
                 VitalSignsActivity vital = (VitalSignsActivity) v.get();
                 assertEquals(VitalSignsActivity.TYPE_BLOOD_GLUCOSE, vital.vitalSignType);

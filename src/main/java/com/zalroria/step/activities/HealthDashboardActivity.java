@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.chart.ChartOffsetUpdater;
 import charts.ChartStyles;
 import charts.SortComparators;
+import app.health2.HealthDashboardMenuListener;
 import app.health2.RecordComparator;
 import app.exercise.BloodGlucoseDao;
 import app.exercise.BloodPressureDao;
@@ -1665,9 +1666,10 @@ public class HealthDashboardActivity extends AppCompatActivity {
     }
 
     /**
-     * Display data-entry options
+     * Display data-entry options (blood pressure, heart rate, glucose, a run)
      */
     private void showAddDataOptions() {
+        new HealthDashboardMenuListener(this, 1).onClick(addButton);
     }
     
     /**
