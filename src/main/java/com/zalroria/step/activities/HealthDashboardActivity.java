@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.chart.ChartOffsetUpdater;
 import charts.ChartStyles;
 import charts.SortComparators;
+import app.health2.HealthDashboardMenuListener;
 import app.health2.RecordComparator;
 import app.exercise.BloodGlucoseDao;
 import app.exercise.BloodPressureDao;
@@ -250,8 +251,8 @@ public class HealthDashboardActivity extends AppCompatActivity {
         userId = userSession.getUserId();
         endDate = new Date();
         Calendar cal = Calendar.getInstance();
-        // The seven-day window is fixed when the activity is created. Refreshes and resumes reuse
-        // the same startDate and endDate.
+        // The seven-day window starts when the activity is created; refreshes and resumes move
+        // its end to the moment of the refresh, so records entered meanwhile are read.
         cal.add(Calendar.DAY_OF_YEAR, -7); // Default to the last 7 days
         startDate = cal.getTime();
         dateFormat = new SimpleDateFormat(getString(R.string.date_format_dashboard), Locale.getDefault());
@@ -1657,6 +1658,7 @@ public class HealthDashboardActivity extends AppCompatActivity {
         // task posts setRefreshing(false), and the main thread runs posts in order, so the data is
         // on screen before the spinner stops.
         refreshLayout.setRefreshing(true);
+        endDate = new Date();
         executor.execute(() -> {
             loadAllHealthData();
             runOnUiThread(() -> refreshLayout.setRefreshing(false));
@@ -1664,9 +1666,10 @@ public class HealthDashboardActivity extends AppCompatActivity {
     }
 
     /**
-     * Display data-entry options
+     * Display data-entry options (blood pressure, heart rate, glucose, a run)
      */
     private void showAddDataOptions() {
+        new HealthDashboardMenuListener(this, 1).onClick(addButton);
     }
     
     /**

@@ -1,0 +1,414 @@
+package com.zalroria.step;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalroria.step.activities.VitalSignsActivity;
+import com.zalroria.step.newver.activity.MoodRecordActivity;
+import com.zalroria.step.newver.activity.NewVerActivity;
+import com.zalroria.step.newver.activity.SleepRecordActivity;
+import com.zalroria.step.newver.activity.WeightRecordActivity;
+import com.zalroria.step.newver.mainCard.MainCardView;
+import com.zalroria.step.view.Rulerview;
+import com.zalroria.step.view.WheelPicker;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
+
+/** The record screens: mood, sleep, weight, body measurements, vital signs and the health dashboards. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HealthRecordsTest {
+
+    @Before
+    public void freshApp() throws Exception {
+        AppScreen.resetSingletons();
+        // the app's popups animate their root view; Robolectric's stand-in animation runner
+        // cannot step a view whose parent is the window root, the real one can
+        ShadowView.setUseRealViewAnimations(true);
+    }
+
+    /** Opens the screen that the given activity started last. */
+    static ActivityController<? extends Activity> next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        AppScreen.idle(500);
+        return c;
+    }
+
+    /** The home tab's card of the given type (7 water, 8 food, 9 mood, 10 sleep). */
+    static MainCardView card(View root, int type) {
+        if (root instanceof MainCardView && ((MainCardView) root).cardType == type) {
+            return (MainCardView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                MainCardView found = card(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the main screen and taps the home card of the given type. */
+    static ActivityController<? extends Activity> fromHomeCard(int type) throws Exception {
+        try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen()) {
+            MainCardView card = card(main.get().getWindow().getDecorView(), type);
+            assertNotNull("no home card " + type, card);
+            card.performClick();
+            return next(main.get());
+        }
+    }
+
+    @Test
+    public void moodTappedInTheDiaryShowsInListAndStatistics() throws Exception {
+        try (ActivityController<? extends Activity> opened = fromHomeCard(9)) {
+            MoodRecordActivity c = (MoodRecordActivity) opened.get();
+            // the lowest face of the scale: "very bad" is mood 1
+            c.findViewById(R.id.mood_button_very_bad).performClick();
+            AppScreen.idle(300);
+            assertEquals(c.getString(R.string.mood_record_added_toast), ShadowToast.getTextOfLatestToast());
+            assertEquals("\ud83d\ude2d " + c.getString(R.string.mood_very_bad), row(c.recordList));
+            // tapping the row edits it: "good" (4) on the dialog's scale, with a note
+            c.recordList.getChildAt(0).performClick();
+            AppScreen.idle(300);
+            top(R.id.mood_scale_good).performClick();
+            ((EditText) top(2131297329)).setText("walk");
+            top(2131296531).performClick();
+            AppScreen.idle(300);
+            assertEquals("\ud83d\ude42 " + c.getString(R.string.mood_good), row(c.recordList));
+
+            c.moreButton.performClick();
+            try (ActivityController<? extends Activity> stats = next(c)) {
+                String s = AppScreen.text();
+                AppScreen.png("mood-statistics.png");
+                // average 4.0, one good day, one record
+                assertTrue(s, s.contains("4.0"));
+                assertTrue(s, s.contains("1\u5929\n\u597d\u5fc3\u60c5"));
+                assertTrue(s, s.contains("1\u5929\n\u8bb0\u5f55\u6b21\u6570"));
+            }
+        }
+    }
+
+    /** The emoji and mood of the first row of a mood list. */
+    static String row(RecyclerView list) {
+        AppScreen.idle(100);
+        View first = list.getChildAt(0);
+        assertNotNull("empty list", first);
+        return ((TextView) first.findViewById(2131297271)).getText() + " " + ((TextView) first.findViewById(2131297278)).getText();
+    }
+
+    /** A view of the topmost window (a dialog or popup over the activity). */
+    static <T extends View> T top(int id) throws Exception {
+        java.util.List<View> ws = AppScreen.screen();
+        T v = ws.get(ws.size() - 1).findViewById(id);
+        assertNotNull("no view " + id + " on the top window", v);
+        return v;
+    }
+
+    @Test
+    public void sleepEnteredWithThePickerReachesTheStatistics() throws Exception {
+        try (ActivityController<? extends Activity> opened = fromHomeCard(10)) {
+            SleepRecordActivity c = (SleepRecordActivity) opened.get();
+            // bedtime 23:00 (wake stays 07:00), best quality, save
+            c.findViewById(R.id.bedtime_row).performClick();
+            AppScreen.idle(300);
+            WheelPicker<?> hours = top(2131297066);
+            hours.setCurrentPosition(23);
+            WheelPicker<?> minutes = top(2131297243);
+            minutes.setCurrentPosition(0);
+            top(2131296431).performClick();
+            AppScreen.idle(300);
+            assertEquals("8\u5c0f\u65f60\u5206\u949f", c.durationText.getText().toString());
+            c.findViewById(R.id.quality_5).performClick();
+            c.findViewById(R.id.save_button).performClick();
+            AppScreen.idle(500);
+            String saved = AppScreen.text();
+            AppScreen.png("sleep-saved.png");
+            assertTrue(saved, saved.contains(c.getString(2131821263)));
+
+            c.findViewById(R.id.record_button).performClick();
+            try (ActivityController<? extends Activity> stats = next(c)) {
+                String s = AppScreen.text();
+                AppScreen.png("sleep-statistics.png");
+                // average duration, quality 5, one night of 7+ hours, average bed and wake times
+                assertTrue(s, s.contains("8\u5c0f\u65f60\u5206\u949f\n"));
+                assertTrue(s, s.contains("5.0"));
+                assertTrue(s, s.contains("23:00\n"));
+                assertTrue(s, s.contains("07:00\n"));
+            }
+        }
+    }
+
+    /** Drags a ruler slowly (no fling) so that it moves by the given number of ticks up. */
+    static void drag(Rulerview ruler, int ticks) {
+        long t = SystemClock.uptimeMillis();
+        float x = ruler.getWidth() / 2f;
+        float y = ruler.getHeight() / 2f;
+        float to = x - ticks * ruler.tickSpacing;
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, to, y, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, to, y, 0));
+        AppScreen.idle(300);
+    }
+
+    @Test
+    public void quickWeightEntryThenEditAndDeleteInTheWeightList() throws Exception {
+        try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen()) {
+            // home tab, weight card without records: "record weight" opens the entry popup
+            main.get().findViewById(R.id.tv_result).performClick();
+            AppScreen.idle(300);
+            EditText weight = top(2131296977);
+            weight.setText("68.5");
+            top(2131296584).performClick();
+            AppScreen.idle(500);
+            TextView week = main.get().findViewById(R.id.tv_weight_week);
+            assertEquals("68.5", week.getText().toString());
+        }
+        try (ActivityController<WeightRecordActivity> c = Robolectric.buildActivity(WeightRecordActivity.class).setup()) {
+            AppScreen.idle(300);
+            String text = AppScreen.text();
+            assertTrue(text, text.contains("68.5kg"));
+            // edit: the ruler starts at 55.0; 20 ticks up make 57.0
+            c.get().recordList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button_edit).performClick();
+            AppScreen.idle(300);
+            drag(top(2131297535), 20);
+            top(2131296431).performClick();
+            AppScreen.idle(300);
+            text = AppScreen.text();
+            AppScreen.png("weight-edited.png");
+            assertTrue(text, text.contains("57.0kg"));
+            assertEquals("57.0", c.get().minValueText.getText().toString());
+            // delete with confirmation
+            c.get().recordList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button_delete).performClick();
+            AppScreen.idle(300);
+            top(2131297339).performClick();
+            AppScreen.idle(300);
+            assertEquals(0, StepApplication.getInstance().getStatsHelper().getBodyRecords(2).size());
+            assertEquals(View.VISIBLE, c.get().emptyView.getVisibility());
+        }
+    }
+
+    @Test
+    public void bodyMeasurementsReachTheBodySummary() throws Exception {
+        try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen()) {
+            main.get().findViewById(R.id.card_result_theory).performClick();
+            try (ActivityController<? extends Activity> opened = next(main.get())) {
+                BodyRecordActivity c = (BodyRecordActivity) opened.get();
+                // overview: height has no record yet; "record now" opens the ruler at 165.0 cm
+                c.pages.get(0).recyclerView.findViewHolderForAdapterPosition(0).itemView
+                        .findViewById(R.id.button_now).performClick();
+                AppScreen.idle(300);
+                drag(top(2131297535), 10);
+                top(2131296431).performClick();
+                AppScreen.idle(300);
+                String text = AppScreen.text();
+                assertTrue(text, text.contains("166.0cm"));
+                // weight tab: the add button opens the ruler at 55.0 kg
+                c.viewPager.setCurrentItem(1);
+                AppScreen.idle(500);
+                c.pages.get(1).addButton.performClick();
+                AppScreen.idle(300);
+                drag(top(2131297535), 50);
+                top(2131296431).performClick();
+                AppScreen.idle(300);
+                text = AppScreen.text();
+                AppScreen.png("body-weight-tab.png");
+                assertTrue(text, text.contains("60.0kg"));
+            }
+            main.get().findViewById(R.id.row_weight_title).performClick();
+            try (ActivityController<? extends Activity> opened = next(main.get())) {
+                BodyRecordInfoActivity c = (BodyRecordInfoActivity) opened.get();
+                AppScreen.png("body-summary.png");
+                // 60 kg at 1.66 m: BMI 21.8; body fat 1.2 * 21.77 + 0.23 * 30 - 10.8 - 5.4 = 16.8 %
+                assertEquals("60.0", ((TextView) c.findViewById(R.id.tv_main_value)).getText().toString());
+                assertEquals("21.8", ((TextView) c.findViewById(R.id.tv_bmi_value)).getText().toString());
+                assertEquals("16.8%", ((TextView) c.findViewById(R.id.tv_fat_value)).getText().toString());
+            }
+        }
+    }
+
+    @Test
+    public void cancelledDeleteKeepsTheBodyRecordListInStep() throws Exception {
+        try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen()) {
+            main.get().findViewById(R.id.card_result_theory).performClick();
+            try (ActivityController<? extends Activity> opened = next(main.get())) {
+                BodyRecordActivity c = (BodyRecordActivity) opened.get();
+                c.viewPager.setCurrentItem(1);
+                AppScreen.idle(500);
+                for (int ticks : new int[] {10, 20}) {
+                    c.pages.get(1).addButton.performClick();
+                    AppScreen.idle(300);
+                    drag(top(2131297535), ticks);
+                    top(2131296431).performClick();
+                    AppScreen.idle(300);
+                }
+                // newest first: 57.0, 56.0; delete the first, then think better of it
+                RecyclerView list = c.pages.get(1).recyclerView;
+                list.getChildAt(0).findViewById(R.id.button_delete).performClick();
+                AppScreen.idle(300);
+                top(2131296842).performClick();
+                AppScreen.idle(300);
+                // the second row still edits the second record: 56.0 becomes 56.5
+                list.getChildAt(1).findViewById(R.id.button_edit).performClick();
+                AppScreen.idle(300);
+                drag(top(2131297535), 15);
+                top(2131296431).performClick();
+                AppScreen.idle(300);
+                java.util.List<com.zalroria.step.database.BodyRecordModel> rows =
+                        StepApplication.getInstance().getStatsHelper().getBodyRecords(2);
+                assertEquals(2, rows.size());
+                assertEquals("57.0", rows.get(0).value);
+                assertEquals("56.5", rows.get(1).value);
+            }
+        }
+    }
+
+    /** Lets the screen's own worker threads and the main looper run until the text shows up. */
+    static String waitForText(String part) throws Exception {
+        String text = AppScreen.text();
+        for (int i = 0; i < 100 && !text.contains(part); i++) {
+            Thread.sleep(50);
+            AppScreen.idle(100);
+            text = AppScreen.text();
+        }
+        return text;
+    }
+
+    @Test
+    public void bloodPressureFromTheHealthDashboardIsCheckedSavedAndShown() throws Exception {
+        ActivityController<? extends Activity> dashboard;
+        try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen()) {
+            main.get().findViewById(R.id.btn_health_dashboard).performClick();
+            dashboard = next(main.get());
+        }
+        try (ActivityController<? extends Activity> d = dashboard) {
+            String text = waitForText("--");
+            d.get().findViewById(R.id.bloodPressureCard).performClick();
+            try (ActivityController<? extends Activity> v = next(d.get())) {
+                VitalSignsActivity vital = (VitalSignsActivity) v.get();
+                assertEquals(VitalSignsActivity.TYPE_BLOOD_PRESSURE, vital.vitalSignType);
+                // out of range: systolic above 300 is refused
+                vital.systolicValueEditText.setText("310");
+                vital.diastolicValueEditText.setText("85");
+                vital.saveButton.performClick();
+                AppScreen.idle(300);
+                assertNotNull(vital.systolicValueEditText.getError());
+                assertTrue(!vital.isFinishing());
+                vital.systolicValueEditText.setText("135");
+                vital.saveButton.performClick();
+                for (int i = 0; i < 100 && !vital.isFinishing(); i++) {
+                    Thread.sleep(50);
+                    AppScreen.idle(100);
+                }
+                assertTrue(vital.isFinishing());
+                assertEquals(vital.getString(R.string.toast_save_success), ShadowToast.getTextOfLatestToast());
+            }
+            // back on the dashboard
+            d.pause().resume();
+            text = waitForText("135/85");
+            AppScreen.png("health-dashboard.png");
+            assertTrue(text, text.contains("135/85"));
+        }
+    }
+
+    /** The list of a dialog's window. */
+    static android.widget.ListView list(View root) {
+        if (root instanceof android.widget.ListView) {
+            return (android.widget.ListView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                android.widget.ListView found = list(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Fills one field, taps save and lets the save thread finish; false when the screen stays open. */
+    static boolean save(VitalSignsActivity vital, EditText field, String value) throws Exception {
+        field.setText(value);
+        vital.saveButton.performClick();
+        for (int i = 0; i < 40 && !vital.isFinishing(); i++) {
+            Thread.sleep(50);
+            AppScreen.idle(100);
+        }
+        return vital.isFinishing();
+    }
+
+    @Test
+    public void heartRateAndGlucoseAreCheckedSavedAndShown() throws Exception {
+        ActivityController<? extends Activity> dashboard;
+        try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen()) {
+            main.get().findViewById(R.id.btn_health_dashboard).performClick();
+            dashboard = next(main.get());
+        }
+        try (ActivityController<? extends Activity> d = dashboard) {
+            waitForText("--");
+            d.get().findViewById(R.id.heartRateCard).performClick();
+            try (ActivityController<? extends Activity> v = next(d.get())) {
+                VitalSignsActivity vital = (VitalSignsActivity) v.get();
+                assertEquals(VitalSignsActivity.TYPE_HEART_RATE, vital.vitalSignType);
+                // 30..250 bpm
+                assertTrue(!save(vital, vital.avgHeartRateEditText, "25"));
+                assertNotNull(vital.avgHeartRateEditText.getError());
+                assertTrue(save(vital, vital.avgHeartRateEditText, "72"));
+            }
+            d.pause().resume();
+            waitForText("72");
+            // the add button offers blood pressure, heart rate, glucose and a run: glucose
+            d.get().findViewById(R.id.addButton).performClick();
+            AppScreen.idle(300);
+            android.widget.ListView items = list(AppScreen.screen().get(AppScreen.screen().size() - 1));
+            AppScreen.idle(100);
+            items.performItemClick(items.getChildAt(2), 2, items.getItemIdAtPosition(2));
+            AppScreen.idle(300);
+            try (ActivityController<? extends Activity> v = next(d.get())) {
+                VitalSignsActivity vital = (VitalSignsActivity) v.get();
+                assertEquals(VitalSignsActivity.TYPE_BLOOD_GLUCOSE, vital.vitalSignType);
+                // 0..50 mmol/L
+                assertTrue(!save(vital, vital.bloodGlucoseValueEditText, "55"));
+                assertNotNull(vital.bloodGlucoseValueEditText.getError());
+                assertTrue(save(vital, vital.bloodGlucoseValueEditText, "5.6"));
+            }
+            d.pause().resume();
+            // the glucose card is below the fold: its value is read from the card itself
+            TextView glucose = d.get().findViewById(R.id.glucoseCard).findViewById(R.id.glucoseValueText);
+            for (int i = 0; i < 100 && !glucose.getText().toString().startsWith("5.6"); i++) {
+                Thread.sleep(50);
+                AppScreen.idle(100);
+            }
+            assertTrue(glucose.getText().toString(), glucose.getText().toString().startsWith("5.6 "));
+            assertTrue(AppScreen.text().contains("72"));
+        }
+    }
+}
