@@ -187,11 +187,12 @@ public final class HealthDatabaseHelper extends SQLiteOpenHelper {
                 "device_info TEXT, " +
                 "raw_data_url TEXT, " +
                 "notes TEXT, " +
-                "tags TEXT, " +
                 "created_at TIMESTAMP DEFAULT CURRENT_TIMESTAMP" +
                 ")";
 
         db.execSQL(createTable);
+        // HeartRateRecordDao reads and writes a tags column, as the other record tables have.
+        db.execSQL("ALTER TABLE heart_rate_records ADD COLUMN tags TEXT");
         Log.d(TAG, "Heart rate table created");
     }
 
@@ -227,12 +228,13 @@ public final class HealthDatabaseHelper extends SQLiteOpenHelper {
                 "hyperglycemia_symptoms TEXT, " +
                 "ketone_level REAL, " +
                 "notes TEXT, " +
-                "tags TEXT, " +
                 "device_info TEXT, " +
                 "created_at TIMESTAMP DEFAULT CURRENT_TIMESTAMP" +
                 ")";
 
         db.execSQL(createTable);
+        // BloodGlucoseDao reads and writes a tags column, as the other record tables have.
+        db.execSQL("ALTER TABLE blood_glucose_records ADD COLUMN tags TEXT");
         Log.d(TAG, "Blood glucose table created");
     }
 
