@@ -448,6 +448,8 @@ public class UserManager {
             UserManager.this.lastCounter = counter;
             saveSteps();
             if (UserManager.this.todaySteps != before) {
+                // step_per_day feeds the week report and the step import, so it follows the count.
+                writeDayRecord(UserManager.this.stepDate, UserManager.this.todaySteps);
                 fire(l -> l.onStepsUpdated());
             }
         }

@@ -31,8 +31,9 @@ public class NotificationSyncService extends NotificationListenerService {
 
     static {
         // The first alternative matches a number after a step-related character, with an optional
-        // colon or space between them. Example: "步数：8,059" captures "8,059".
-        final String defaultRegex = ".*[步数已走运动]+[：: ]*([0-9,]+).*|.*([0-9,]+)[ ]*[步数已走运动]+.*";
+        // colon or space between them. Example: "步数：8,059" captures "8,059". The second takes a
+        // number before one ("今天 8,059 步"); its lead is reluctant so the whole number is kept.
+        final String defaultRegex = ".*[步数已走运动]+[：: ]*([0-9,]+).*|.*?([0-9,]+)[ ]*[步数已走运动]+.*";
         packageRegexMap.put("com.huawei.health", defaultRegex);
         packageRegexMap.put("com.hihonor.health", defaultRegex);
         packageRegexMap.put("com.huawei.bone", defaultRegex);
