@@ -48,6 +48,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 
 import account.UserManager;
@@ -132,9 +133,8 @@ public class StepsTest {
             while ((asked = shadowOf(c.get()).getNextStartedActivityForResult()) != null) {
                 assertTrue("no Google sign-in", asked.requestCode != 1001);
             }
-            for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("GoogleFitManager")) {
-                System.out.println("FITLOG " + item.msg + " " + item.throwable);
-            }
+            // chosen because Play services are missing, not because the check failed
+            assertTrue(ShadowLog.getLogsForTag("GoogleFitManager").isEmpty());
             walk(300f, 377f);
             assertEquals(77, UserManager.getInstance().todaySteps);
         }
