@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Process;
@@ -227,37 +228,66 @@ public class StepsTest {
 
     @Test
     public void sixTargetsAreSavedAndReadBack() throws Exception {
-        Intent open;
         try (ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen()) {
             c.get().mainFragment.getView().findViewById(R.id.tv_target).performClick();
-            open = shadowOf(c.get()).getNextStartedActivity();
-        }
-        assertEquals(CustomTargetActivity.class.getName(), open.getComponent().getClassName());
-        int[] rows = {R.id.titleRL, R.id.weightRL, R.id.distanceRL, R.id.calorieRL, R.id.durationRL, R.id.clockRL};
-        String[] picks = {"12000", "58.5", "4500", "450", "45", "2"};
-        try (ActivityController<CustomTargetActivity> t = Robolectric.buildActivity(CustomTargetActivity.class, open).setup()) {
-            for (int i = 0; i < rows.length; i++) {
-                t.get().findViewById(rows[i]).performClick();
-                AppScreen.idle(300);
-                View picker = AppScreen.screen().get(AppScreen.screen().size() - 1);
-                @SuppressWarnings("unchecked")
-                WheelPicker<String> wheel = (WheelPicker<String>) picker.findViewById(2131297805);
-                wheel.setCurrentPosition(wheel.getDataList().indexOf(picks[i]), false);
-                if (i == 0) {
-                    AppScreen.png("steps-target-picker.png");
+            Intent open = shadowOf(c.get()).getNextStartedActivity();
+            assertEquals(CustomTargetActivity.class.getName(), open.getComponent().getClassName());
+            c.pause().stop();
+            int[] rows = {R.id.titleRL, R.id.weightRL, R.id.distanceRL, R.id.calorieRL, R.id.durationRL, R.id.clockRL};
+            String[] picks = {"12000", "58.5", "4500", "450", "45", "2"};
+            try (ActivityController<CustomTargetActivity> t = Robolectric.buildActivity(CustomTargetActivity.class, open).setup()) {
+                for (int i = 0; i < rows.length; i++) {
+                    t.get().findViewById(rows[i]).performClick();
+                    AppScreen.idle(300);
+                    View picker = AppScreen.screen().get(AppScreen.screen().size() - 1);
+                    @SuppressWarnings("unchecked")
+                    WheelPicker<String> wheel = (WheelPicker<String>) picker.findViewById(2131297805);
+                    wheel.setCurrentPosition(wheel.getDataList().indexOf(picks[i]), false);
+                    if (i == 0) {
+                        AppScreen.png("steps-target-picker.png");
+                    }
+                    picker.findViewById(2131296431).performClick();
+                    AppScreen.idle(300);
                 }
-                picker.findViewById(2131296431).performClick();
+            }
+            try (ActivityController<CustomTargetActivity> again = Robolectric.buildActivity(CustomTargetActivity.class, open).setup()) {
                 AppScreen.idle(300);
+                String text = AppScreen.text();
+                AppScreen.png("steps-targets.png");
+                for (String pick : picks) {
+                    assertTrue(pick + " in " + text, text.contains(pick));
+                }
             }
+            // back on the home tab the ring measures against the new goal
+            c.start().resume();
+            String home = "";
+            for (int i = 0; i < 100 && !home.contains("/12000"); i++) {
+                AppScreen.idle(100);
+                Thread.sleep(50);
+                home = AppScreen.text();
+            }
+            assertTrue(home, home.contains("/12000"));
         }
-        try (ActivityController<CustomTargetActivity> again = Robolectric.buildActivity(CustomTargetActivity.class, open).setup()) {
-            AppScreen.idle(300);
-            String text = AppScreen.text();
-            AppScreen.png("steps-targets.png");
-            for (String pick : picks) {
-                assertTrue(pick + " in " + text, text.contains(pick));
-            }
-            assertEquals(12000, UserManager.getInstance().getStepGoal(this.app));
+    }
+
+    @Test
+    public void switchingBackgroundCountingOnAsksForThePermissionAndStartsTheServiceOnceGranted() throws Exception {
+        shadowOf(this.app).denyPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+        try (ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen()) {
+            assertEquals(null, nextStartedService(StepServices.class));
+            c.get().fourthTabButton.performClick();
+            AppScreen.idle(500);
+            SwitchButton backgroundSteps = c.get().userFragment.getView().findViewById(R.id.background_reward_switch);
+            backgroundSteps.performClick();
+            backgroundSteps.performClick();
+            AppScreen.idle(500);
+            ShadowActivity.PermissionsRequest asked = shadowOf(c.get()).getLastRequestedPermission();
+            assertEquals(10001, asked.requestCode);
+            shadowOf(this.app).grantPermissions(asked.requestedPermissions);
+            c.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+            assertNotNull(nextStartedService(StepServices.class));
+            walk(10f, 25f);
+            assertEquals(15, UserManager.getInstance().todaySteps);
         }
     }
 
