@@ -23,6 +23,8 @@ import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.zalroria.step.database.StepPerDayModel;
 import com.zalroria.step.database.WaterRecordModel;
 import com.zalroria.step.newver.activity.DeviceSyncActivity;
@@ -34,6 +36,7 @@ import com.zalroria.step.newver.view.SwitchButton;
 import com.zalroria.step.view.WheelPicker;
 import com.zalroria.step.widget.StepWidgetProvider;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import org.junit.Before;
@@ -70,6 +73,10 @@ public class StepsTest {
     @Before
     public void freshApp() throws Exception {
         AppScreen.resetSingletons();
+        // The view-model factory keeps the Application of the first test; each test has its own.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         this.app = RuntimeEnvironment.getApplication();
         shadowOf(this.app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
         this.sensors = (SensorManager) this.app.getSystemService(Context.SENSOR_SERVICE);
