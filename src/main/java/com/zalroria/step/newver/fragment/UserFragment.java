@@ -331,7 +331,7 @@ public class UserFragment extends BaseFragment {
         int calories = (int) (totalSteps * 0.6f / 1000.0f) * 14;
         Context app = StepApplication.getInstance();
         stepsView.setText(String.valueOf(totalSteps) + app.getString(R.string.task_unit_steps));
-        calorieView.setText(app.getString(R.string.weight) + calories + app.getString(R.string.calorie_unit));
+        calorieView.setText(calories + app.getString(R.string.calorie_unit));
     }
 
     // 根据用户是否已绑定邀请码，控制绑定入口的显示
