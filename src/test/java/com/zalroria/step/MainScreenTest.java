@@ -97,7 +97,13 @@ public class MainScreenTest {
                 AppScreen.idle(200);
             }
             assertEquals(1234, UserManager.getInstance().todaySteps);
+            // the dashboard refresh is throttled and computed on a worker thread: let it settle
             String text = AppScreen.text();
+            for (int i = 0; i < 50 && !text.contains("1234"); i++) {
+                AppScreen.idle(100);
+                Thread.sleep(20);
+                text = AppScreen.text();
+            }
             assertTrue(text.contains("1234"));
         }
     }
