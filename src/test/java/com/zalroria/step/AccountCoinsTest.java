@@ -15,7 +15,6 @@ import com.zalroria.step.adcoinLogin.model.User;
 import com.zalroria.step.newver.activity.NewVerActivity;
 import com.zalroria.step.wxapi.WXEntryActivity;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -45,25 +44,17 @@ public class AccountCoinsTest {
     }
 
     /** Lets okhttp's threads and the main looper run until the condition holds. */
-    static void await(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            AppScreen.idle(100);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Waits until no call to the server is running and their answers have reached the app. */
     static void settle() throws Exception {
         okhttp3.OkHttpClient http = UserManager.getInstance().httpClient;
-        await(() -> http == null || http.dispatcher().runningCallsCount() == 0);
+        AppScreen.until(() -> http == null || http.dispatcher().runningCallsCount() == 0);
         AppScreen.idle(100);
     }
 
     /** The main screen after the anonymous login at start. */
     static ActivityController<NewVerActivity> mainScreenWithUser() throws Exception {
         ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen();
-        await(() -> UserManager.getInstance().currentUser != null && c.get().hintDialog != null);
+        AppScreen.until(() -> UserManager.getInstance().currentUser != null && c.get().hintDialog != null);
         return c;
     }
 
@@ -113,7 +104,7 @@ public class AccountCoinsTest {
                         weChatAuthAnswer(login.get(), "wx-code-1")).setup()) {
                     assertTrue(wx.get().isFinishing());
                 }
-                await(() -> login.get().isFinishing());
+                AppScreen.until(() -> login.get().isFinishing());
                 User user = UserManager.getInstance().currentUser;
                 assertTrue(user.getNickname(), user.getNickname().startsWith("微信用户"));
                 assertEquals(user.getUserId(), AppUtils.getPreference(login.get(), "USER_ID_KEY", ""));
@@ -191,7 +182,7 @@ public class AccountCoinsTest {
                 AppScreen.idle(100);
                 AppScreen.png("account-userinfo.png");
                 a.findViewById(R.id.right).performClick();
-                await(() -> a.isFinishing());
+                AppScreen.until(() -> a.isFinishing());
             }
             com.google.gson.JsonObject saved = serverUser("user/info",
                     "{\"userId\":\"" + UserManager.getInstance().currentUser.getUserId() + "\"}");
@@ -225,7 +216,7 @@ public class AccountCoinsTest {
             assertTrue(centre.signDialog.isShowing());
             centre.dialogSignButton.performClick();
             final com.zalroria.step.fragment.AchievementsFragment tab = centre;
-            await(() -> "今日已签".contentEquals(tab.signInButton.getText()));
+            AppScreen.until(() -> "今日已签".contentEquals(tab.signInButton.getText()));
             settle();
             assertEquals(120L, (long) UserManager.getInstance().currentUser.getBalance());
             String text = AppScreen.text();
@@ -253,7 +244,7 @@ public class AccountCoinsTest {
                 write.get().inviteCodeInput.setText(friendCode.toLowerCase());
                 AppScreen.png("account-invite-write.png");
                 write.get().findViewById(R.id.confirm_bar).performClick();
-                await(() -> friendCode.equals(UserManager.getInstance().currentUser.getBeInviteCode()));
+                AppScreen.until(() -> friendCode.equals(UserManager.getInstance().currentUser.getBeInviteCode()));
             }
             c.pause().resume();
             AppScreen.idle(500);
@@ -314,7 +305,7 @@ public class AccountCoinsTest {
                 money.get().findViewById(R.id.btn_exchange).performClick();
                 Intent open = started(money.get(), CoinRecordActivity.class);
                 try (ActivityController<CoinRecordActivity> records = Robolectric.buildActivity(CoinRecordActivity.class, open).setup()) {
-                    await(() -> records.get().recyclerView.getAdapter() != null);
+                    AppScreen.until(() -> records.get().recyclerView.getAdapter() != null);
                     AppScreen.idle(100);
                     text = AppScreen.text();
                     AppScreen.png("account-coin-records.png");
@@ -404,7 +395,7 @@ public class AccountCoinsTest {
         try (ActivityController<NewVerActivity> c = profileTabWithKeptAccount()) {
             c.get().secondTabButton.performClick();
             AppScreen.idle(500);
-            await(() -> !UserManager.getInstance().taskList.isEmpty());
+            AppScreen.until(() -> !UserManager.getInstance().taskList.isEmpty());
             int prize = -1;
             for (com.zalroria.step.adcoinLogin.model.TaskModel t : UserManager.getInstance().taskList) {
                 if (t.getTaskId() == 22) {

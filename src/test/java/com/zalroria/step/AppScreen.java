@@ -1,5 +1,7 @@
 package com.zalroria.step;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +25,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,6 +64,25 @@ public final class AppScreen {
                 info.activityInfo.packageName, info.activityInfo.name)).setup();
         idle(millis);
         return controller;
+    }
+
+    /** Builds the activity that `from` started last and lets the looper run for the given time. */
+    public static ActivityController<? extends Activity> next(Activity from, long millis) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        idle(millis);
+        return c;
+    }
+
+    /** Lets the looper and the app's worker threads run until done holds (about 15 s at most). */
+    public static void until(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle(100);
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     public static void idle(long millis) {

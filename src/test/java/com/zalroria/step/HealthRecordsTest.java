@@ -3,10 +3,8 @@ package com.zalroria.step;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,15 +49,6 @@ public class HealthRecordsTest {
     }
 
     /** Opens the screen that the given activity started last. */
-    static ActivityController<? extends Activity> next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        AppScreen.idle(500);
-        return c;
-    }
-
     /** The home tab's card of the given type (7 water, 8 food, 9 mood, 10 sleep). */
     static MainCardView card(View root, int type) {
         if (root instanceof MainCardView && ((MainCardView) root).cardType == type) {
@@ -82,7 +71,7 @@ public class HealthRecordsTest {
             MainCardView card = card(main.get().getWindow().getDecorView(), type);
             assertNotNull("no home card " + type, card);
             card.performClick();
-            return next(main.get());
+            return AppScreen.next(main.get(), 500);
         }
     }
 
@@ -105,7 +94,7 @@ public class HealthRecordsTest {
             assertEquals("\ud83d\ude42 " + c.getString(R.string.mood_good), row(c.recordList));
 
             c.moreButton.performClick();
-            try (ActivityController<? extends Activity> stats = next(c)) {
+            try (ActivityController<? extends Activity> stats = AppScreen.next(c, 500)) {
                 String s = AppScreen.text();
                 AppScreen.png("mood-statistics.png");
                 // average 4.0, one good day, one record
@@ -154,7 +143,7 @@ public class HealthRecordsTest {
             assertTrue(saved, saved.contains(c.getString(2131821263)));
 
             c.findViewById(R.id.record_button).performClick();
-            try (ActivityController<? extends Activity> stats = next(c)) {
+            try (ActivityController<? extends Activity> stats = AppScreen.next(c, 500)) {
                 String s = AppScreen.text();
                 AppScreen.png("sleep-statistics.png");
                 // average duration, quality 5, one night of 7+ hours, average bed and wake times
@@ -219,7 +208,7 @@ public class HealthRecordsTest {
     public void bodyMeasurementsReachTheBodySummary() throws Exception {
         try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen()) {
             main.get().findViewById(R.id.card_result_theory).performClick();
-            try (ActivityController<? extends Activity> opened = next(main.get())) {
+            try (ActivityController<? extends Activity> opened = AppScreen.next(main.get(), 500)) {
                 BodyRecordActivity c = (BodyRecordActivity) opened.get();
                 // overview: height has no record yet; "record now" opens the ruler at 165.0 cm
                 c.pages.get(0).recyclerView.findViewHolderForAdapterPosition(0).itemView
@@ -243,7 +232,7 @@ public class HealthRecordsTest {
                 assertTrue(text, text.contains("60.0kg"));
             }
             main.get().findViewById(R.id.row_weight_title).performClick();
-            try (ActivityController<? extends Activity> opened = next(main.get())) {
+            try (ActivityController<? extends Activity> opened = AppScreen.next(main.get(), 500)) {
                 BodyRecordInfoActivity c = (BodyRecordInfoActivity) opened.get();
                 AppScreen.png("body-summary.png");
                 // 60 kg at 1.66 m: BMI 21.8; body fat 1.2 * 21.77 + 0.23 * 30 - 10.8 - 5.4 = 16.8 %
@@ -258,7 +247,7 @@ public class HealthRecordsTest {
     public void cancelledDeleteKeepsTheBodyRecordListInStep() throws Exception {
         try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen()) {
             main.get().findViewById(R.id.card_result_theory).performClick();
-            try (ActivityController<? extends Activity> opened = next(main.get())) {
+            try (ActivityController<? extends Activity> opened = AppScreen.next(main.get(), 500)) {
                 BodyRecordActivity c = (BodyRecordActivity) opened.get();
                 c.viewPager.setCurrentItem(1);
                 AppScreen.idle(500);
@@ -306,12 +295,12 @@ public class HealthRecordsTest {
         ActivityController<? extends Activity> dashboard;
         try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen()) {
             main.get().findViewById(R.id.btn_health_dashboard).performClick();
-            dashboard = next(main.get());
+            dashboard = AppScreen.next(main.get(), 500);
         }
         try (ActivityController<? extends Activity> d = dashboard) {
             String text = waitForText("--");
             d.get().findViewById(R.id.bloodPressureCard).performClick();
-            try (ActivityController<? extends Activity> v = next(d.get())) {
+            try (ActivityController<? extends Activity> v = AppScreen.next(d.get(), 500)) {
                 VitalSignsActivity vital = (VitalSignsActivity) v.get();
                 assertEquals(VitalSignsActivity.TYPE_BLOOD_PRESSURE, vital.vitalSignType);
                 // out of range: systolic above 300 is refused
@@ -370,12 +359,12 @@ public class HealthRecordsTest {
         ActivityController<? extends Activity> dashboard;
         try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen()) {
             main.get().findViewById(R.id.btn_health_dashboard).performClick();
-            dashboard = next(main.get());
+            dashboard = AppScreen.next(main.get(), 500);
         }
         try (ActivityController<? extends Activity> d = dashboard) {
             waitForText("--");
             d.get().findViewById(R.id.heartRateCard).performClick();
-            try (ActivityController<? extends Activity> v = next(d.get())) {
+            try (ActivityController<? extends Activity> v = AppScreen.next(d.get(), 500)) {
                 VitalSignsActivity vital = (VitalSignsActivity) v.get();
                 assertEquals(VitalSignsActivity.TYPE_HEART_RATE, vital.vitalSignType);
                 // 30..250 bpm
@@ -392,7 +381,7 @@ public class HealthRecordsTest {
             AppScreen.idle(100);
             items.performItemClick(items.getChildAt(2), 2, items.getItemIdAtPosition(2));
             AppScreen.idle(300);
-            try (ActivityController<? extends Activity> v = next(d.get())) {
+            try (ActivityController<? extends Activity> v = AppScreen.next(d.get(), 500)) {
                 VitalSignsActivity vital = (VitalSignsActivity) v.get();
                 assertEquals(VitalSignsActivity.TYPE_BLOOD_GLUCOSE, vital.vitalSignType);
                 // 0..50 mmol/L

@@ -100,14 +100,6 @@ public class RecordsHomeTest {
     }
 
     /** Lets the main looper and the app's worker threads run until the condition holds. */
-    static void until(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            AppScreen.idle(100);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     static String text(View v) {
         return ((TextView) v).getText().toString();
     }
@@ -125,16 +117,16 @@ public class RecordsHomeTest {
                 AppScreen.idle(200);
             }
             MainFragment home = c.get().mainFragment;
-            until(() -> "2500".equals(text(home.stepCountText)) && "50%".equals(text(home.percentText)));
+            AppScreen.until(() -> "2500".equals(text(home.stepCountText)) && "50%".equals(text(home.percentText)));
             // 2500 steps: the kcal goal row and the kcal card
-            until(() -> String.valueOf(AppUtils.stepsToCalories(2500)).equals(text(home.sleepText)));
+            AppScreen.until(() -> String.valueOf(AppUtils.stepsToCalories(2500)).equals(text(home.sleepText)));
             float km = AppUtils.stepsToKm(2500);
             assertTrue(text(card(home, 2).mainValueView).startsWith(String.valueOf((int) (14 * km / 60 * 240))));
             assertTrue(text(card(home, 1).mainValueView).startsWith(NumberFormat.getNumberInstance().format(km)));
 
             // the weekly weight chart takes a weight typed in its entry popup
             enterWeight(home, "65.5");
-            until(() -> "65.5".equals(text(home.rootView.findViewById(R.id.tv_weight_week))));
+            AppScreen.until(() -> "65.5".equals(text(home.rootView.findViewById(R.id.tv_weight_week))));
             View todayBar = home.rootView.findViewById(R.id.rect_item_7);
             assertEquals(AppUtils.dpToPx(c.get(), 80), todayBar.getLayoutParams().height);
             AppScreen.png("records-home.png");
@@ -152,7 +144,7 @@ public class RecordsHomeTest {
             assertFalse(MainCardManager.getInstance(c.get()).hasCardType(7));
             edit.pause().stop().destroy();
             c.pause().resume();
-            until(() -> !hasCard(home, 7));
+            AppScreen.until(() -> !hasCard(home, 7));
 
             edit = open(c.get(), home.rootView.findViewById(R.id.btn_settings));
             list = edit.get().findViewById(R.id.card_list);
@@ -160,7 +152,7 @@ public class RecordsHomeTest {
             AppScreen.png("records-edit-cards.png");
             edit.pause().stop().destroy();
             c.pause().resume();
-            until(() -> hasCard(home, 7));
+            AppScreen.until(() -> hasCard(home, 7));
         }
         // a new start reads the stored order: water is now the last card
         AppScreen.resetSingletons();
@@ -245,12 +237,12 @@ public class RecordsHomeTest {
             hub.get().findViewById(2131296613).performClick();
             AppScreen.idle(500);
             inDialog(2131296513).performClick();
-            until(() -> "150".equals(text(hub.get().findViewById(2131298150))));
+            AppScreen.until(() -> "150".equals(text(hub.get().findViewById(2131298150))));
             AppScreen.idle(500);
             AppScreen.png("records-hub.png");
             hub.pause().stop().destroy();
             c.pause().resume();
-            until(() -> "150".equals(text(card(home, 7).mainValueView)));
+            AppScreen.until(() -> "150".equals(text(card(home, 7).mainValueView)));
         }
     }
 
@@ -265,19 +257,19 @@ public class RecordsHomeTest {
             ((EditText) profile.findViewById(R.id.water_profile_weight)).setText("70");
             profile.findViewById(R.id.water_profile_female).performClick();
             profile.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            until(() -> text(water.targetText).contains(String.valueOf(StepUtils.estimateSteps(70f, 1))));
+            AppScreen.until(() -> text(water.targetText).contains(String.valueOf(StepUtils.estimateSteps(70f, 1))));
 
             water.findViewById(R.id.water_add).performClick();
             AppScreen.idle(500);
             inDialog(2131296513).performClick();
-            until(() -> "150".equals(text(water.todayAmountText)) && water.recordAdapter.getItemCount() == 1);
+            AppScreen.until(() -> "150".equals(text(water.todayAmountText)) && water.recordAdapter.getItemCount() == 1);
 
             water.findViewById(R.id.water_target_edit).performClick();
             AppScreen.idle(500);
             inDialog(2131297401).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            until(() -> text(water.targetText).contains("2500"));
-            until(() -> Integer.valueOf(6).equals(water.progress.getValue()));
+            AppScreen.until(() -> text(water.targetText).contains("2500"));
+            AppScreen.until(() -> Integer.valueOf(6).equals(water.progress.getValue()));
             AppScreen.png("records-water.png");
 
             try (ActivityController<? extends Activity> stats = open(water, water.findViewById(R.id.water_stats))) {
@@ -290,7 +282,7 @@ public class RecordsHomeTest {
             water.recordList.getChildAt(0).performLongClick();
             AppScreen.idle(300);
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            until(() -> "0".equals(text(water.todayAmountText)) && water.recordAdapter.getItemCount() == 0);
+            AppScreen.until(() -> "0".equals(text(water.todayAmountText)) && water.recordAdapter.getItemCount() == 0);
         }
     }
 
@@ -304,7 +296,7 @@ public class RecordsHomeTest {
             AppScreen.idle(500);
             ((EditText) inDialog(2131297019)).setText("米饭");
             inDialog(2131296513).performClick();
-            until(() -> "116".equals(text(diet.findViewById(R.id.diet_eaten))));
+            AppScreen.until(() -> "116".equals(text(diet.findViewById(R.id.diet_eaten))));
             assertEquals(1, ((RecyclerView) diet.findViewById(R.id.diet_record_list)).getAdapter().getItemCount());
 
             diet.findViewById(R.id.diet_target_edit).performClick();
@@ -312,7 +304,7 @@ public class RecordsHomeTest {
             inDialog(R.id.btn_target_paseo_2).performClick();
             ((EditText) inDialog(R.id.edt_target_weight)).setText("1800");
             inDialog(R.id.btn_diet_target_save).performClick();
-            until(() -> text(diet.findViewById(R.id.diet_remaining)).contains("1684"));
+            AppScreen.until(() -> text(diet.findViewById(R.id.diet_remaining)).contains("1684"));
             AppScreen.png("records-diet.png");
 
             try (ActivityController<? extends Activity> stats = open(diet, diet.findViewById(R.id.diet_stats))) {

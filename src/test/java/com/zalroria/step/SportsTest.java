@@ -84,15 +84,6 @@ public class SportsTest {
     }
 
     /** Builds the activity the given one started last. */
-    static ActivityController<? extends Activity> next(Activity from) throws Exception {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
-        AppScreen.idle(300);
-        return c;
-    }
-
     /** Runs the service the activity started, the way Android would, and hands its binder to bindService. */
     static <T extends Service> ServiceController<T> runStartedService(Class<T> type) {
         Application app = RuntimeEnvironment.getApplication();
@@ -121,10 +112,10 @@ public class SportsTest {
             AppScreen.idle(500);
             AppScreen.png("sport-tab.png");
             click("健走");
-            try (ActivityController<? extends Activity> detail = next(main.get())) {
+            try (ActivityController<? extends Activity> detail = AppScreen.next(main.get(), 300)) {
                 AppScreen.png("sport-detail.png");
                 detail.get().findViewById(2131296605).performClick();
-                try (ActivityController<? extends Activity> target = next(detail.get())) {
+                try (ActivityController<? extends Activity> target = AppScreen.next(detail.get(), 300)) {
                     AppScreen.png("sport-target.png");
                     click("5000步");
                     target.get().findViewById(R.id.tv_done).performClick();
@@ -134,7 +125,7 @@ public class SportsTest {
                 }
                 detail.get().findViewById(2131296601).performClick();
                 AppScreen.idle(4500);
-                try (ActivityController<? extends Activity> session = next(detail.get())) {
+                try (ActivityController<? extends Activity> session = AppScreen.next(detail.get(), 300)) {
                     assertEquals(CountStepsActivity.class, session.get().getClass());
                     assertEquals(5000, ((CountStepsActivity) session.get()).targetType);
                     ServiceController<com.zalroria.step.newver.service.DoingSportService> sc =
@@ -172,7 +163,7 @@ public class SportsTest {
             main.get().thirdTabButton.performClick();
             AppScreen.idle(500);
             click("计时器");
-            try (ActivityController<? extends Activity> timer = next(main.get())) {
+            try (ActivityController<? extends Activity> timer = AppScreen.next(main.get(), 300)) {
                 CountTimeActivity screen = (CountTimeActivity) timer.get();
                 screen.stopwatchFragment.toggleButton.performClick();
                 Thread.sleep(1200);
@@ -210,11 +201,11 @@ public class SportsTest {
             main.get().thirdTabButton.performClick();
             AppScreen.idle(500);
             click("目标设置");
-            try (ActivityController<? extends Activity> history = next(main.get())) {
+            try (ActivityController<? extends Activity> history = AppScreen.next(main.get(), 300)) {
                 history.get().findViewById(2131296387).performClick();
-                try (ActivityController<? extends Activity> add = next(history.get())) {
+                try (ActivityController<? extends Activity> add = AppScreen.next(history.get(), 300)) {
                     add.get().findViewById(2131297683).performClick();
-                    try (ActivityController<? extends Activity> selector = next(add.get())) {
+                    try (ActivityController<? extends Activity> selector = AppScreen.next(add.get(), 300)) {
                         AppScreen.png("sport-type-selector.png");
                         click("健走");
                         assertTrue(selector.get().isFinishing());
@@ -222,7 +213,7 @@ public class SportsTest {
                                 shadowOf(selector.get()).getResultCode(), shadowOf(selector.get()).getResultIntent());
                     }
                     add.get().findViewById(2131296663).performClick();
-                    try (ActivityController<? extends Activity> picker = next(add.get())) {
+                    try (ActivityController<? extends Activity> picker = AppScreen.next(add.get(), 300)) {
                         AppScreen.idle(600);
                         // the 3rd of this month, Monday-first grid
                         java.util.Calendar first = java.util.Calendar.getInstance();
@@ -268,11 +259,11 @@ public class SportsTest {
             main.get().thirdTabButton.performClick();
             AppScreen.idle(500);
             click("我的训练计划");
-            try (ActivityController<? extends Activity> mine = next(main.get())) {
+            try (ActivityController<? extends Activity> mine = AppScreen.next(main.get(), 300)) {
                 AppScreen.png("plan-empty.png");
                 mine.get().findViewById(R.id.btn_start_custom).performClick();
                 String name;
-                try (ActivityController<? extends Activity> plans = next(mine.get())) {
+                try (ActivityController<? extends Activity> plans = AppScreen.next(mine.get(), 300)) {
                     com.zalroria.step.newver.activity.TrainingPlanActivity screen =
                             (com.zalroria.step.newver.activity.TrainingPlanActivity) plans.get();
                     screen.findViewById(2131297036).performClick();
@@ -298,10 +289,10 @@ public class SportsTest {
         main.thirdTabButton.performClick();
         AppScreen.idle(500);
         click(sport);
-        ActivityController<? extends Activity> detail = next(main);
+        ActivityController<? extends Activity> detail = AppScreen.next(main, 300);
         detail.get().findViewById(2131296601).performClick();
         AppScreen.idle(4500);
-        return next(detail.get());
+        return AppScreen.next(detail.get(), 300);
     }
 
     @Test
@@ -357,16 +348,16 @@ public class SportsTest {
             main.get().thirdTabButton.performClick();
             AppScreen.idle(500);
             click("我的训练计划");
-            try (ActivityController<? extends Activity> mine = next(main.get())) {
+            try (ActivityController<? extends Activity> mine = AppScreen.next(main.get(), 300)) {
                 mine.get().findViewById(R.id.btn_jump_to_home).performClick();
-                try (ActivityController<? extends Activity> library = next(mine.get())) {
+                try (ActivityController<? extends Activity> library = AppScreen.next(mine.get(), 300)) {
                     AppScreen.png("movement-library.png");
                     androidx.recyclerview.widget.RecyclerView list = library.get().findViewById(2131297547);
                     list.getChildAt(0).performClick();
-                    try (ActivityController<? extends Activity> detail = next(library.get())) {
+                    try (ActivityController<? extends Activity> detail = AppScreen.next(library.get(), 300)) {
                         AppScreen.png("movement-detail.png");
                         detail.get().findViewById(2131296599).performClick();
-                        try (ActivityController<? extends Activity> timer = next(detail.get())) {
+                        try (ActivityController<? extends Activity> timer = AppScreen.next(detail.get(), 300)) {
                             com.zalroria.step.newver.activity.MovementTimerActivity screen =
                                     (com.zalroria.step.newver.activity.MovementTimerActivity) timer.get();
                             AppScreen.idle(3000 + screen.movement.getDurationSeconds() * 1000L + 500);
@@ -392,11 +383,11 @@ public class SportsTest {
             main.get().thirdTabButton.performClick();
             AppScreen.idle(500);
             click("我的训练计划");
-            try (ActivityController<? extends Activity> mine = next(main.get())) {
+            try (ActivityController<? extends Activity> mine = AppScreen.next(main.get(), 300)) {
                 mine.get().findViewById(R.id.btn_start_custom).performClick();
-                try (ActivityController<? extends Activity> plans = next(mine.get())) {
+                try (ActivityController<? extends Activity> plans = AppScreen.next(mine.get(), 300)) {
                     plans.get().findViewById(2131296546).performClick();
-                    try (ActivityController<? extends Activity> guided = next(plans.get())) {
+                    try (ActivityController<? extends Activity> guided = AppScreen.next(plans.get(), 300)) {
                         guided.get().findViewById(R.id.btnTabWorkout).performClick();
                         AppScreen.idle(200);
                         AppScreen.png("guided-workout.png");
@@ -422,9 +413,9 @@ public class SportsTest {
     public void exerciseEnteredFromTheHealthDashboardIsSaved() throws Exception {
         try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen()) {
             main.get().mainFragment.getView().findViewById(R.id.btn_health_dashboard).performClick();
-            try (ActivityController<? extends Activity> dashboard = next(main.get())) {
+            try (ActivityController<? extends Activity> dashboard = AppScreen.next(main.get(), 300)) {
                 dashboard.get().findViewById(R.id.activityCard).performClick();
-                try (ActivityController<? extends Activity> tracking = next(dashboard.get())) {
+                try (ActivityController<? extends Activity> tracking = AppScreen.next(dashboard.get(), 300)) {
                     ((TextView) tracking.get().findViewById(R.id.name_input)).setText("晨跑");
                     ((TextView) tracking.get().findViewById(R.id.duration_input)).setText("35");
                     ((TextView) tracking.get().findViewById(R.id.distance_input)).setText("5.2");
@@ -451,9 +442,9 @@ public class SportsTest {
             main.get().thirdTabButton.performClick();
             AppScreen.idle(500);
             click("我的训练计划");
-            try (ActivityController<? extends Activity> mine = next(main.get())) {
+            try (ActivityController<? extends Activity> mine = AppScreen.next(main.get(), 300)) {
                 mine.get().findViewById(R.id.btn_start_custom).performClick();
-                try (ActivityController<? extends Activity> plans = next(mine.get())) {
+                try (ActivityController<? extends Activity> plans = AppScreen.next(mine.get(), 300)) {
                     plans.get().findViewById(2131297036).performClick();
                     ((com.zalroria.step.newver.activity.TrainingPlanActivity) plans.get()).startButton.performClick();
                     plans.get().findViewById(2131296441).performClick();
@@ -461,7 +452,7 @@ public class SportsTest {
                 mine.pause().resume();
                 AppScreen.idle(300);
                 click("周二");
-                try (ActivityController<? extends Activity> sets = next(mine.get())) {
+                try (ActivityController<? extends Activity> sets = AppScreen.next(mine.get(), 300)) {
                     com.zalroria.step.newver.activity.SetSportActivity screen = (com.zalroria.step.newver.activity.SetSportActivity) sets.get();
                     assertEquals(49, screen.stepType);
                     for (String reps : new String[] {"12", "10"}) {

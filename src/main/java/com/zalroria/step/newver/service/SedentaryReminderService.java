@@ -1,11 +1,9 @@
 package com.zalroria.step.newver.service;
 
-import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 
 /**
  * Sedentary reminder: while "sedentary_prefs/sedentary_enabled" is on, an alarm every
@@ -18,23 +16,14 @@ public class SedentaryReminderService extends BroadcastReceiver {
      * Sets (or replaces) the repeating alarm, first firing one interval from now.
      */
     public static void schedule(Context context, int intervalMinutes) {
-        AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        if (am == null) {
-            return;
-        }
-        long interval = intervalMinutes * 60L * 1000L;
-        am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + interval,
-                interval, getPendingIntent(context));
+        SportReminderService.ReminderNotifier.repeatEvery(context, intervalMinutes, getPendingIntent(context));
     }
 
     /**
      * The one PendingIntent this reminder uses, so scheduling replaces and cancel finds it.
      */
     public static PendingIntent getPendingIntent(Context context) {
-        Intent intent = new Intent(context, SedentaryReminderService.class);
-        intent.setAction(ACTION);
-        return PendingIntent.getBroadcast(context, 3102, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return SportReminderService.ReminderNotifier.broadcast(context, SedentaryReminderService.class, ACTION, 3102);
     }
 
     @Override

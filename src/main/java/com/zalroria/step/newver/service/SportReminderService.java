@@ -1,5 +1,6 @@
 package com.zalroria.step.newver.service;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.os.SystemClock;
 
 import androidx.core.app.NotificationCompat;
 
@@ -79,6 +81,25 @@ public class SportReminderService {
                     .setContentIntent(contentIntent)
                     .build();
             nm.notify(id, notification);
+        }
+
+        /** The one broadcast PendingIntent of a reminder, so scheduling replaces and cancel finds it. */
+        static PendingIntent broadcast(Context context, Class<? extends BroadcastReceiver> receiver, String action, int requestCode) {
+            Intent intent = new Intent(context, receiver);
+            intent.setAction(action);
+            return PendingIntent.getBroadcast(context, requestCode, intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        }
+
+        /** Sets (or replaces) a repeating alarm, first firing one interval from now. */
+        static void repeatEvery(Context context, int intervalMinutes, PendingIntent operation) {
+            AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            if (am == null) {
+                return;
+            }
+            long interval = intervalMinutes * 60L * 1000L;
+            am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + interval,
+                    interval, operation);
         }
     }
 }
