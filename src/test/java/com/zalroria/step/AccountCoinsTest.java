@@ -293,8 +293,12 @@ public class AccountCoinsTest {
             serverUser("sign/in", "{\"userId\":\"" + userId + "\"}");
             UserManager.getInstance().loadUserInfo(c.get());
             settle();
-            // nothing in the app opens the wallet (its listener is never set on a view): started as Android would
-            try (ActivityController<MyMoneyActivity> money = Robolectric.buildActivity(MyMoneyActivity.class).setup()) {
+            // the coin centre's balance opens the wallet
+            c.get().secondTabButton.performClick();
+            AppScreen.idle(500);
+            c.get().findViewById(R.id.wallet_view).performClick();
+            try (ActivityController<MyMoneyActivity> money = Robolectric.buildActivity(MyMoneyActivity.class,
+                    started(c.get(), MyMoneyActivity.class)).setup()) {
                 String text = AppScreen.text();
                 AppScreen.png("account-wallet.png");
                 assertTrue(text, text.contains("120金币"));
@@ -391,6 +395,21 @@ public class AccountCoinsTest {
     }
 
     @Test
+    public void videoTaskCardOpensTheRewardVideoOfTheVideoTask() throws Exception {
+        try (ActivityController<NewVerActivity> c = profileTabWithKeptAccount()) {
+            c.get().secondTabButton.performClick();
+            AppScreen.idle(500);
+            com.zalroria.step.fragment.AchievementsFragment centre = c.get().achievementsFragment;
+            AppScreen.until(() -> centre.videoTask != null && centre.videoTask.getState() == 0);
+            AppScreen.png("account-coin-centre.png");
+            c.get().findViewById(R.id.video_task_view).performClick();
+            Intent ad = started(c.get(), AdActivity.class);
+            assertEquals("TASK_COIN", ad.getStringExtra("AD_TYPE"));
+            assertEquals(3, ad.getIntExtra("ad_task_id", -1));
+        }
+    }
+
+    @Test
     public void luckyWheelStopsOnTheDaysPrize() throws Exception {
         try (ActivityController<NewVerActivity> c = profileTabWithKeptAccount()) {
             c.get().secondTabButton.performClick();
@@ -403,8 +422,9 @@ public class AccountCoinsTest {
                 }
             }
             assertTrue(prize > 0);
-            // nothing in the app opens the wheel: started as Android would
-            try (ActivityController<LuckRewardActivity> wheel = Robolectric.buildActivity(LuckRewardActivity.class).setup()) {
+            c.get().findViewById(R.id.luck_reward_entry).performClick();
+            try (ActivityController<LuckRewardActivity> wheel = Robolectric.buildActivity(LuckRewardActivity.class,
+                    started(c.get(), LuckRewardActivity.class)).setup()) {
                 assertTrue(AppScreen.text().contains(String.format(wheel.get().getString(R.string.reward), "1")));
                 wheel.get().startButton.performClick();
                 AppScreen.idle(6000);

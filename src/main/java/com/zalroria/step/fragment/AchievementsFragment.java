@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.fullscreen.FullScreenAd;
+import app.fragment.listeners.AchievementsActionListener;
 import app.fragment.listeners.AchievementsClickListener;
 import app.fragment.listeners.AchievementsObserver;
 import app.fragment.listeners.AchievementsSignCallback;
@@ -31,6 +32,7 @@ import app.health.AppUtils;
 import app.tools.TtTools;
 
 import com.zalroria.step.AdActivity;
+import com.zalroria.step.LuckRewardActivity;
 import com.zalroria.step.MustLoginActivity;
 import com.zalroria.step.R;
 import com.zalroria.step.StepApplication;
@@ -290,6 +292,10 @@ public class AchievementsFragment extends BaseFragment {
         if (claimButton != null) {
             claimButton.setOnClickListener(v -> openAchievements());
         }
+
+        rootView.findViewById(R.id.wallet_view).setOnClickListener(new AchievementsActionListener(this, 0));
+        rootView.findViewById(R.id.video_task_view).setOnClickListener(new AchievementsActionListener(this, 2));
+        rootView.findViewById(R.id.luck_reward_entry).setOnClickListener(v -> startActivity(new Intent(getActivity(), LuckRewardActivity.class)));
 
     if (getActivity() != null) {
             rewardAd = new FullScreenAd();
