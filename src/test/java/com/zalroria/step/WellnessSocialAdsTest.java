@@ -17,6 +17,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -216,6 +217,19 @@ public class WellnessSocialAdsTest {
                 String text = AppScreen.text();
                 AppScreen.png("faq.png");
                 assertTrue(text, text.contains(faq.get().getResources().getStringArray(R.array.common_questions)[0]));
+            }
+        }
+    }
+
+    @Test
+    public void collectedInformationRowIsNamedLikeThePageItOpens() throws Exception {
+        try (ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen()) {
+            c.get().fourthTabButton.performClick();
+            AppScreen.idle(500);
+            TextView row = c.get().findViewById(R.id.menu_record);
+            try (ActivityController<? extends Activity> page = RecordsHomeTest.open(c.get(), row)) {
+                assertEquals(3, page.get().getIntent().getIntExtra("type", 0));
+                assertEquals(((TextView) page.get().findViewById(androidx.loader.R.id.title)).getText().toString(), row.getText().toString());
             }
         }
     }
