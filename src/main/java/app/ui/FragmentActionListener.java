@@ -9,12 +9,15 @@ import com.zalroria.step.R;
 import com.zalroria.step.WriteInviteCodeActivity;
 import com.zalroria.step.YSXYActivity;
 import com.zalroria.step.newver.activity.AchievementsActivity;
+import com.zalroria.step.newver.activity.SettingActivity;
 import com.zalroria.step.newver.activity.SignActivity;
+import com.zalroria.step.newver.activity.WeekCalReportActivity;
 import com.zalroria.step.newver.fragment.UserFragment;
 
 /**
  * Profile-tab menu clicks: 0 feedback/help page, 1 privacy policy, 2 achievements, 3 task centre,
- * 4 activation code entry, 5 invoice (no screen for it yet, a toast says so).
+ * 4 activation code entry, 5 invoice (no screen for it yet, a toast says so), 6 calorie week
+ * report, 7 settings.
  */
 public final class FragmentActionListener implements View.OnClickListener {
     public final UserFragment fragment;
@@ -48,6 +51,12 @@ public final class FragmentActionListener implements View.OnClickListener {
                 break;
             case 4:
                 fragment.startActivity(new Intent(fragment.getActivity(), WriteInviteCodeActivity.class));
+                break;
+            case 6:
+                fragment.startActivity(new Intent(fragment.getActivity(), WeekCalReportActivity.class));
+                break;
+            case 7:
+                fragment.startActivity(new Intent(fragment.getActivity(), SettingActivity.class));
                 break;
             default:
                 Toast.makeText(fragment.getActivity(), R.string.community_feature_development, Toast.LENGTH_SHORT).show();

@@ -28,6 +28,7 @@ import com.zalroria.step.database.StepPerDayModel;
 import com.zalroria.step.database.WaterRecordModel;
 import com.zalroria.step.newver.activity.DeviceSyncActivity;
 import com.zalroria.step.newver.activity.NewVerActivity;
+import com.zalroria.step.newver.activity.WeekCalReportActivity;
 import com.zalroria.step.newver.activity.WeekSportReportActivity;
 import com.zalroria.step.newver.service.AISuggestionService;
 import com.zalroria.step.newver.service.NotificationSyncService;
@@ -289,6 +290,29 @@ public class StepsTest {
             assertNotNull(nextStartedService(StepServices.class));
             walk(10f, 25f);
             assertEquals(15, UserManager.getInstance().todaySteps);
+        }
+    }
+
+    @Test
+    public void calorieWeekReportShowsTheWeeksKilocalories() throws Exception {
+        int kcal = 0;
+        for (int d = 1; d <= 2; d++) {
+            StepPerDayModel day = new StepPerDayModel();
+            day.date = StepUtils.getDateOffsetYmd(-d);
+            day.stepCount = 5000 * d;
+            StepApplication.getInstance().getStatsHelper().insert(day);
+            kcal += AppUtils.stepsToCalories(day.stepCount);
+        }
+        try (ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen()) {
+            c.get().fourthTabButton.performClick();
+            AppScreen.idle(500);
+            try (ActivityController<?> r = RecordsHomeTest.open(c.get(), c.get().findViewById(R.id.menu_cal_report))) {
+                assertTrue(r.get() instanceof WeekCalReportActivity);
+                String text = AppScreen.text();
+                AppScreen.png("steps-week-cal-report.png");
+                assertTrue(text, text.contains(kcal + " 千卡"));
+                assertTrue(text, text.contains(kcal / 7 + " 千卡"));
+            }
         }
     }
 

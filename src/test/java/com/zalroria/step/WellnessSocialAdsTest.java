@@ -65,8 +65,8 @@ import app.health.AppUtils;
 
 /**
  * Wellness (meditation, white noise, settings, FAQ, explain page), social screens and ads.
- * Meditation, white noise, settings, explain, leaderboard and challenge screens are started by
- * nothing in the app's code, so their tests build the screen itself.
+ * Meditation, white noise, leaderboard and challenge screens are started by nothing in the app's
+ * code, so their tests build the screen itself.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -155,10 +155,18 @@ public class WellnessSocialAdsTest {
         }
     }
 
+    /** The settings screen, from the profile tab's 设置 row. */
+    static ActivityController<? extends Activity> settings(NewVerActivity main) throws Exception {
+        main.fourthTabButton.performClick();
+        AppScreen.idle(500);
+        return RecordsHomeTest.open(main, main.findViewById(R.id.menu_setting));
+    }
+
     @Test
     public void settingsRemindersAreSavedAndScheduled() throws Exception {
-        try (ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class).setup()) {
-            SettingActivity activity = c.get();
+        try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen();
+                ActivityController<? extends Activity> c = settings(main.get())) {
+            SettingActivity activity = (SettingActivity) c.get();
             AppScreen.idle(100);
             AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
             int before = shadowOf(alarms).getScheduledAlarms().size();
@@ -188,8 +196,9 @@ public class WellnessSocialAdsTest {
         walk.duration = 1_800_000L;
         walk.count = 3456;
         StepApplication.getInstance().getStatsHelper().insert(walk.toRecord());
-        try (ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class).setup()) {
-            SettingActivity activity = c.get();
+        try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen();
+                ActivityController<? extends Activity> c = settings(main.get())) {
+            SettingActivity activity = (SettingActivity) c.get();
             activity.findViewById(R.id.exportstepfile_btn).performClick();
             Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
             assertEquals(Intent.ACTION_CREATE_DOCUMENT, pick.getAction());
@@ -236,7 +245,10 @@ public class WellnessSocialAdsTest {
 
     @Test
     public void explainPageShowsItsAsset() throws Exception {
-        try (ActivityController<ExplainActivity> c = Robolectric.buildActivity(ExplainActivity.class).setup()) {
+        try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen();
+                ActivityController<? extends Activity> set = settings(main.get());
+                ActivityController<? extends Activity> c = RecordsHomeTest.open(set.get(), set.get().findViewById(R.id.item_explain))) {
+            assertTrue(c.get() instanceof ExplainActivity);
             String text = AppScreen.text();
             AppScreen.png("explain.png");
             assertTrue(text, text.contains("步数、距离和卡路里是怎么计算的"));

@@ -270,6 +270,13 @@ public class SettingActivity extends BaseActivity {
             }
         });
 
+        findViewById(R.id.item_explain).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                startActivity(new Intent(SettingActivity.this, ExplainActivity.class));
+            }
+        });
+
         findViewById(R.id.item_manual).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -90,6 +90,9 @@ public class UserFragment extends BaseFragment {
         View bindMenu = root.findViewById(R.id.menu_bind);
         bindMenu.setOnClickListener(new UserClickListener(this, 3));
 
+        View calReportMenu = root.findViewById(R.id.menu_cal_report);
+        calReportMenu.setOnClickListener(new FragmentActionListener(this, 6));
+
         View achievementMenu = root.findViewById(R.id.menu_achievement);
         achievementMenu.setOnClickListener(new FragmentActionListener(this, 2));
 
@@ -128,6 +131,9 @@ public class UserFragment extends BaseFragment {
 
         View feedbackMenu = root.findViewById(R.id.menu_feedback);
         feedbackMenu.setOnClickListener(new FragmentActionListener(this, 0));
+
+        View settingMenu = root.findViewById(R.id.menu_setting);
+        settingMenu.setOnClickListener(new FragmentActionListener(this, 7));
 
         SwitchButton switchButton = root.findViewById(R.id.background_reward_switch);
         if (switchButton != null) {
