@@ -59,6 +59,7 @@ import com.zalroria.step.adcoinLogin.model.TaskModel;
 import com.zalroria.step.adcoinLogin.model.User;
 import com.zalroria.step.database.BodyRecordModel;
 import com.zalroria.step.database.StepPerDayModel;
+import com.zalroria.step.widget.StepWidgetProvider;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -527,6 +528,7 @@ public class UserManager {
         AppUtils.putValue(this.context, "TODAY_STEP_DATE", this.stepDate);
         AppUtils.putValue(this.context, "TODAY_STEPS", this.todaySteps);
         AppUtils.putValue(this.context, "STEP_COUNTER_LAST", this.lastCounter);
+        StepWidgetProvider.requestUpdate(this.context);
     }
 
     /** The stored count of a day is raised to steps, never lowered. */

@@ -18,6 +18,7 @@ import com.zalroria.step.database.WaterRecordModel;
 import com.zalroria.step.newver.activity.DietRecordActivity;
 import com.zalroria.step.newver.activity.WaterRecordActivity;
 import com.zalroria.step.newver.viewmodel.WaterViewModel;
+import com.zalroria.step.widget.StepWidgetProvider;
 
 import account.UserManager;
 import app.exercise.StepDatabaseHelper;
@@ -82,6 +83,7 @@ public final class RecordSaveClickListener implements View.OnClickListener {
                             record.waterType = type[0];
                             db.updateWaterRecord(record);
                         }
+                        StepWidgetProvider.requestUpdate(context);
                         dialog.dismiss();
                         // The callback is optional.
                         if (callback != null) {

@@ -55,7 +55,7 @@ public final class NewVerTask implements Runnable {
                 }
                 String string2 = context.getString(2131821473);
                 MessageDialog messageDialog2 = new MessageDialog(context, false);
-                messageDialog2.showDetails(string, string2, new MultiActionClickListener2(context, instance, messageDialog2, 2));
+                messageDialog2.showDetails(string2, string, new MultiActionClickListener2(context, instance, messageDialog2, 2));
                 messageDialog2.showAtCenter();
                 return;
         }

@@ -7,14 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Process;
@@ -23,12 +26,13 @@ import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.widget.TextView;
 
-
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.zalroria.step.database.StepPerDayModel;
-import com.zalroria.step.database.WaterRecordModel;
 import com.zalroria.step.newver.activity.DeviceSyncActivity;
 import com.zalroria.step.newver.activity.NewVerActivity;
 import com.zalroria.step.newver.activity.WeekSportReportActivity;
+import com.zalroria.step.newver.fragment.MainFragment;
 import com.zalroria.step.newver.service.AISuggestionService;
 import com.zalroria.step.newver.service.NotificationSyncService;
 import com.zalroria.step.newver.view.SwitchButton;
@@ -47,6 +51,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -108,6 +114,10 @@ public class StepsTest {
                     .getNotification(StepServices.NOTIFICATION_ID);
             assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
             assertTrue(String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("42"));
+            // Android 14+ refuses the health type unless the manifest declares it for the service
+            assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_HEALTH, service.get().getForegroundServiceType());
+            assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_HEALTH, this.app.getPackageManager()
+                    .getServiceInfo(new ComponentName(this.app, StepServices.class), 0).getForegroundServiceType());
 
             c.get().fourthTabButton.performClick();
             AppScreen.idle(500);
@@ -142,6 +152,30 @@ public class StepsTest {
         }
     }
 
+    /** A phone with Play services. */
+    @Implements(GoogleApiAvailability.class)
+    public static class PlayServicesPresent {
+        @Implementation
+        protected int isGooglePlayServicesAvailable(Context context) {
+            return ConnectionResult.SUCCESS;
+        }
+    }
+
+    @Test
+    @Config(shadows = PlayServicesPresent.class)
+    public void withPlayServicesTheGoogleFitQuestionAsksAndSignsIn() throws Exception {
+        try (ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen()) {
+            AppScreen.idle(2500);
+            assertEquals(1, StepSyncManager.getInstance().mode);
+            View dialog = AppScreen.screen().get(AppScreen.screen().size() - 1);
+            AppScreen.png("steps-google-fit-question.png");
+            assertEquals(this.app.getString(2131821474), ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+            assertEquals(this.app.getString(2131821473), ((TextView) dialog.findViewById(2131297859)).getText().toString());
+            dialog.findViewById(2131297339).performClick();
+            assertEquals(1001, shadowOf(c.get()).getNextStartedActivityForResult().requestCode);
+        }
+    }
+
     @Test
     public void stepsInAHealthAppNotificationAreImported() throws Exception {
         try (ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen()) {
@@ -172,19 +206,23 @@ public class StepsTest {
 
     @Test
     public void widgetShowsStepsWaterAndKcalAndOpensTheMainScreen() throws Exception {
-        try (ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen()) {
-            walk(2000f, 3500f);
-            WaterRecordModel drink = new WaterRecordModel();
-            drink.time = System.currentTimeMillis();
-            drink.amount = 250;
-            StepApplication.getInstance().getStatsHelper().getDatabase().insert("water_record", null, drink.toContentValues());
-        }
         // The launcher places the widget: the system sends the update.
         AppWidgetManager widgets = AppWidgetManager.getInstance(this.app);
         int id = shadowOf(widgets).createWidgets(StepWidgetProvider.class, R.layout.layout_step_widget, 1)[0];
+        try (ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen()) {
+            // steps counted and a drink added (the records hub's quick add) while the widget is placed
+            walk(2000f, 3500f);
+            MainFragment home = c.get().mainFragment;
+            ActivityController<? extends Activity> hub = RecordsHomeTest.open(c.get(), home.rootView.findViewById(R.id.card_training_actions));
+            hub.get().findViewById(2131296613).performClick();
+            AppScreen.idle(500);
+            RecordsHomeTest.inDialog(2131296513).performClick();
+            AppScreen.idle(500);
+            hub.pause().stop().destroy();
+        }
         View widget = shadowOf(widgets).getViewFor(id);
         assertEquals("1,500", ((TextView) widget.findViewById(R.id.tv_steps)).getText().toString());
-        assertEquals("250ml", ((TextView) widget.findViewById(R.id.tv_water)).getText().toString());
+        assertEquals("150ml", ((TextView) widget.findViewById(R.id.tv_water)).getText().toString());
         assertEquals(AppUtils.stepsToCalories(1500) + " 千卡", ((TextView) widget.findViewById(R.id.callpries_tv)).getText().toString());
         widget.findViewById(R.id.widget_layout).performClick();
         Intent open = shadowOf(this.app).getNextStartedActivity();
@@ -258,6 +296,8 @@ public class StepsTest {
                 for (String pick : picks) {
                     assertTrue(pick + " in " + text, text.contains(pick));
                 }
+                // the distance target is in metres
+                assertTrue(text, text.contains("4500米"));
             }
             // back on the home tab the ring measures against the new goal
             c.start().resume();

@@ -46,6 +46,11 @@ public class StepWidgetProvider extends AppWidgetProvider {
         }
     }
     
+    /** Sends the update action above, so that every placed widget shows the counts just stored. */
+    public static void requestUpdate(Context context) {
+        context.sendBroadcast(new Intent(context, StepWidgetProvider.class).setAction("com.zalroria.step.ACTION_UPDATE_WIDGET"));
+    }
+
     /**
      * Today's steps and the step goal come from UserManager, today's water from the water records
      * and the water target from the "water_target" setting (2000 ml when none is stored); the
