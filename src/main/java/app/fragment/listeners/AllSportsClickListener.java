@@ -4,12 +4,18 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zalroria.step.fragment.AllSportsFragment;
+import com.zalroria.step.newver.activity.ChallengeActivity;
+import com.zalroria.step.newver.activity.LeaderboardActivity;
+import com.zalroria.step.newver.activity.MeditationActivity;
 import com.zalroria.step.newver.activity.MyTrainingPlanActivity;
+import com.zalroria.step.newver.activity.SocialWorkoutInviteActivity;
+import com.zalroria.step.newver.activity.WhiteNoiseActivity;
 
 import app.log.StepUtils;
 
 /**
- * Mode 0 opens MyTrainingPlanActivity. Any other value starts the intent built by
+ * Mode 0 opens MyTrainingPlanActivity; modes 2 to 6 open meditation, white noise, challenges, the
+ * leaderboard and workout invites. Any other value starts the intent built by
  * StepUtils.createSportIntent for the fragment's last sport.
  */
 public final class AllSportsClickListener implements View.OnClickListener {
@@ -27,6 +33,21 @@ public final class AllSportsClickListener implements View.OnClickListener {
             case 0:
                 AllSportsFragment allSportsFragment2 = this.fragment;
                 allSportsFragment2.startActivity(new Intent(allSportsFragment2.getActivity(), MyTrainingPlanActivity.class));
+                return;
+            case 2:
+                this.fragment.startActivity(new Intent(this.fragment.getActivity(), MeditationActivity.class));
+                return;
+            case 3:
+                this.fragment.startActivity(new Intent(this.fragment.getActivity(), WhiteNoiseActivity.class));
+                return;
+            case 4:
+                this.fragment.startActivity(new Intent(this.fragment.getActivity(), ChallengeActivity.class));
+                return;
+            case 5:
+                this.fragment.startActivity(new Intent(this.fragment.getActivity(), LeaderboardActivity.class));
+                return;
+            case 6:
+                this.fragment.startActivity(new Intent(this.fragment.getActivity(), SocialWorkoutInviteActivity.class));
                 return;
             default:
                 AllSportsFragment allSportsFragment3 = this.fragment;

@@ -31,7 +31,6 @@ import com.zalroria.step.newver.activity.MeditationActivity;
 import com.zalroria.step.newver.activity.NewVerActivity;
 import com.zalroria.step.newver.activity.SettingActivity;
 import com.zalroria.step.newver.activity.SocialFeedActivity;
-import com.zalroria.step.newver.activity.SocialWorkoutInviteActivity;
 import com.zalroria.step.newver.activity.WhiteNoiseActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -64,8 +63,8 @@ import app.health.AppUtils;
 
 /**
  * Wellness (meditation, white noise, settings, FAQ, explain page), social screens and ads.
- * Meditation, white noise, settings, explain, leaderboard and challenge screens are started by
- * nothing in the app's code, so their tests build the screen itself.
+ * Settings and explain screens are started by nothing in the app's code, so their tests build the
+ * screen itself; meditation, white noise, challenges, leaderboard and invites open from the sport tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,10 +83,18 @@ public class WellnessSocialAdsTest {
         });
     }
 
+    /** Opens the sport tab of the main screen and builds the screen that its entry opens. */
+    static ActivityController<? extends Activity> fromSportTab(NewVerActivity main, int entry) throws Exception {
+        main.thirdTabButton.performClick();
+        AppScreen.idle(500);
+        return RecordsHomeTest.open(main, main.findViewById(entry));
+    }
+
     @Test
     public void meditationWithSoundRecordsTheChosenMinutes() throws Exception {
-        try (ActivityController<MeditationActivity> c = Robolectric.buildActivity(MeditationActivity.class).setup()) {
-            MeditationActivity activity = c.get();
+        try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen();
+                ActivityController<? extends Activity> c = fromSportTab(main.get(), R.id.sport_meditation_button)) {
+            MeditationActivity activity = (MeditationActivity) c.get();
             activity.findViewById(R.id.more).performClick();
             android.app.Dialog sheet = ShadowDialog.getLatestDialog();
             ((SwitchCompat) sheet.findViewById(2131297766)).setChecked(true);   // sound on
@@ -126,8 +133,9 @@ public class WellnessSocialAdsTest {
 
     @Test
     public void whiteNoiseMixPlaysUntilTheFifteenMinuteTimerEnds() throws Exception {
-        try (ActivityController<WhiteNoiseActivity> c = Robolectric.buildActivity(WhiteNoiseActivity.class).setup()) {
-            WhiteNoiseActivity activity = c.get();
+        try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen();
+                ActivityController<? extends Activity> c = fromSportTab(main.get(), R.id.sport_white_noise_button)) {
+            WhiteNoiseActivity activity = (WhiteNoiseActivity) c.get();
             AppScreen.idle(100);
             RecyclerView grid = activity.recyclerView;
             grid.findViewHolderForAdapterPosition(0).itemView.performClick();   // rain
@@ -233,7 +241,8 @@ public class WellnessSocialAdsTest {
     public void postWrittenFromTheChallengeFeedAppearsInTheFeed() throws Exception {
         UserManager.getInstance().todaySteps = 4321;
         Intent next;
-        try (ActivityController<ChallengeActivity> challenge = Robolectric.buildActivity(ChallengeActivity.class).setup()) {
+        try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen();
+                ActivityController<? extends Activity> challenge = fromSportTab(main.get(), R.id.sport_challenge_button)) {
             AppScreen.png("challenge.png");
             challenge.get().findViewById(R.id.challenge_feed).performClick();
             next = shadowOf(challenge.get()).getNextStartedActivity();
@@ -274,9 +283,8 @@ public class WellnessSocialAdsTest {
             }
             // The day's record is written when steps are uploaded (at start, after a sync, after a sport session).
             UserManager.getInstance().uploadSteps(c.get());
-        }
-        try (ActivityController<ChallengeActivity> challenge = Robolectric.buildActivity(ChallengeActivity.class).setup()) {
-            RecyclerView list = challenge.get().challengeList;
+            ActivityController<? extends Activity> challenge = fromSportTab(c.get(), R.id.sport_challenge_button);
+            RecyclerView list = ((ChallengeActivity) challenge.get()).challengeList;
             AppScreen.idle(100);
             list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.challenge_join).performClick();   // 7 days of 6000
             AppScreen.idle(100);
@@ -290,13 +298,14 @@ public class WellnessSocialAdsTest {
     @Test
     public void leaderboardRanksTodaysStepsAfterConsent() throws Exception {
         UserManager.getInstance().todaySteps = 9000;
-        try (ActivityController<LeaderboardActivity> c = Robolectric.buildActivity(LeaderboardActivity.class).setup()) {
+        try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen();
+                ActivityController<? extends Activity> c = fromSportTab(main.get(), R.id.sport_leaderboard_button)) {
             android.app.AlertDialog consent = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
             assertNotNull(consent);
             consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             AppScreen.idle(200);
             LeaderboardActivity.RankEntry mine = null;
-            for (Object o : c.get().ranks) {
+            for (Object o : ((LeaderboardActivity) c.get()).ranks) {
                 LeaderboardActivity.RankEntry e = (LeaderboardActivity.RankEntry) o;
                 if (e.steps == 9000) {
                     mine = e;
@@ -313,7 +322,7 @@ public class WellnessSocialAdsTest {
         try (CoinServerRule server = new CoinServerRule().start();
                 ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen()) {
             waitFor(() -> UserManager.getInstance().currentUser != null);
-            try (ActivityController<SocialWorkoutInviteActivity> invite = Robolectric.buildActivity(SocialWorkoutInviteActivity.class).setup()) {
+            try (ActivityController<? extends Activity> invite = fromSportTab(c.get(), R.id.sport_invite_button)) {
                 AppScreen.png("workout-invite.png");
                 invite.get().findViewById(2131296549).performClick();                 // share
                 Intent share = shadowOf(invite.get()).getNextStartedActivity();

@@ -15,6 +15,7 @@ import app.exercise.StepDatabaseHelper;
 import app.fragment.listeners.AllSportsClickListener;
 import app.health.AppUtils;
 
+import com.zalroria.step.R;
 import com.zalroria.step.StepApplication;
 import com.zalroria.step.database.StepsCountModel;
 
@@ -42,6 +43,11 @@ public class AllSportsFragment extends BaseFragment {
     public final void initView(View view) {
         view.findViewById(2131296684).setOnClickListener(new AllSportsClickListener(this, 0));
         view.findViewById(2131296680).setOnClickListener(new ProgressDialog2(this, 5));
+        view.findViewById(R.id.sport_meditation_button).setOnClickListener(new AllSportsClickListener(this, 2));
+        view.findViewById(R.id.sport_white_noise_button).setOnClickListener(new AllSportsClickListener(this, 3));
+        view.findViewById(R.id.sport_challenge_button).setOnClickListener(new AllSportsClickListener(this, 4));
+        view.findViewById(R.id.sport_leaderboard_button).setOnClickListener(new AllSportsClickListener(this, 5));
+        view.findViewById(R.id.sport_invite_button).setOnClickListener(new AllSportsClickListener(this, 6));
         this.recyclerView = (RecyclerView) view.findViewById(2131297480);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.recyclerView.setNestedScrollingEnabled(false);
