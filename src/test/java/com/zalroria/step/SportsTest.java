@@ -324,7 +324,9 @@ public class SportsTest {
     }
 
     @Test
-    public void pausedTimedSportStopsCounting() throws Exception {
+    public void pausedTimedSportStopsCountingAndIsSavedToTheHistory() throws Exception {
+        // the "recorded" popup animates its window's root view, which Robolectric's stand-in animation runner can't
+        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
         try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen();
              ActivityController<? extends Activity> session = startSportFromTab(main.get(), "动感单车")) {
             com.zalroria.step.newver.activity.TimeSportActivity screen =
@@ -339,6 +341,21 @@ public class SportsTest {
             assertTrue("counted " + atPause, atPause >= 1000 && atPause <= 3000);
             assertEquals(atPause, screen.elapsedMs);
             assertEquals(screen.formatElapsed(atPause), screen.tvElapsed.getText().toString());
+            screen.ivStop.performClick();
+            screen.summaryDialog.findViewById(R.id.btn_stop).performClick();
+            AppScreen.idle(200);
+            AppScreen.png("sport-time-saved.png");
+            AppScreen.idle(3000);
+            assertTrue(screen.isFinishing());
+            List<StepsCountModel> saved = StepApplication.getInstance().getStatsHelper().getRecordsByType(screen.stepType);
+            assertEquals(1, saved.size());
+            assertEquals(atPause, saved.get(0).duration);
+            main.get().stepFragment.getView().findViewById(R.id.kids_action).performClick();   // 目标设置
+            try (ActivityController<? extends Activity> history = AppScreen.next(main.get(), 300)) {
+                AppScreen.png("sport-time-history.png");
+                String text = AppScreen.text();
+                assertTrue(text, text.contains("动感单车公里"));
+            }
         }
     }
 

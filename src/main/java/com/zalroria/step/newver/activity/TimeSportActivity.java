@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import activity.ActivityCatalog;
 import app.health.AppUtils;
+import app.listeners.TimeSportFinishListener;
 import util.VoiceCoach;
 import util.VoiceCoachTask;
 
@@ -80,7 +81,7 @@ public class TimeSportActivity extends BaseActivity {
         // on one view would stack the offset.
         header.setPadding(header.getPaddingLeft(), header.getPaddingTop() + AppUtils.getStatusBarHeight(this) + dp12,
                 header.getPaddingRight(), header.getPaddingBottom());
-        findViewById(R.id.iv_back).setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.iv_back).setOnClickListener(new TimeSportFinishListener(this, 1));
         ivPause.setOnClickListener(v -> {
             if (paused) {
                 paused = false;
@@ -93,7 +94,7 @@ public class TimeSportActivity extends BaseActivity {
                 updatePauseButton();
             }
         });
-        ivStop.setOnClickListener(v -> showSummaryDialog());
+        ivStop.setOnClickListener(new TimeSportFinishListener(this, 2));
 
         SharedPreferences sp = getSharedPreferences("user_info", MODE_PRIVATE);
         // Stored as a float and widened to double; 60 is used when no weight has been saved.
@@ -182,10 +183,7 @@ public class TimeSportActivity extends BaseActivity {
         tvDialogMode.setText("当前状态   计时模式");
         
         btnContinue.setOnClickListener(v -> summaryDialog.dismiss());
-        btnStop.setOnClickListener(v -> {
-            summaryDialog.dismiss();
-            finish();
-        });
+        btnStop.setOnClickListener(new TimeSportFinishListener(this, 0));
         btnMark.setOnClickListener(v -> {
         });
         summaryDialog.show();
