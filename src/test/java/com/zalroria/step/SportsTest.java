@@ -248,7 +248,7 @@ public class SportsTest {
                 assertEquals(3, start.get(java.util.Calendar.DAY_OF_MONTH));
                 assertEquals(30 * 60000L, saved.get(0).duration);
                 String text = AppScreen.text();
-                assertTrue(text, text.contains("健走"));
+                assertTrue(text, text.contains("健走公里"));
             }
         }
     }

@@ -44,7 +44,7 @@ public class StepRecordAdapter extends RecyclerView.Adapter {
         } else {
             mHolder.dateText.setVisibility(View.GONE);
         }
-        String name = StepUtils.getStepTypeName(records.get(position).type);
+        String name = ActivityCatalog.getName(records.get(position).type);
         // The step text is the activity name followed by a fixed suffix string.
         mHolder.stepsText.setText(name + StepApplication.getInstance().getString(2131823037));
         int activityType = records.get(position).type;
