@@ -97,6 +97,9 @@ public final class StepsActionClickListener implements View.OnClickListener {
                     model.count = service2.steps;
                     model.calories = service2.calorieText;
                     model.distanceText = service2.distanceText;
+                    // The sport page sums distance through AppUtils.formatDistance, which turns
+                    // steps into the kilometres of distanceText.
+                    model.distance = service2.steps;
                     // Without a stats helper nothing is saved, and the scheduler, notification and
                     // service are left as they are; only the dialog and activity close.
                     if (StepApplication.getInstance().getStatsHelper() != null) {

@@ -152,6 +152,16 @@ public class SportsTest {
             assertEquals(800, saved.get(0).count);
             assertTrue(saved.get(0).duration >= 2000);
         }
+        // opened again, the walk page adds the session's 800 steps (0.48 km) to its total
+        try (ActivityController<NewVerActivity> main = Robolectric.buildActivity(NewVerActivity.class).setup()) {
+            AppScreen.idle(3000);
+            main.get().thirdTabButton.performClick();
+            main.get().stepFragment.tabLayout.getTabAt(3).view.performClick();
+            AppScreen.idle(500);
+            AppScreen.png("sport-walk-total.png");
+            String text = AppScreen.text();
+            assertTrue(text, text.contains("累计健走距离(公里)\n0.48"));
+        }
     }
 
     @Test
