@@ -152,6 +152,16 @@ public class SportsTest {
             assertEquals(800, saved.get(0).count);
             assertTrue(saved.get(0).duration >= 2000);
         }
+        // opened again, the walk page adds the session's 800 steps (0.48 km) to its total
+        try (ActivityController<NewVerActivity> main = Robolectric.buildActivity(NewVerActivity.class).setup()) {
+            AppScreen.idle(3000);
+            main.get().thirdTabButton.performClick();
+            main.get().stepFragment.tabLayout.getTabAt(3).view.performClick();
+            AppScreen.idle(500);
+            AppScreen.png("sport-walk-total.png");
+            String text = AppScreen.text();
+            assertTrue(text, text.contains("累计健走距离(公里)\n0.48"));
+        }
     }
 
     @Test
@@ -248,7 +258,7 @@ public class SportsTest {
                 assertEquals(3, start.get(java.util.Calendar.DAY_OF_MONTH));
                 assertEquals(30 * 60000L, saved.get(0).duration);
                 String text = AppScreen.text();
-                assertTrue(text, text.contains("健走"));
+                assertTrue(text, text.contains("健走公里"));
             }
         }
     }
@@ -324,7 +334,9 @@ public class SportsTest {
     }
 
     @Test
-    public void pausedTimedSportStopsCounting() throws Exception {
+    public void pausedTimedSportStopsCountingAndIsSavedToTheHistory() throws Exception {
+        // the "recorded" popup animates its window's root view, which Robolectric's stand-in animation runner can't
+        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
         try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen();
              ActivityController<? extends Activity> session = startSportFromTab(main.get(), "动感单车")) {
             com.zalroria.step.newver.activity.TimeSportActivity screen =
@@ -339,6 +351,21 @@ public class SportsTest {
             assertTrue("counted " + atPause, atPause >= 1000 && atPause <= 3000);
             assertEquals(atPause, screen.elapsedMs);
             assertEquals(screen.formatElapsed(atPause), screen.tvElapsed.getText().toString());
+            screen.ivStop.performClick();
+            screen.summaryDialog.findViewById(R.id.btn_stop).performClick();
+            AppScreen.idle(200);
+            AppScreen.png("sport-time-saved.png");
+            AppScreen.idle(3000);
+            assertTrue(screen.isFinishing());
+            List<StepsCountModel> saved = StepApplication.getInstance().getStatsHelper().getRecordsByType(screen.stepType);
+            assertEquals(1, saved.size());
+            assertEquals(atPause, saved.get(0).duration);
+            main.get().stepFragment.getView().findViewById(R.id.kids_action).performClick();   // 目标设置
+            try (ActivityController<? extends Activity> history = AppScreen.next(main.get(), 300)) {
+                AppScreen.png("sport-time-history.png");
+                String text = AppScreen.text();
+                assertTrue(text, text.contains("动感单车公里"));
+            }
         }
     }
 
