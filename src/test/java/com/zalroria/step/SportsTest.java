@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -152,6 +154,58 @@ public class SportsTest {
             assertEquals(800, saved.get(0).count);
             assertTrue(saved.get(0).duration >= 2000);
         }
+    }
+
+    /** A GPS fix for Robolectric's location manager. */
+    static Location fix(double latitude, double longitude, long time) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(time);
+        location.setElapsedRealtimeNanos(time * 1000000L);
+        return location;
+    }
+
+    @Test
+    public void outdoorRunRecordsItsGpsTraceWhichTheTraceListOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen()) {
+            main.get().thirdTabButton.performClick();
+            AppScreen.idle(500);
+            ((com.google.android.material.tabs.TabLayout) main.get().findViewById(R.id.tab_steptab)).getTabAt(2).select();
+            AppScreen.idle(300);
+            click("开始");
+            AppScreen.idle(4500);
+            try (ActivityController<? extends Activity> trace = AppScreen.next(main.get(), 300)) {
+                com.zalroria.step.map.SportBDMapTraceActivity screen = (com.zalroria.step.map.SportBDMapTraceActivity) trace.get();
+                screen.findViewById(R.id.toggle).performClick();
+                AppScreen.until(() -> screen.locationRequested);
+                for (int i = 0; i < 4; i++) {
+                    shadowOf(locations).simulateLocation(fix(31.23 + (i % 2) * 0.0009, 121.47 + i / 2 * 0.001, 1000000L + i * 3000L));
+                    AppScreen.idle(100);
+                }
+                AppScreen.png("trace-run.png");
+                screen.findViewById(R.id.toggle).performClick();
+                click("历史轨迹");
+                try (ActivityController<? extends Activity> list = AppScreen.next(screen, 300)) {
+                    AppScreen.png("trace-list.png");
+                    androidx.recyclerview.widget.RecyclerView rows = list.get().findViewById(R.id.traceList);
+                    assertEquals(1, rows.getChildCount());
+                    rows.getChildAt(0).findViewById(R.id.layout_background).performClick();
+                    try (ActivityController<? extends Activity> shown = AppScreen.next(list.get(), 300)) {
+                        AppScreen.png("trace-saved.png");
+                        assertEquals(View.GONE, shown.get().findViewById(R.id.toggle).getVisibility());
+                        String text = AppScreen.text();
+                        assertTrue(text, text.contains(Math.round(screen.distance) + "米"));
+                    }
+                }
+            }
+        }
+        List<StepsCountModel> saved = StepApplication.getInstance().getStatsHelper().getRecordsByType(1);
+        assertEquals(1, saved.size());
+        assertTrue("saved " + saved.get(0).distance, saved.get(0).distance > 250);
     }
 
     @Test

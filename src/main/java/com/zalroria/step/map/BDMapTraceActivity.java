@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.baidu.mapapi.map.MapView;
 import com.zalroria.step.R;
 import com.zalroria.step.StepApplication;
 import com.zalroria.step.common.BaseActivity;
@@ -30,9 +31,10 @@ import app.log.StepUtils;
 
 /**
  * GPS trace screen. The toggle (TraceToggleListener) starts a 1 s ticker; while tracing, GPS fixes
- * are collected and their distance summed. A trace is written to traceDir as
+ * are collected, drawn on the map view and their distance summed. A trace is written to traceDir as
  * trace_num_&lt;start&gt;_&lt;metres&gt;.txt (one "latitude,longitude,time" line per fix) when the
- * screen closes. With the extra trace_path the screen shows a saved trace instead.
+ * trace list is opened after tracing stopped, and when the screen closes. With the extra trace_path
+ * the screen shows a saved trace instead.
  */
 public class BDMapTraceActivity extends BaseActivity {
     public static final String EXTRA_TRACE_PATH = "trace_path";
@@ -48,9 +50,12 @@ public class BDMapTraceActivity extends BaseActivity {
     public double distance;
     public final ArrayList<Location> points = new ArrayList<>();
     public TextView infoView;
+    public MapView mapView;
     public LocationManager locationManager;
     public boolean locationRequested;
     public boolean viewOnly;
+    /** The trace file is written once: a trace deleted from the list does not come back. */
+    public boolean traceSaved;
 
     public final LocationListener locationListener = new LocationListener() {
         @Override
@@ -62,6 +67,7 @@ public class BDMapTraceActivity extends BaseActivity {
                 distance += points.get(points.size() - 1).distanceTo(location);
             }
             points.add(location);
+            mapView.addPoint(location.getLatitude(), location.getLongitude());
         }
 
         @Override
@@ -82,10 +88,14 @@ public class BDMapTraceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trace_map);
         infoView = findViewById(2131297601);
+        mapView = findViewById(R.id.map_view);
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         findViewById(R.id.trace_history).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (stopped) {
+                    saveTrace();
+                }
                 startActivity(new Intent(BDMapTraceActivity.this, TraceHistoryListActivity.class));
             }
         });
@@ -134,6 +144,7 @@ public class BDMapTraceActivity extends BaseActivity {
             while ((line = reader.readLine()) != null) {
                 String[] parts = line.split(",");
                 if (parts.length == 3) {
+                    mapView.addPoint(Double.parseDouble(parts[0]), Double.parseDouble(parts[1]));
                     lastTime = Long.parseLong(parts[2].trim());
                     if (firstTime == 0L) {
                         firstTime = lastTime;
@@ -153,6 +164,10 @@ public class BDMapTraceActivity extends BaseActivity {
     }
 
     public void saveTrace() {
+        if (traceSaved || viewOnly || startTime == 0 || points.isEmpty()) {
+            return;
+        }
+        traceSaved = true;
         File dir = new File(traceDir);
         if (!dir.exists() && !dir.mkdirs()) {
             return;
@@ -178,9 +193,7 @@ public class BDMapTraceActivity extends BaseActivity {
         if (locationRequested) {
             locationManager.removeUpdates(locationListener);
         }
-        if (!viewOnly && startTime > 0 && !points.isEmpty()) {
-            saveTrace();
-        }
+        saveTrace();
     }
 
     /**

@@ -16,7 +16,7 @@ import activity.ActivityCatalog;
 
 /**
  * Start/stop button for SportBDMapTraceActivity. It behaves like TraceToggleListener, and when
- * tracing stops it also stores the session once as a type 4 record.
+ * tracing stops it also stores the session once as a record of its sport type (extra STEP_TYPE).
  */
 public final class SportTraceToggleListener implements View.OnClickListener {
     public final SportBDMapTraceActivity activity;
@@ -42,7 +42,7 @@ public final class SportTraceToggleListener implements View.OnClickListener {
                 StepsCountModel model = new StepsCountModel();
                 // A negative step count is stored as 0.
                 model.count = Math.max(activity.stepCount, 0);
-                model.type = 4;
+                model.type = activity.getIntent().getIntExtra("STEP_TYPE", 4);
                 model.duration = System.currentTimeMillis()-activity.startTime;
                 model.startTime = activity.startTime;
                 model.distanceText = String.valueOf(activity.distance);
