@@ -5,12 +5,11 @@ import android.view.View;
 
 import com.zalroria.step.fragment.AllSportsFragment;
 import com.zalroria.step.newver.activity.MyTrainingPlanActivity;
-
-import app.log.StepUtils;
+import com.zalroria.step.newver.activity.NewSportActivity;
 
 /**
- * Mode 0 opens MyTrainingPlanActivity. Any other value starts the intent built by
- * StepUtils.createSportIntent for the fragment's last sport.
+ * Mode 0 opens MyTrainingPlanActivity. Any other value (the quick-start card) opens a tracked
+ * session (NewSportActivity) of the fragment's last sport.
  */
 public final class AllSportsClickListener implements View.OnClickListener {
     public final int mode;
@@ -31,7 +30,8 @@ public final class AllSportsClickListener implements View.OnClickListener {
             default:
                 AllSportsFragment allSportsFragment3 = this.fragment;
                 // lastSportId is read at click time, not when the listener is created.
-                allSportsFragment3.startActivity(StepUtils.createSportIntent(allSportsFragment3.getActivity(), allSportsFragment3.lastSportId));
+                allSportsFragment3.startActivity(new Intent(allSportsFragment3.getActivity(), NewSportActivity.class)
+                        .putExtra("STEP_TYPE", allSportsFragment3.lastSportId));
                 return;
         }
     }

@@ -167,6 +167,42 @@ public class SportsTest {
     }
 
     @Test
+    public void quickStartTracksStepsAndGpsUntilPausedAndSavesTheSession() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor detector = ShadowSensor.newInstance(Sensor.TYPE_STEP_DETECTOR);
+        shadowOf(sensors).addSensor(detector);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen()) {
+            main.get().thirdTabButton.performClick();
+            AppScreen.idle(500);
+            click("开始");
+            try (ActivityController<? extends Activity> session = AppScreen.next(main.get(), 300)) {
+                com.zalroria.step.newver.activity.NewSportActivity screen = (com.zalroria.step.newver.activity.NewSportActivity) session.get();
+                screen.controlButton.performClick();
+                for (int i = 0; i < 3; i++) {
+                    if (i == 2) {
+                        screen.pauseButton.performClick();
+                    }
+                    shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(detector, new float[] {1f}).build());
+                    shadowOf(locations).simulateLocation(fix(31.23 + i * 0.0009, 121.47, 1000000L + i * 3000L));
+                    AppScreen.idle(200);
+                }
+                AppScreen.png("new-sport.png");
+                String text = AppScreen.text();
+                assertTrue(text, text.contains("跑步") && text.contains("0.10"));
+                assertEquals("2", screen.stepText.getText().toString());
+                click("结束");
+                click("确定");
+            }
+        }
+        List<StepsCountModel> saved = StepApplication.getInstance().getStatsHelper().getRecordsByType(1);
+        assertEquals(1, saved.size());
+        assertEquals(2, saved.get(0).count);
+    }
+
+    @Test
     public void outdoorRunRecordsItsGpsTraceWhichTheTraceListOpens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
