@@ -8,15 +8,14 @@ import com.zalroria.step.newver.activity.ChallengeActivity;
 import com.zalroria.step.newver.activity.LeaderboardActivity;
 import com.zalroria.step.newver.activity.MeditationActivity;
 import com.zalroria.step.newver.activity.MyTrainingPlanActivity;
+import com.zalroria.step.newver.activity.NewSportActivity;
 import com.zalroria.step.newver.activity.SocialWorkoutInviteActivity;
 import com.zalroria.step.newver.activity.WhiteNoiseActivity;
 
-import app.log.StepUtils;
-
 /**
  * Mode 0 opens MyTrainingPlanActivity; modes 2 to 6 open meditation, white noise, challenges, the
- * leaderboard and workout invites. Any other value starts the intent built by
- * StepUtils.createSportIntent for the fragment's last sport.
+ * leaderboard and workout invites. Any other value (the quick-start card) opens a tracked session
+ * (NewSportActivity) of the fragment's last sport.
  */
 public final class AllSportsClickListener implements View.OnClickListener {
     public final int mode;
@@ -52,7 +51,8 @@ public final class AllSportsClickListener implements View.OnClickListener {
             default:
                 AllSportsFragment allSportsFragment3 = this.fragment;
                 // lastSportId is read at click time, not when the listener is created.
-                allSportsFragment3.startActivity(StepUtils.createSportIntent(allSportsFragment3.getActivity(), allSportsFragment3.lastSportId));
+                allSportsFragment3.startActivity(new Intent(allSportsFragment3.getActivity(), NewSportActivity.class)
+                        .putExtra("STEP_TYPE", allSportsFragment3.lastSportId));
                 return;
         }
     }
