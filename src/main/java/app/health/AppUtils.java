@@ -204,8 +204,13 @@ public final class AppUtils {
         return format.format(stepsToKm(steps) * KCAL_PER_KM);
     }
 
-    /** Kilometres for a step count as text with two decimals, e.g. "1.25". */
-    public static String formatDistance(int steps) {
-        return String.format(Locale.US, "%.2f", stepsToKm(steps));
+    /** Whole metres walked in a step count. */
+    public static int stepsToMeters(int steps) {
+        return Math.round(steps * STEP_LENGTH_METERS);
+    }
+
+    /** Kilometres for a distance in metres as text with two decimals, e.g. "1.25". */
+    public static String formatDistance(int meters) {
+        return String.format(Locale.US, "%.2f", meters / 1000.0f);
     }
 }

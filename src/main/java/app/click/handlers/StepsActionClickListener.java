@@ -11,6 +11,7 @@ import com.zalroria.step.newver.service.DoingSportService;
 import activity.Achievement;
 import app.callbacks.UiRunnable;
 import app.exercise.StepDatabaseHelper;
+import app.health.AppUtils;
 import app.log.StepUtils;
 import logging.LogUtils;
 import account.UserManager;
@@ -97,9 +98,9 @@ public final class StepsActionClickListener implements View.OnClickListener {
                     model.count = service2.steps;
                     model.calories = service2.calorieText;
                     model.distanceText = service2.distanceText;
-                    // The sport page sums distance through AppUtils.formatDistance, which turns
-                    // steps into the kilometres of distanceText.
-                    model.distance = service2.steps;
+                    // distance holds metres, like the map trace and distance sessions; the sport
+                    // page sums it.
+                    model.distance = AppUtils.stepsToMeters(service2.steps);
                     // Without a stats helper nothing is saved, and the scheduler, notification and
                     // service are left as they are; only the dialog and activity close.
                     if (StepApplication.getInstance().getStatsHelper() != null) {

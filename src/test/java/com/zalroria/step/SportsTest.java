@@ -252,6 +252,15 @@ public class SportsTest {
         List<StepsCountModel> saved = StepApplication.getInstance().getStatsHelper().getRecordsByType(1);
         assertEquals(1, saved.size());
         assertTrue("saved " + saved.get(0).distance, saved.get(0).distance > 250);
+        // opened again, the outdoor-run page adds the trace's metres to its total in kilometres
+        try (ActivityController<NewVerActivity> main = Robolectric.buildActivity(NewVerActivity.class).setup()) {
+            AppScreen.idle(3000);
+            main.get().thirdTabButton.performClick();
+            main.get().stepFragment.tabLayout.getTabAt(2).view.performClick();
+            AppScreen.idle(500);
+            String text = AppScreen.text();
+            assertTrue(text, text.contains(String.format(java.util.Locale.US, "累计室外跑距离(公里)\n%.2f", saved.get(0).distance / 1000f)));
+        }
     }
 
     @Test

@@ -16,7 +16,7 @@ public class StepsCountModel {
     /** Milliseconds. */
     public long duration = 0;
     public int count = 0;
-    /** Whole distance as a number. */
+    /** Whole distance in metres. */
     public int distance = 0;
     /** Distance as text (as shown or entered), or the laps/rounds of a kind-5 session. */
     public String distanceText;

@@ -171,7 +171,7 @@ public class DoingSportService extends Service {
 
                 calorieText = AppUtils.formatNumber(calculatedSteps) + " 千卡";
                 stepsText = calculatedSteps + " 步";
-                distanceText = AppUtils.formatDistance(calculatedSteps);
+                distanceText = AppUtils.formatDistance(AppUtils.stepsToMeters(calculatedSteps));
                 steps = calculatedSteps;
 
                 // 步数文本同步
