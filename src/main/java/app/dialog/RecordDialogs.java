@@ -2,11 +2,15 @@ package app.dialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.loader.R;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -14,6 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.zalroria.step.database.DietRecordModel;
 import com.zalroria.step.database.MoodRecordModel;
 import com.zalroria.step.database.WaterRecordModel;
+import com.zalroria.step.newver.activity.FoodSelectionActivity;
 import com.zalroria.step.view.Rulerview;
 import com.zalroria.step.view.WheelPicker;
 
@@ -171,6 +176,16 @@ public final class RecordDialogs {
         }
         // Run once so the label shows the initial numbers before any ruler movement.
         updateNumbers.run();
+        // The food picker returns the tapped food's name and its kcal per 100 g.
+        ActivityResultLauncher<Intent> foodPicker = ((ComponentActivity) activity).getActivityResultRegistry().register("diet_food",
+                new ActivityResultContracts.StartActivityForResult(), result -> {
+                    if (result.getResultCode() == Activity.RESULT_OK) {
+                        etName.setText(result.getData().getStringExtra("food_name"));
+                        currentCal[0] = result.getData().getIntExtra("food_calories", currentCal[0]);
+                        updateNumbers.run();
+                    }
+                });
+        view.findViewById(com.zalroria.step.R.id.diet_pick_food).setOnClickListener(v -> foodPicker.launch(new Intent(activity, FoodSelectionActivity.class)));
 
         // Listeners
         tvTime.setOnClickListener(new MultiActionClickListener2(activity, selectionTime, updateTimeLabel, 0));

@@ -290,10 +290,8 @@ public class RecordsHomeTest {
     @Test
     public void dietAddMealTargetAndStatistics() throws Exception {
         try (ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen();
-             ActivityController<? extends Activity> d = open(c.get(), card(c.get().mainFragment, 8))) {
+             ActivityController<? extends Activity> d = openDietAddSheet(c.get())) {
             Activity diet = d.get();
-            diet.findViewById(R.id.diet_add_breakfast).performClick();
-            AppScreen.idle(500);
             ((EditText) inDialog(2131297019)).setText("米饭");
             inDialog(2131296513).performClick();
             AppScreen.until(() -> "116".equals(text(diet.findViewById(R.id.diet_eaten))));
@@ -314,51 +312,73 @@ public class RecordsHomeTest {
         }
     }
 
-    /** D3: the food picker (nothing in the app opens it) filters by category and returns the tapped food. */
+    /** Home -> food card -> the breakfast add sheet: the diet screen, with the sheet open. */
+    static ActivityController<? extends Activity> openDietAddSheet(NewVerActivity main) throws Exception {
+        ActivityController<? extends Activity> d = open(main, card(main.mainFragment, 8));
+        d.get().findViewById(R.id.diet_add_breakfast).performClick();
+        AppScreen.idle(500);
+        return d;
+    }
+
+    /** D3: the add sheet's 选择食物 opens the food picker; the tapped fruit gives the meal its name and kcal per 100 g. */
     @Test
     public void foodPickerReturnsTheTappedFood() throws Exception {
-        try (ActivityController<FoodSelectionActivity> c = Robolectric.buildActivity(FoodSelectionActivity.class).setup()) {
-            AppScreen.idle(500);
-            FoodSelectionActivity picker = c.get();
+        try (ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen();
+             ActivityController<? extends Activity> d = openDietAddSheet(c.get())) {
+            ActivityController<? extends Activity> p = open(d.get(), inDialog(R.id.diet_pick_food));
+            FoodSelectionActivity picker = (FoodSelectionActivity) p.get();
             for (TextView chip : picker.categoryViews) {
                 if ("水果".equals(chip.getText().toString())) {
                     chip.performClick();
                 }
             }
             AppScreen.idle(300);
+            AppScreen.png("records-food.png");
+            assertTrue(AppScreen.text().contains("水果"));
             picker.resultList.measure(0, 0);
             picker.resultList.layout(0, 0, 720, 1000);
             View row = picker.resultList.getChildAt(0);
-            AppScreen.png("records-food.png");
-            assertTrue(AppScreen.text().contains("水果"));
             row.performClick();
             assertTrue(picker.isFinishing());
             Intent result = shadowOf(picker).getResultIntent();
             assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
             assertEquals("水果", result.getStringExtra("food_category"));
+            p.pause().stop().destroy();
+            shadowOf(d.get()).receiveResult(picker.getIntent(), Activity.RESULT_OK, result);
+            AppScreen.idle(300);
+            // 100 g of the food: its name and kcal per 100 g go into the sheet, and saved into the day
+            String kcal = String.valueOf(result.getIntExtra("food_calories", 0));
+            assertEquals(result.getStringExtra("food_name"), text(inDialog(2131297019)));
+            assertEquals(kcal, text(inDialog(2131296638)));
+            inDialog(2131296513).performClick();
+            AppScreen.until(() -> kcal.equals(text(d.get().findViewById(R.id.diet_eaten))));
         }
     }
 
     /**
-     * D4: the food photo screen (nothing in the app opens it) asks for the camera; refusing closes it
-     * with a message; its close button closes it. Robolectric has no camera for CameraX to bind, so
-     * the preview, torch and capture are not run here.
+     * D4: the food picker's 拍照 opens the food photo screen, which asks for the camera; refusing
+     * closes it with a message; its close button closes it. Robolectric has no camera for CameraX
+     * to bind, so the preview, torch and capture are not run here.
      */
     @Test
     public void foodPhotoScreenAsksForTheCamera() throws Exception {
-        try (ActivityController<FoodRecognitionActivity> c = Robolectric.buildActivity(FoodRecognitionActivity.class).setup()) {
-            FoodRecognitionActivity screen = c.get();
-            AppScreen.png("records-food-photo.png");
-            assertTrue(AppScreen.text().contains("拍照识别食物"));
-            String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
-            assertEquals(Manifest.permission.CAMERA, asked[0]);
-            screen.onRequestPermissionsResult(10, asked, new int[] {-1});
-            assertTrue(screen.isFinishing());
-            assertEquals(screen.getString(2131823623), ShadowToast.getTextOfLatestToast());
-        }
-        try (ActivityController<FoodRecognitionActivity> c = Robolectric.buildActivity(FoodRecognitionActivity.class).setup()) {
-            c.get().findViewById(R.id.flash_button).performClick();
-            assertTrue(c.get().isFinishing());
+        try (ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen();
+             ActivityController<? extends Activity> d = openDietAddSheet(c.get());
+             ActivityController<? extends Activity> p = open(d.get(), inDialog(R.id.diet_pick_food))) {
+            try (ActivityController<? extends Activity> f = open(p.get(), p.get().findViewById(R.id.food_photo))) {
+                FoodRecognitionActivity screen = (FoodRecognitionActivity) f.get();
+                AppScreen.png("records-food-photo.png");
+                assertTrue(AppScreen.text().contains("拍照识别食物"));
+                String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+                assertEquals(Manifest.permission.CAMERA, asked[0]);
+                screen.onRequestPermissionsResult(10, asked, new int[] {-1});
+                assertTrue(screen.isFinishing());
+                assertEquals(screen.getString(2131823623), ShadowToast.getTextOfLatestToast());
+            }
+            try (ActivityController<? extends Activity> f = open(p.get(), p.get().findViewById(R.id.food_photo))) {
+                f.get().findViewById(R.id.flash_button).performClick();
+                assertTrue(f.get().isFinishing());
+            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.zalroria.step.newver.activity;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
@@ -72,6 +73,7 @@ public class FoodSelectionActivity extends AppCompatActivity {
         if (backBtn != null) {
             backBtn.setOnClickListener(new ProgressDialog2(this, 11));
         }
+        findViewById(com.zalroria.step.R.id.food_photo).setOnClickListener(v -> startActivity(new Intent(this, FoodRecognitionActivity.class)));
         View statusBarPlaceholder = findViewById(2131297519);
         if (statusBarPlaceholder != null) {
             statusBarPlaceholder.setPadding(0, AppUtils.getStatusBarHeight(this), 0, 0);
