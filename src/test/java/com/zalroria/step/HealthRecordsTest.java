@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalroria.step.activities.ProfessionalWeightRecordActivity;
 import com.zalroria.step.activities.VitalSignsActivity;
+import com.zalroria.step.newver.activity.MainCardDataShowActivity;
 import com.zalroria.step.newver.activity.MoodRecordActivity;
 import com.zalroria.step.newver.activity.NewVerActivity;
 import com.zalroria.step.newver.activity.SleepRecordActivity;
@@ -26,7 +28,6 @@ import com.zalroria.step.view.WheelPicker;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -169,6 +170,7 @@ public class HealthRecordsTest {
 
     @Test
     public void quickWeightEntryThenEditAndDeleteInTheWeightList() throws Exception {
+        ActivityController<? extends Activity> list;
         try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen()) {
             // home tab, weight card without records: "record weight" opens the entry popup
             main.get().findViewById(R.id.tv_result).performClick();
@@ -179,13 +181,19 @@ public class HealthRecordsTest {
             AppScreen.idle(500);
             TextView week = main.get().findViewById(R.id.tv_weight_week);
             assertEquals("68.5", week.getText().toString());
+            // the weight card's chart, then its record list
+            card(main.get().getWindow().getDecorView(), 6).performClick();
+            try (ActivityController<? extends Activity> chart = AppScreen.next(main.get(), 500)) {
+                ((MainCardDataShowActivity) chart.get()).messageView.performClick();
+                list = AppScreen.next(chart.get(), 300);
+            }
         }
-        try (ActivityController<WeightRecordActivity> c = Robolectric.buildActivity(WeightRecordActivity.class).setup()) {
-            AppScreen.idle(300);
+        try (ActivityController<? extends Activity> opened = list) {
+            WeightRecordActivity c = (WeightRecordActivity) opened.get();
             String text = AppScreen.text();
             assertTrue(text, text.contains("68.5kg"));
             // edit: the ruler starts at 55.0; 20 ticks up make 57.0
-            c.get().recordList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button_edit).performClick();
+            c.recordList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button_edit).performClick();
             AppScreen.idle(300);
             drag(top(2131297535), 20);
             top(2131296431).performClick();
@@ -193,14 +201,20 @@ public class HealthRecordsTest {
             text = AppScreen.text();
             AppScreen.png("weight-edited.png");
             assertTrue(text, text.contains("57.0kg"));
-            assertEquals("57.0", c.get().minValueText.getText().toString());
+            assertEquals("57.0", c.minValueText.getText().toString());
+            // the weight calendar lists today's record
+            c.findViewById(R.id.weight_calendar).performClick();
+            try (ActivityController<? extends Activity> calendar = AppScreen.next(c, 300)) {
+                text = AppScreen.text();
+                assertTrue(text, text.contains("57.0kg"));
+            }
             // delete with confirmation
-            c.get().recordList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button_delete).performClick();
+            c.recordList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button_delete).performClick();
             AppScreen.idle(300);
             top(2131297339).performClick();
             AppScreen.idle(300);
             assertEquals(0, StepApplication.getInstance().getStatsHelper().getBodyRecords(2).size());
-            assertEquals(View.VISIBLE, c.get().emptyView.getVisibility());
+            assertEquals(View.VISIBLE, c.emptyView.getVisibility());
         }
     }
 

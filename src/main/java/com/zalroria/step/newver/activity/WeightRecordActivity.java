@@ -1,5 +1,6 @@
 package com.zalroria.step.newver.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -170,6 +171,7 @@ public class WeightRecordActivity extends BaseActivity {
         findViewById(2131296441)
                 .setOnClickListener(
                         new ClickHandler(this, 21));
+        findViewById(com.zalroria.step.R.id.weight_calendar).setOnClickListener(v -> startActivity(new Intent(this, WeightCalendarActivity.class)));
 
         ((TextView) findViewById(R.id.title))
                 .setText(StepApplication.getInstance()
