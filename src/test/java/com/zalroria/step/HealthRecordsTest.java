@@ -341,6 +341,65 @@ public class HealthRecordsTest {
         }
     }
 
+    /** The form field that shows this label. */
+    static EditText field(View root, int label) {
+        if (root instanceof EditText && root.getContext().getString(label).equals(String.valueOf(((EditText) root).getHint()))) {
+            return (EditText) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                EditText found = field(((ViewGroup) root).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void bodyCompositionFromTheHealthDashboardIsSavedByItsLabelsAndReported() throws Exception {
+        ActivityController<? extends Activity> dashboard;
+        try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen()) {
+            main.get().findViewById(R.id.btn_health_dashboard).performClick();
+            dashboard = AppScreen.next(main.get(), 500);
+        }
+        try (ActivityController<? extends Activity> d = dashboard) {
+            d.get().findViewById(R.id.bodyCompositionButton).performClick();
+            try (ActivityController<? extends Activity> f = AppScreen.next(d.get(), 500)) {
+                ProfessionalWeightRecordActivity form = (ProfessionalWeightRecordActivity) f.get();
+                View root = form.getWindow().getDecorView();
+                // each value typed into the field of its label lands in that column and feeds that hint
+                form.weightInput.setText("70.5");
+                field(root, R.string.l2_pw_body_fat).setText("22.5");
+                field(root, R.string.l2_pw_muscle).setText("30.5");
+                field(root, R.string.l2_pw_water).setText("55.5");
+                field(root, R.string.l2_pw_bmr).setText("1800");
+                AppScreen.idle(300);
+                AppScreen.png("body-composition.png");
+                assertTrue(form.bodyFatLabel.getText().toString().startsWith(form.getString(2131823470)));
+                assertTrue(form.metabolicLabel.getText().toString().startsWith(form.getString(2131823482)));
+                org.robolectric.Shadows.shadowOf(form).clickMenuItem(R.id.action_save);
+                for (int i = 0; i < 100 && !form.isFinishing(); i++) {
+                    Thread.sleep(50);
+                    AppScreen.idle(100);
+                }
+                assertTrue(form.isFinishing());
+                try (android.database.Cursor row = form.recordStore.dbHelper.getReadableDatabase().rawQuery(
+                        "SELECT body_fat_percentage, muscle_mass, body_water, basal_metabolism FROM professional_weight_records", null)) {
+                    assertTrue(row.moveToFirst());
+                    assertEquals("22.5 30.5 55.5 1800", row.getDouble(0) + " " + row.getDouble(1) + " " + row.getDouble(2) + " " + row.getInt(3));
+                }
+            }
+            // the report shows the saved weight
+            d.get().findViewById(R.id.healthReportButton).performClick();
+            try (ActivityController<? extends Activity> r = AppScreen.next(d.get(), 500)) {
+                TextView weight = r.get().findViewById(R.id.weight_card).findViewById(R.id.current_value);
+                AppScreen.until(() -> weight.getText().toString().startsWith("70.5"));
+            }
+        }
+    }
+
     /** The list of a dialog's window. */
     static android.widget.ListView list(View root) {
         if (root instanceof android.widget.ListView) {

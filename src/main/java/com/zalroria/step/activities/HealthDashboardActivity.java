@@ -336,6 +336,8 @@ public class HealthDashboardActivity extends AppCompatActivity {
         heartRateCard.setOnClickListener(v -> navigateToHeartRateDetail());
         activityCard.setOnClickListener(new app.health2.HealthDashboardMenuListener(this, 3));
         glucoseCard.setOnClickListener(v -> navigateToGlucoseDetail());
+        findViewById(R.id.bodyCompositionButton).setOnClickListener(v -> ProfessionalWeightRecordActivity.startActivity(this));
+        findViewById(R.id.healthReportButton).setOnClickListener(v -> HealthDataVisualizationActivity.startActivity(this, 3));
 
         // The weight card stays hidden, but its text fields are still filled in updateUI.
         if (weightCard != null) {
