@@ -44,6 +44,9 @@ import app.maincard.MainCardManager;
 import com.zalroria.step.newver.activity.NewVerActivity;
 import com.zalroria.step.newver.fragment.MainFragment;
 import com.zalroria.step.newver.mainCard.MainCardView;
+import com.zalroria.step.newver.view.BarChart;
+
+import chart.ChartBarData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -130,6 +133,19 @@ public class RecordsHomeTest {
             View todayBar = home.rootView.findViewById(R.id.rect_item_7);
             assertEquals(AppUtils.dpToPx(c.get(), 80), todayBar.getLayoutParams().height);
             AppScreen.png("records-home.png");
+
+            // the kcal card's week chart: bars in the bar colour, the axis up to today's kcal; the empty week before, up to 100
+            try (ActivityController<? extends Activity> detail = open(c.get(), card(home, 2))) {
+                BarChart bars = detail.get().findViewById(R.id.barChart);
+                assertEquals(AppUtils.stepsToCalories(2500), bars.maxValue);
+                for (ChartBarData bar : bars.barData) {
+                    assertEquals(detail.get().getColor(R.color.chart_bar), bar.color);
+                }
+                AppScreen.png("records-kcal-chart.png");
+                detail.get().findViewById(R.id.arrowLeft).performClick();
+                AppScreen.idle(500);
+                assertEquals(100, bars.maxValue);
+            }
         }
     }
 

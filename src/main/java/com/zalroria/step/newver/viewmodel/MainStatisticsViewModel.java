@@ -430,16 +430,16 @@ public class MainStatisticsViewModel extends BaseViewModel {
                 displayLabel = outputSdf.format(d);
             } catch (Exception ex) {
             }
-            ChartBarData item = new ChartBarData(displayLabel, height, 0, displayLabel);
+            ChartBarData item = new ChartBarData(displayLabel, height, getApplication().getResources().getColor(2131099985), displayLabel);
             item.valueText = val > 0 ? numberFormat.format(val) + "kg" : "";
             entry.add(item);
         }
         // With no weight data the axis falls back to 100.
         int max = maxW > 0 ? Math.round(maxW * 10f) : 100;
-        chartEntries.setValue(entry);
         summary.setValue(summaryValue);
         maxValue.setValue(max);
         summaryText.setValue(maxW > 0 ? numberFormat.format(maxW) + "kg" : "");
+        chartEntries.setValue(entry);
     }
 
     /**
@@ -640,7 +640,7 @@ public class MainStatisticsViewModel extends BaseViewModel {
 
     /** 生成带格式化数值文字的图表条目 */
     public final ChartBarData createEntry(String axisLabel, int value, int type) {
-        ChartBarData item = new ChartBarData(axisLabel, value, 0, axisLabel);
+        ChartBarData item = new ChartBarData(axisLabel, value, getApplication().getResources().getColor(2131099985), axisLabel);
         item.valueText = formatValue(value, type);
         return item;
     }
@@ -676,12 +676,13 @@ public class MainStatisticsViewModel extends BaseViewModel {
      * 把最终聚合好的 entries/summary/maxValue/summaryText 一次性写回所有 LiveData。
      */
     public final void publishResults(List<ChartBarData> entries, StatisticsSummary content, int maxValue, int type) {
-        chartEntries.setValue(entries);
         summary.setValue(content);
         // A zero maximum is replaced by 100, so an empty period still gets a nonzero axis, while
         // summaryText shows the real value.
         this.maxValue.setValue(maxValue > 0 ? maxValue : 100);
         summaryText.setValue(formatValue(maxValue, type));
+        // Last: the chart observer reads the maximum and summaryText when the entries arrive.
+        chartEntries.setValue(entries);
     }
 
     /** 按资源 id 取字符串 */
