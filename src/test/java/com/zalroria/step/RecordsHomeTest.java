@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -158,6 +160,9 @@ public class RecordsHomeTest {
             RecyclerView list = edit.get().findViewById(R.id.card_list);
             toggle(list, "喝水记录");
             assertFalse(MainCardManager.getInstance(c.get()).hasCardType(7));
+            // hidden and shown cards have switches of different shape (both are tinted alike)
+            AppScreen.png("records-edit-cards.png");
+            assertFalse(drawn(row(list, "喝水记录").toggleButton).sameAs(drawn(row(list, "饮食记录").toggleButton)));
             edit.pause().stop().destroy();
             c.pause().resume();
             AppScreen.until(() -> !hasCard(home, 7));
@@ -165,7 +170,6 @@ public class RecordsHomeTest {
             edit = open(c.get(), home.rootView.findViewById(R.id.btn_settings));
             list = edit.get().findViewById(R.id.card_list);
             toggle(list, "喝水记录");
-            AppScreen.png("records-edit-cards.png");
             edit.pause().stop().destroy();
             c.pause().resume();
             AppScreen.until(() -> hasCard(home, 7));
@@ -178,17 +182,27 @@ public class RecordsHomeTest {
     }
 
     static void toggle(RecyclerView list, String title) {
+        row(list, title).toggleButton.performClick();
+        AppScreen.idle(300);
+    }
+
+    static EditMainCardListAdapter.CardViewHolder row(RecyclerView list, String title) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 10000);
         for (int i = 0; i < list.getChildCount(); i++) {
             EditMainCardListAdapter.CardViewHolder vh = (EditMainCardListAdapter.CardViewHolder) list.getChildViewHolder(list.getChildAt(i));
-            if (vh.titleText != null && title.equals(vh.titleText.getText().toString())) {
-                vh.toggleButton.performClick();
-                AppScreen.idle(300);
-                return;
+            // header rows keep the title of the card row they were recycled from, hidden
+            if (vh.contentLayout.getVisibility() == View.VISIBLE && title.equals(vh.titleText.getText().toString())) {
+                return vh;
             }
         }
         throw new AssertionError("no row " + title);
+    }
+
+    static Bitmap drawn(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b;
     }
 
     static boolean hasCard(MainFragment home, int type) {
