@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalroria.step.activities.ProfessionalWeightRecordActivity;
 import com.zalroria.step.activities.VitalSignsActivity;
+import com.zalroria.step.newver.activity.MainCardDataShowActivity;
 import com.zalroria.step.newver.activity.MoodRecordActivity;
 import com.zalroria.step.newver.activity.NewVerActivity;
 import com.zalroria.step.newver.activity.SleepRecordActivity;
@@ -26,7 +28,6 @@ import com.zalroria.step.view.WheelPicker;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -169,6 +170,7 @@ public class HealthRecordsTest {
 
     @Test
     public void quickWeightEntryThenEditAndDeleteInTheWeightList() throws Exception {
+        ActivityController<? extends Activity> list;
         try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen()) {
             // home tab, weight card without records: "record weight" opens the entry popup
             main.get().findViewById(R.id.tv_result).performClick();
@@ -179,13 +181,19 @@ public class HealthRecordsTest {
             AppScreen.idle(500);
             TextView week = main.get().findViewById(R.id.tv_weight_week);
             assertEquals("68.5", week.getText().toString());
+            // the weight card's chart, then its record list
+            card(main.get().getWindow().getDecorView(), 6).performClick();
+            try (ActivityController<? extends Activity> chart = AppScreen.next(main.get(), 500)) {
+                ((MainCardDataShowActivity) chart.get()).messageView.performClick();
+                list = AppScreen.next(chart.get(), 300);
+            }
         }
-        try (ActivityController<WeightRecordActivity> c = Robolectric.buildActivity(WeightRecordActivity.class).setup()) {
-            AppScreen.idle(300);
+        try (ActivityController<? extends Activity> opened = list) {
+            WeightRecordActivity c = (WeightRecordActivity) opened.get();
             String text = AppScreen.text();
             assertTrue(text, text.contains("68.5kg"));
             // edit: the ruler starts at 55.0; 20 ticks up make 57.0
-            c.get().recordList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button_edit).performClick();
+            c.recordList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button_edit).performClick();
             AppScreen.idle(300);
             drag(top(2131297535), 20);
             top(2131296431).performClick();
@@ -193,14 +201,20 @@ public class HealthRecordsTest {
             text = AppScreen.text();
             AppScreen.png("weight-edited.png");
             assertTrue(text, text.contains("57.0kg"));
-            assertEquals("57.0", c.get().minValueText.getText().toString());
+            assertEquals("57.0", c.minValueText.getText().toString());
+            // the weight calendar lists today's record
+            c.findViewById(R.id.weight_calendar).performClick();
+            try (ActivityController<? extends Activity> calendar = AppScreen.next(c, 300)) {
+                text = AppScreen.text();
+                assertTrue(text, text.contains("57.0kg"));
+            }
             // delete with confirmation
-            c.get().recordList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button_delete).performClick();
+            c.recordList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button_delete).performClick();
             AppScreen.idle(300);
             top(2131297339).performClick();
             AppScreen.idle(300);
             assertEquals(0, StepApplication.getInstance().getStatsHelper().getBodyRecords(2).size());
-            assertEquals(View.VISIBLE, c.get().emptyView.getVisibility());
+            assertEquals(View.VISIBLE, c.emptyView.getVisibility());
         }
     }
 
@@ -324,6 +338,65 @@ public class HealthRecordsTest {
             text = waitForText("135/85");
             AppScreen.png("health-dashboard.png");
             assertTrue(text, text.contains("135/85"));
+        }
+    }
+
+    /** The form field that shows this label. */
+    static EditText field(View root, int label) {
+        if (root instanceof EditText && root.getContext().getString(label).equals(String.valueOf(((EditText) root).getHint()))) {
+            return (EditText) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                EditText found = field(((ViewGroup) root).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void bodyCompositionFromTheHealthDashboardIsSavedByItsLabelsAndReported() throws Exception {
+        ActivityController<? extends Activity> dashboard;
+        try (ActivityController<NewVerActivity> main = MainScreenTest.openMainScreen()) {
+            main.get().findViewById(R.id.btn_health_dashboard).performClick();
+            dashboard = AppScreen.next(main.get(), 500);
+        }
+        try (ActivityController<? extends Activity> d = dashboard) {
+            d.get().findViewById(R.id.bodyCompositionButton).performClick();
+            try (ActivityController<? extends Activity> f = AppScreen.next(d.get(), 500)) {
+                ProfessionalWeightRecordActivity form = (ProfessionalWeightRecordActivity) f.get();
+                View root = form.getWindow().getDecorView();
+                // each value typed into the field of its label lands in that column and feeds that hint
+                form.weightInput.setText("70.5");
+                field(root, R.string.l2_pw_body_fat).setText("22.5");
+                field(root, R.string.l2_pw_muscle).setText("30.5");
+                field(root, R.string.l2_pw_water).setText("55.5");
+                field(root, R.string.l2_pw_bmr).setText("1800");
+                AppScreen.idle(300);
+                AppScreen.png("body-composition.png");
+                assertTrue(form.bodyFatLabel.getText().toString().startsWith(form.getString(2131823470)));
+                assertTrue(form.metabolicLabel.getText().toString().startsWith(form.getString(2131823482)));
+                org.robolectric.Shadows.shadowOf(form).clickMenuItem(R.id.action_save);
+                for (int i = 0; i < 100 && !form.isFinishing(); i++) {
+                    Thread.sleep(50);
+                    AppScreen.idle(100);
+                }
+                assertTrue(form.isFinishing());
+                try (android.database.Cursor row = form.recordStore.dbHelper.getReadableDatabase().rawQuery(
+                        "SELECT body_fat_percentage, muscle_mass, body_water, basal_metabolism FROM professional_weight_records", null)) {
+                    assertTrue(row.moveToFirst());
+                    assertEquals("22.5 30.5 55.5 1800", row.getDouble(0) + " " + row.getDouble(1) + " " + row.getDouble(2) + " " + row.getInt(3));
+                }
+            }
+            // the report shows the saved weight
+            d.get().findViewById(R.id.healthReportButton).performClick();
+            try (ActivityController<? extends Activity> r = AppScreen.next(d.get(), 500)) {
+                TextView weight = r.get().findViewById(R.id.weight_card).findViewById(R.id.current_value);
+                AppScreen.until(() -> weight.getText().toString().startsWith("70.5"));
+            }
         }
     }
 

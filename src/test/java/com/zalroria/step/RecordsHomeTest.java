@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -44,6 +46,9 @@ import app.maincard.MainCardManager;
 import com.zalroria.step.newver.activity.NewVerActivity;
 import com.zalroria.step.newver.fragment.MainFragment;
 import com.zalroria.step.newver.mainCard.MainCardView;
+import com.zalroria.step.newver.view.BarChart;
+
+import chart.ChartBarData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -130,6 +135,19 @@ public class RecordsHomeTest {
             View todayBar = home.rootView.findViewById(R.id.rect_item_7);
             assertEquals(AppUtils.dpToPx(c.get(), 80), todayBar.getLayoutParams().height);
             AppScreen.png("records-home.png");
+
+            // the kcal card's week chart: bars in the bar colour, the axis up to today's kcal; the empty week before, up to 100
+            try (ActivityController<? extends Activity> detail = open(c.get(), card(home, 2))) {
+                BarChart bars = detail.get().findViewById(R.id.barChart);
+                assertEquals(AppUtils.stepsToCalories(2500), bars.maxValue);
+                for (ChartBarData bar : bars.barData) {
+                    assertEquals(detail.get().getColor(R.color.chart_bar), bar.color);
+                }
+                AppScreen.png("records-kcal-chart.png");
+                detail.get().findViewById(R.id.arrowLeft).performClick();
+                AppScreen.idle(500);
+                assertEquals(100, bars.maxValue);
+            }
         }
     }
 
@@ -142,6 +160,9 @@ public class RecordsHomeTest {
             RecyclerView list = edit.get().findViewById(R.id.card_list);
             toggle(list, "喝水记录");
             assertFalse(MainCardManager.getInstance(c.get()).hasCardType(7));
+            // hidden and shown cards have switches of different shape (both are tinted alike)
+            AppScreen.png("records-edit-cards.png");
+            assertFalse(drawn(row(list, "喝水记录").toggleButton).sameAs(drawn(row(list, "饮食记录").toggleButton)));
             edit.pause().stop().destroy();
             c.pause().resume();
             AppScreen.until(() -> !hasCard(home, 7));
@@ -149,7 +170,6 @@ public class RecordsHomeTest {
             edit = open(c.get(), home.rootView.findViewById(R.id.btn_settings));
             list = edit.get().findViewById(R.id.card_list);
             toggle(list, "喝水记录");
-            AppScreen.png("records-edit-cards.png");
             edit.pause().stop().destroy();
             c.pause().resume();
             AppScreen.until(() -> hasCard(home, 7));
@@ -162,17 +182,27 @@ public class RecordsHomeTest {
     }
 
     static void toggle(RecyclerView list, String title) {
+        row(list, title).toggleButton.performClick();
+        AppScreen.idle(300);
+    }
+
+    static EditMainCardListAdapter.CardViewHolder row(RecyclerView list, String title) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 10000);
         for (int i = 0; i < list.getChildCount(); i++) {
             EditMainCardListAdapter.CardViewHolder vh = (EditMainCardListAdapter.CardViewHolder) list.getChildViewHolder(list.getChildAt(i));
-            if (vh.titleText != null && title.equals(vh.titleText.getText().toString())) {
-                vh.toggleButton.performClick();
-                AppScreen.idle(300);
-                return;
+            // header rows keep the title of the card row they were recycled from, hidden
+            if (vh.contentLayout.getVisibility() == View.VISIBLE && title.equals(vh.titleText.getText().toString())) {
+                return vh;
             }
         }
         throw new AssertionError("no row " + title);
+    }
+
+    static Bitmap drawn(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b;
     }
 
     static boolean hasCard(MainFragment home, int type) {
@@ -290,10 +320,8 @@ public class RecordsHomeTest {
     @Test
     public void dietAddMealTargetAndStatistics() throws Exception {
         try (ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen();
-             ActivityController<? extends Activity> d = open(c.get(), card(c.get().mainFragment, 8))) {
+             ActivityController<? extends Activity> d = openDietAddSheet(c.get())) {
             Activity diet = d.get();
-            diet.findViewById(R.id.diet_add_breakfast).performClick();
-            AppScreen.idle(500);
             ((EditText) inDialog(2131297019)).setText("米饭");
             inDialog(2131296513).performClick();
             AppScreen.until(() -> "116".equals(text(diet.findViewById(R.id.diet_eaten))));
@@ -314,51 +342,73 @@ public class RecordsHomeTest {
         }
     }
 
-    /** D3: the food picker (nothing in the app opens it) filters by category and returns the tapped food. */
+    /** Home -> food card -> the breakfast add sheet: the diet screen, with the sheet open. */
+    static ActivityController<? extends Activity> openDietAddSheet(NewVerActivity main) throws Exception {
+        ActivityController<? extends Activity> d = open(main, card(main.mainFragment, 8));
+        d.get().findViewById(R.id.diet_add_breakfast).performClick();
+        AppScreen.idle(500);
+        return d;
+    }
+
+    /** D3: the add sheet's 选择食物 opens the food picker; the tapped fruit gives the meal its name and kcal per 100 g. */
     @Test
     public void foodPickerReturnsTheTappedFood() throws Exception {
-        try (ActivityController<FoodSelectionActivity> c = Robolectric.buildActivity(FoodSelectionActivity.class).setup()) {
-            AppScreen.idle(500);
-            FoodSelectionActivity picker = c.get();
+        try (ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen();
+             ActivityController<? extends Activity> d = openDietAddSheet(c.get())) {
+            ActivityController<? extends Activity> p = open(d.get(), inDialog(R.id.diet_pick_food));
+            FoodSelectionActivity picker = (FoodSelectionActivity) p.get();
             for (TextView chip : picker.categoryViews) {
                 if ("水果".equals(chip.getText().toString())) {
                     chip.performClick();
                 }
             }
             AppScreen.idle(300);
+            AppScreen.png("records-food.png");
+            assertTrue(AppScreen.text().contains("水果"));
             picker.resultList.measure(0, 0);
             picker.resultList.layout(0, 0, 720, 1000);
             View row = picker.resultList.getChildAt(0);
-            AppScreen.png("records-food.png");
-            assertTrue(AppScreen.text().contains("水果"));
             row.performClick();
             assertTrue(picker.isFinishing());
             Intent result = shadowOf(picker).getResultIntent();
             assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
             assertEquals("水果", result.getStringExtra("food_category"));
+            p.pause().stop().destroy();
+            shadowOf(d.get()).receiveResult(picker.getIntent(), Activity.RESULT_OK, result);
+            AppScreen.idle(300);
+            // 100 g of the food: its name and kcal per 100 g go into the sheet, and saved into the day
+            String kcal = String.valueOf(result.getIntExtra("food_calories", 0));
+            assertEquals(result.getStringExtra("food_name"), text(inDialog(2131297019)));
+            assertEquals(kcal, text(inDialog(2131296638)));
+            inDialog(2131296513).performClick();
+            AppScreen.until(() -> kcal.equals(text(d.get().findViewById(R.id.diet_eaten))));
         }
     }
 
     /**
-     * D4: the food photo screen (nothing in the app opens it) asks for the camera; refusing closes it
-     * with a message; its close button closes it. Robolectric has no camera for CameraX to bind, so
-     * the preview, torch and capture are not run here.
+     * D4: the food picker's 拍照 opens the food photo screen, which asks for the camera; refusing
+     * closes it with a message; its close button closes it. Robolectric has no camera for CameraX
+     * to bind, so the preview, torch and capture are not run here.
      */
     @Test
     public void foodPhotoScreenAsksForTheCamera() throws Exception {
-        try (ActivityController<FoodRecognitionActivity> c = Robolectric.buildActivity(FoodRecognitionActivity.class).setup()) {
-            FoodRecognitionActivity screen = c.get();
-            AppScreen.png("records-food-photo.png");
-            assertTrue(AppScreen.text().contains("拍照识别食物"));
-            String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
-            assertEquals(Manifest.permission.CAMERA, asked[0]);
-            screen.onRequestPermissionsResult(10, asked, new int[] {-1});
-            assertTrue(screen.isFinishing());
-            assertEquals(screen.getString(2131823623), ShadowToast.getTextOfLatestToast());
-        }
-        try (ActivityController<FoodRecognitionActivity> c = Robolectric.buildActivity(FoodRecognitionActivity.class).setup()) {
-            c.get().findViewById(R.id.flash_button).performClick();
-            assertTrue(c.get().isFinishing());
+        try (ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen();
+             ActivityController<? extends Activity> d = openDietAddSheet(c.get());
+             ActivityController<? extends Activity> p = open(d.get(), inDialog(R.id.diet_pick_food))) {
+            try (ActivityController<? extends Activity> f = open(p.get(), p.get().findViewById(R.id.food_photo))) {
+                FoodRecognitionActivity screen = (FoodRecognitionActivity) f.get();
+                AppScreen.png("records-food-photo.png");
+                assertTrue(AppScreen.text().contains("拍照识别食物"));
+                String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+                assertEquals(Manifest.permission.CAMERA, asked[0]);
+                screen.onRequestPermissionsResult(10, asked, new int[] {-1});
+                assertTrue(screen.isFinishing());
+                assertEquals(screen.getString(2131823623), ShadowToast.getTextOfLatestToast());
+            }
+            try (ActivityController<? extends Activity> f = open(p.get(), p.get().findViewById(R.id.food_photo))) {
+                f.get().findViewById(R.id.flash_button).performClick();
+                assertTrue(f.get().isFinishing());
+            }
         }
     }
 }
