@@ -402,6 +402,8 @@ public class AccountCoinsTest {
             com.zalroria.step.fragment.AchievementsFragment centre = c.get().achievementsFragment;
             AppScreen.until(() -> centre.videoTask != null && centre.videoTask.getState() == 0);
             AppScreen.png("account-coin-centre.png");
+            // the step sync's own ad, if the sync ended before the tap, is not this one
+            started(c.get(), AdActivity.class);
             c.get().findViewById(R.id.video_task_view).performClick();
             Intent ad = started(c.get(), AdActivity.class);
             assertEquals("TASK_COIN", ad.getStringExtra("AD_TYPE"));
