@@ -43,7 +43,8 @@ public class BarChart extends View {
     public int highlightColor;
     public BarChartClickListener clickListener;
 
-    public String unitText;
+    /** Drawn above the grid line; empty until setData (the weekly reports lay an unused chart over the used one). */
+    public String unitText = "";
     public static final int DEFAULT_INDEX = 0;
 
     public BarChart(Context context) {
