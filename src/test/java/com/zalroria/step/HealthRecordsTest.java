@@ -49,7 +49,6 @@ public class HealthRecordsTest {
         ShadowView.setUseRealViewAnimations(true);
     }
 
-    /** Opens the screen that the given activity started last. */
     /** The home tab's card of the given type (7 water, 8 food, 9 mood, 10 sleep). */
     static MainCardView card(View root, int type) {
         if (root instanceof MainCardView && ((MainCardView) root).cardType == type) {
