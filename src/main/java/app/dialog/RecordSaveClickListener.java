@@ -73,6 +73,7 @@ public final class RecordSaveClickListener implements View.OnClickListener {
                                 SQLiteDatabase database = db.getDatabase();
                                 if (database != null) {
                                     database.insert("water_record", null, model.toContentValues());
+                                    StepWidgetProvider.requestUpdate(context);
                                 }
                             }
                         } else {
@@ -83,7 +84,6 @@ public final class RecordSaveClickListener implements View.OnClickListener {
                             record.waterType = type[0];
                             db.updateWaterRecord(record);
                         }
-                        StepWidgetProvider.requestUpdate(context);
                         dialog.dismiss();
                         // The callback is optional.
                         if (callback != null) {

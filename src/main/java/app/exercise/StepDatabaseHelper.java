@@ -8,12 +8,14 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import com.zalroria.step.StepApplication;
 import com.zalroria.step.database.BodyRecordModel;
 import com.zalroria.step.database.DietRecordModel;
 import com.zalroria.step.database.MoodRecordModel;
 import com.zalroria.step.database.StepPerDayModel;
 import com.zalroria.step.database.StepsCountModel;
 import com.zalroria.step.database.WaterRecordModel;
+import com.zalroria.step.widget.StepWidgetProvider;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -338,14 +340,19 @@ public class StepDatabaseHelper extends SQLiteOpenHelper {
         return model;
     }
 
+    /** Deletes and updates of water records refresh the home-screen widget's water. */
     public final boolean deleteWaterRecord(int id) {
         SQLiteDatabase db = getDatabase();
-        return db != null && db.delete("water_record", "ID = ?", args(id)) > 0;
+        boolean deleted = db != null && db.delete("water_record", "ID = ?", args(id)) > 0;
+        StepWidgetProvider.requestUpdate(StepApplication.getInstance());
+        return deleted;
     }
 
     public final boolean updateWaterRecord(WaterRecordModel record) {
         SQLiteDatabase db = getDatabase();
-        return db != null && db.update("water_record", record.toContentValues(), "ID = ?", args(record.id)) > 0;
+        boolean updated = db != null && db.update("water_record", record.toContentValues(), "ID = ?", args(record.id)) > 0;
+        StepWidgetProvider.requestUpdate(StepApplication.getInstance());
+        return updated;
     }
 
     /** Records of today and the days-1 days before, newest first. */

@@ -279,6 +279,9 @@ public class RecordsHomeTest {
     /** D1: the water card's screen takes the first-visit profile, adds a cup, changes the target, lists, deletes; statistics show the day. */
     @Test
     public void waterAddTargetDeleteAndStatistics() throws Exception {
+        // a placed home-screen widget follows the water added and deleted
+        android.appwidget.AppWidgetManager widgets = android.appwidget.AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
+        int widget = shadowOf(widgets).createWidgets(com.zalroria.step.widget.StepWidgetProvider.class, R.layout.layout_step_widget, 1)[0];
         try (ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen();
              ActivityController<? extends Activity> w = open(c.get(), card(c.get().mainFragment, 7))) {
             WaterRecordActivity water = (WaterRecordActivity) w.get();
@@ -293,6 +296,7 @@ public class RecordsHomeTest {
             AppScreen.idle(500);
             inDialog(2131296513).performClick();
             AppScreen.until(() -> "150".equals(text(water.todayAmountText)) && water.recordAdapter.getItemCount() == 1);
+            assertEquals("150ml", text(shadowOf(widgets).getViewFor(widget).findViewById(R.id.tv_water)));
 
             water.findViewById(R.id.water_target_edit).performClick();
             AppScreen.idle(500);
@@ -313,6 +317,7 @@ public class RecordsHomeTest {
             AppScreen.idle(300);
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             AppScreen.until(() -> "0".equals(text(water.todayAmountText)) && water.recordAdapter.getItemCount() == 0);
+            assertEquals("0ml", text(shadowOf(widgets).getViewFor(widget).findViewById(R.id.tv_water)));
         }
     }
 
