@@ -269,8 +269,6 @@ public final class CoinServer {
                     return signIn(account(body));
                 case "task/list":
                     return taskList(account(body));
-                case "task/finish":
-                    return userJson(finishTask(body));
                 case "task/share":
                     return userJson(share(account(body)));
                 case "withdraw":
@@ -562,28 +560,6 @@ public final class CoinServer {
                 list.add(item);
             }
             return list;
-        }
-
-        /** Takes a done task's reward (the confirmation of its reward video): the coins are credited once per period. */
-        Account finishTask(JsonObject body) {
-            Account account = account(body);
-            int taskId = (int) number(body, "taskId");
-            LocalDate today = LocalDate.now();
-            for (Task task : TASKS) {
-                if (task.id == taskId) {
-                    int state = state(account, task, today);
-                    if (state == 1) {
-                        throw new Refused(409, "奖励已领取");
-                    }
-                    if (state == 2) {
-                        throw new Refused(409, "任务还没有完成");
-                    }
-                    account.claims.add(task.id + "@" + period(task, today));
-                    credit(account, task.name, amount(account, task, today));
-                    return account;
-                }
-            }
-            throw new Refused(404, "任务不存在");
         }
 
         Account share(Account account) {

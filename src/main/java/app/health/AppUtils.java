@@ -38,7 +38,7 @@ public final class AppUtils {
 
     /** Metres covered by one step. */
     private static final float STEP_LENGTH_METERS = 0.6f;
-    /** Kilocalories burned per kilometre walked. */
+    /** Kilocalories of a walked kilometre are reckoned as the home kcal card does: 14 * km / 60 * 240. */
     private static final float KCAL_PER_KM = 14.0f;
 
     private AppUtils() {
@@ -195,13 +195,13 @@ public final class AppUtils {
 
     /** Whole kilocalories for a step count. */
     public static int stepsToCalories(int steps) {
-        return (int) (stepsToKm(steps) * KCAL_PER_KM);
+        return (int) (stepsToKm(steps) * KCAL_PER_KM / 60 * 240);
     }
 
     /** Kilocalories for a step count as text with at most one decimal, e.g. "8.4". */
     public static String formatNumber(int steps) {
         DecimalFormat format = new DecimalFormat("0.#", DecimalFormatSymbols.getInstance(Locale.US));
-        return format.format(stepsToKm(steps) * KCAL_PER_KM);
+        return format.format(stepsToKm(steps) * KCAL_PER_KM / 60 * 240);
     }
 
     /** Whole metres walked in a step count. */

@@ -47,6 +47,7 @@ implements View.OnClickListener {
         // A negative insert result skips the toast and refresh, but the dialog still closes.
         if (StepApplication.getInstance().getDbHelper().insertRecord(model.toContentValues()) >= 0L) {
             Toast.makeText(activity, 2131823562, 0).show();
+            activity.populateCalendar();
             activity.refreshRecords();
         }
         presenter.dismiss();

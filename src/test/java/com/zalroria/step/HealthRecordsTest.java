@@ -20,6 +20,8 @@ import com.zalroria.step.newver.activity.MainCardDataShowActivity;
 import com.zalroria.step.newver.activity.MoodRecordActivity;
 import com.zalroria.step.newver.activity.NewVerActivity;
 import com.zalroria.step.newver.activity.SleepRecordActivity;
+import com.zalroria.step.newver.activity.WeightCalendarActivity;
+import com.zalroria.step.newver.adapter.WeightCalendarAdapter;
 import com.zalroria.step.newver.activity.WeightRecordActivity;
 import com.zalroria.step.newver.mainCard.MainCardView;
 import com.zalroria.step.view.Rulerview;
@@ -206,13 +208,28 @@ public class HealthRecordsTest {
             try (ActivityController<? extends Activity> calendar = AppScreen.next(c, 300)) {
                 text = AppScreen.text();
                 assertTrue(text, text.contains("57.0kg"));
+                // a weight added on another day of the month marks that day at once
+                WeightCalendarActivity cal = (WeightCalendarActivity) calendar.get();
+                java.util.List<WeightCalendarAdapter.WeightDay> cells = cal.calendarCells;
+                int other = 0;
+                while (!cells.get(other).inMonth || cells.get(other).today) {
+                    other++;
+                }
+                cal.calendarView.findViewHolderForAdapterPosition(other).itemView.performClick();
+                cal.findViewById(2131296388).performClick();
+                AppScreen.idle(300);
+                top(2131296431).performClick();
+                AppScreen.idle(300);
+                assertTrue(cells.get(other).hasRecord);
             }
-            // delete with confirmation
-            c.recordList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button_delete).performClick();
-            AppScreen.idle(300);
-            top(2131297339).performClick();
-            AppScreen.idle(300);
-            assertEquals(0, StepApplication.getInstance().getStatsHelper().getBodyRecords(2).size());
+            // delete both with confirmation
+            for (int left = 1; left >= 0; left--) {
+                c.recordList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.button_delete).performClick();
+                AppScreen.idle(300);
+                top(2131297339).performClick();
+                AppScreen.idle(300);
+                assertEquals(left, StepApplication.getInstance().getStatsHelper().getBodyRecords(2).size());
+            }
             assertEquals(View.VISIBLE, c.emptyView.getVisibility());
         }
     }
@@ -378,7 +395,10 @@ public class HealthRecordsTest {
                 AppScreen.png("body-composition.png");
                 assertTrue(form.bodyFatLabel.getText().toString().startsWith(form.getString(2131823470)));
                 assertTrue(form.metabolicLabel.getText().toString().startsWith(form.getString(2131823482)));
-                org.robolectric.Shadows.shadowOf(form).clickMenuItem(R.id.action_save);
+                // 保存 stands on the action bar, not in the overflow menu
+                java.util.ArrayList<View> save = new java.util.ArrayList<>();
+                root.findViewsWithText(save, form.getString(R.string.save), View.FIND_VIEWS_WITH_TEXT);
+                save.get(0).performClick();
                 for (int i = 0; i < 100 && !form.isFinishing(); i++) {
                     Thread.sleep(50);
                     AppScreen.idle(100);

@@ -123,10 +123,10 @@ public class RecordsHomeTest {
             }
             MainFragment home = c.get().mainFragment;
             AppScreen.until(() -> "2500".equals(text(home.stepCountText)) && "50%".equals(text(home.percentText)));
-            // 2500 steps: the kcal goal row and the kcal card
-            AppScreen.until(() -> String.valueOf(AppUtils.stepsToCalories(2500)).equals(text(home.sleepText)));
+            // 2500 steps (1.5 km, 14 * 1.5 / 60 * 240 = 84 kcal): the kcal goal row, the kcal card and its chart agree
+            AppScreen.until(() -> "84".equals(text(home.sleepText)));
             float km = AppUtils.stepsToKm(2500);
-            assertTrue(text(card(home, 2).mainValueView).startsWith(String.valueOf((int) (14 * km / 60 * 240))));
+            assertTrue(text(card(home, 2).mainValueView).startsWith("84"));
             assertTrue(text(card(home, 1).mainValueView).startsWith(NumberFormat.getNumberInstance().format(km)));
 
             // the weekly weight chart takes a weight typed in its entry popup
@@ -139,7 +139,7 @@ public class RecordsHomeTest {
             // the kcal card's week chart: bars in the bar colour, the axis up to today's kcal; the empty week before, up to 100
             try (ActivityController<? extends Activity> detail = open(c.get(), card(home, 2))) {
                 BarChart bars = detail.get().findViewById(R.id.barChart);
-                assertEquals(AppUtils.stepsToCalories(2500), bars.maxValue);
+                assertEquals(84, bars.maxValue);
                 for (ChartBarData bar : bars.barData) {
                     assertEquals(detail.get().getColor(R.color.chart_bar), bar.color);
                 }

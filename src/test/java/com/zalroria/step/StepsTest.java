@@ -24,6 +24,7 @@ import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -31,7 +32,9 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.zalroria.step.database.StepPerDayModel;
 import com.zalroria.step.newver.activity.DeviceSyncActivity;
 import com.zalroria.step.newver.activity.NewVerActivity;
+import com.zalroria.step.database.StepsCountModel;
 import com.zalroria.step.newver.activity.WeekCalReportActivity;
+import com.zalroria.step.newver.view.SportRecordCardView;
 import com.zalroria.step.newver.activity.WeekSportReportActivity;
 import com.zalroria.step.newver.fragment.MainFragment;
 import com.zalroria.step.newver.service.AISuggestionService;
@@ -343,6 +346,12 @@ public class StepsTest {
             StepApplication.getInstance().getStatsHelper().insert(day);
             kcal += AppUtils.stepsToCalories(day.stepCount);
         }
+        // yesterday's 30-minute outdoor run (durations are stored in milliseconds)
+        StepsCountModel run = new StepsCountModel();
+        run.type = 1;
+        run.startTime = StepDatabaseHelper.dayStart(-1) + 3600000L;
+        run.duration = 30 * 60000L;
+        StepApplication.getInstance().getStatsHelper().insert(run.toRecord());
         try (ActivityController<NewVerActivity> c = MainScreenTest.openMainScreen()) {
             c.get().fourthTabButton.performClick();
             AppScreen.idle(500);
@@ -352,6 +361,8 @@ public class StepsTest {
                 AppScreen.png("steps-week-cal-report.png");
                 assertTrue(text, text.contains(kcal + " 千卡"));
                 assertTrue(text, text.contains(kcal / 7 + " 千卡"));
+                ViewGroup cards = r.get().findViewById(R.id.sport_type_list);
+                assertEquals("30分钟", ((SportRecordCardView) cards.getChildAt(0)).durationView.getText().toString());
             }
         }
     }

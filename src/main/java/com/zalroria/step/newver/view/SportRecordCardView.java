@@ -68,9 +68,9 @@ public class SportRecordCardView extends FrameLayout {
         boolean isDrive = category == 5;
         boolean isStep = category == 3;
         // Any non-zero duration shorter than a minute is shown as one minute
-        long duration = record.duration / 60;
-        // Integer division truncates, so 150 s gives 2 and 59 s gives 0, which is then raised to
-        // 1. A duration of 0 stays 0.
+        long duration = record.duration / 60000;
+        // The duration is stored in milliseconds. Integer division truncates, so 150 s gives 2 and
+        // 59 s gives 0, which is then raised to 1. A duration of 0 stays 0.
         if (duration < 1 && record.duration > 0) {
             duration = 1;
         }
