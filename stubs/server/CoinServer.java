@@ -188,8 +188,6 @@ public final class CoinServer {
         final TreeMap<LocalDate, Integer> steps = new TreeMap<>();
         final Set<LocalDate> sharedDays = new HashSet<>();
         final Map<LocalDate, Integer> wheelPrizes = new HashMap<>();
-        /** "taskId@period" of every task reward taken. */
-        final Set<String> claims = new HashSet<>();
         final List<JsonObject> records = new ArrayList<>();
         int withdrawals;
     }
@@ -464,13 +462,6 @@ public final class CoinServer {
 
         // ---------------------------------------------------------------- tasks
 
-        String period(Task task, LocalDate today) {
-            if (task.daily) {
-                return today.toString();
-            }
-            return task.id == 4 ? today.getYear() + "-" + today.getMonthValue() : "once";
-        }
-
         /** Whether the account has done what the task asks (in the task's current period). */
         boolean reached(Account account, Task task, LocalDate today) {
             switch (task.id) {
@@ -518,11 +509,8 @@ public final class CoinServer {
             }
         }
 
-        /** 0 done and the reward can be taken, 1 reward taken, 2 not done yet. */
+        /** 0 done and the reward can be taken, 2 not done yet (a reward is taken through the ad network's server, not here). */
         int state(Account account, Task task, LocalDate today) {
-            if (account.claims.contains(task.id + "@" + period(task, today))) {
-                return 1;
-            }
             return reached(account, task, today) ? 0 : 2;
         }
 
@@ -543,12 +531,6 @@ public final class CoinServer {
             LocalDate today = LocalDate.now();
             JsonArray list = new JsonArray();
             for (Task task : TASKS) {
-                int finishCount = 0;
-                for (String claim : account.claims) {
-                    if (claim.startsWith(task.id + "@")) {
-                        finishCount++;
-                    }
-                }
                 JsonObject item = new JsonObject();
                 item.addProperty("taskId", task.id);
                 item.addProperty("taskName", task.name);
@@ -556,7 +538,6 @@ public final class CoinServer {
                 item.addProperty("amount", amount(account, task, today));
                 item.addProperty("state", state(account, task, today));
                 item.addProperty("type", task.daily ? 1 : 0);
-                item.addProperty("finishCount", finishCount);
                 list.add(item);
             }
             return list;

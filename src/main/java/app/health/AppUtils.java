@@ -193,15 +193,20 @@ public final class AppUtils {
         return steps * STEP_LENGTH_METERS / 1000.0f;
     }
 
+    /** Kilocalories for a step count, reckoned as the home kcal card does. */
+    private static float stepsToKcal(int steps) {
+        return stepsToKm(steps) * KCAL_PER_KM / 60 * 240;
+    }
+
     /** Whole kilocalories for a step count. */
     public static int stepsToCalories(int steps) {
-        return (int) (stepsToKm(steps) * KCAL_PER_KM / 60 * 240);
+        return (int) stepsToKcal(steps);
     }
 
     /** Kilocalories for a step count as text with at most one decimal, e.g. "8.4". */
     public static String formatNumber(int steps) {
         DecimalFormat format = new DecimalFormat("0.#", DecimalFormatSymbols.getInstance(Locale.US));
-        return format.format(stepsToKm(steps) * KCAL_PER_KM / 60 * 240);
+        return format.format(stepsToKcal(steps));
     }
 
     /** Whole metres walked in a step count. */

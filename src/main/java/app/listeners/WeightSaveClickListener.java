@@ -47,8 +47,8 @@ implements View.OnClickListener {
         // A negative insert result skips the toast and refresh, but the dialog still closes.
         if (StepApplication.getInstance().getDbHelper().insertRecord(model.toContentValues()) >= 0L) {
             Toast.makeText(activity, 2131823562, 0).show();
+            // Rebuilds the day marks; populateCalendar ends by refreshing the day's records.
             activity.populateCalendar();
-            activity.refreshRecords();
         }
         presenter.dismiss();
     }

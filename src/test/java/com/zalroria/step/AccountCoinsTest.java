@@ -204,12 +204,7 @@ public class AccountCoinsTest {
             c.get().secondTabButton.performClick();
             AppScreen.idle(500);
             settle();
-            com.zalroria.step.fragment.AchievementsFragment centre = null;
-            for (androidx.fragment.app.Fragment f : c.get().getSupportFragmentManager().getFragments()) {
-                if (f instanceof com.zalroria.step.fragment.AchievementsFragment) {
-                    centre = (com.zalroria.step.fragment.AchievementsFragment) f;
-                }
-            }
+            com.zalroria.step.fragment.AchievementsFragment centre = c.get().achievementsFragment;
             assertEquals("立即签到", centre.signInButton.getText().toString());
             centre.signInButton.performClick();
             AppScreen.idle(100);
@@ -378,12 +373,7 @@ public class AccountCoinsTest {
             c.get().secondTabButton.performClick();
             AppScreen.idle(500);
             settle();
-            com.zalroria.step.fragment.AchievementsFragment centre = null;
-            for (androidx.fragment.app.Fragment f : c.get().getSupportFragmentManager().getFragments()) {
-                if (f instanceof com.zalroria.step.fragment.AchievementsFragment) {
-                    centre = (com.zalroria.step.fragment.AchievementsFragment) f;
-                }
-            }
+            com.zalroria.step.fragment.AchievementsFragment centre = c.get().achievementsFragment;
             // the server's sign-in list of a user who signed on this date a year ago
             java.util.Calendar lastYear = java.util.Calendar.getInstance();
             lastYear.add(java.util.Calendar.YEAR, -1);
