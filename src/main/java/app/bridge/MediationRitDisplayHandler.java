@@ -26,9 +26,10 @@ public final class MediationRitDisplayHandler extends ToolAction {
         MediationRitDetailActivity activity = (MediationRitDetailActivity) host;
         ViewGroup ct = activity.f;
 
-        // All three containers are cleared first so a previous ad does not stay next to the new
+        // All four containers are cleared first so a previous ad does not stay next to the new
         // one.
         if (ct != null) ct.removeAllViews();
+        if (activity.e != null) activity.e.removeAllViews();
         if (activity.g != null) activity.g.removeAllViews();
         if (activity.h != null) activity.h.removeAllViews();
 
