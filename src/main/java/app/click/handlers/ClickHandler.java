@@ -113,8 +113,10 @@ public final class ClickHandler implements View.OnClickListener {
                         try {
                             // 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE. The lenient
                             // Calendar rolls large values over, e.g. "25:70" opens at 02:10.
-                            c.set(11, Integer.parseInt(parts[0]));
-                            c.set(12, Integer.parseInt(parts[1]));
+                            int hour = Integer.parseInt(parts[0]);
+                            int minute = Integer.parseInt(parts[1]);
+                            c.set(11, hour);
+                            c.set(12, minute);
                         } catch (NumberFormatException e) {
                         }
                     }
