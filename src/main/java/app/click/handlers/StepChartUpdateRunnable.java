@@ -55,11 +55,12 @@ public final class StepChartUpdateRunnable implements Runnable {
 
                 recordLabel.append(separator);
                 recordLabel.append(dayOfMonth);
-                // The inner loop does not stop at a match. Several records on one day each add a
-                // value, so the list can exceed 30 entries.
+                // The inner loop stops at the first match, so each day adds exactly one value and
+                // the list has 30 entries.
                 if (dayLabel.equals(recordLabel.toString())) {
                     dailySteps.add(record.getStep());
                     found = true;
+                    break;
                 }
             }
 
@@ -116,9 +117,9 @@ public final class StepChartUpdateRunnable implements Runnable {
             message.append(",max:");
             message.append(maxSteps);
             StepUtils.logStepInfo(message.toString());
+            chart.axisMax = 0;
             for (int index = 0; index < dailySteps.size(); index++) {
-                // axisMax only grows here and is never reset, so it keeps the largest value seen
-                // across updates.
+                // axisMax is reset before this loop, so it holds the largest value of this update.
                 if (chart.axisMax < dailySteps.get(index)) {
                     chart.axisMax = dailySteps.get(index);
                 }
