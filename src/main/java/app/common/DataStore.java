@@ -76,7 +76,8 @@ public final class DataStore {
 		if (obj instanceof JSONObject || obj instanceof JSONArray) {
 			strObj = obj.toString();
 		}else{
-			((LifecycleCallbacks)source).release();
+			Object wrapped = JSONObject.wrap(obj);
+			strObj = wrapped != null ? wrapped.toString() : obj.toString();
 		}
 		requireObjectString(strObj);
 		return strObj;
