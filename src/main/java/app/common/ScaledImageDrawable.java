@@ -14,6 +14,7 @@ public final class ScaledImageDrawable extends BitmapDrawable {
 
 	public Matrix scaleMatrix;
 	public int cachedWidth;
+	private int cachedTargetWidth;
 	public float ratio;
 	public float verticalBias;
 	public WeakReference<ImageView> viewRef;
@@ -77,15 +78,15 @@ public final class ScaledImageDrawable extends BitmapDrawable {
 		final Bitmap bitmap = getBitmap();
 		final int bitmapWidth = bitmap.getWidth();
 		Matrix localMatrix = scaleMatrix;
-		// The cached matrix is rebuilt only when the bitmap width changes, not when the view width
+		// The cached matrix is rebuilt when the bitmap width or the view's content width
 		// changes.
-		if (localMatrix == null || bitmapWidth != cachedWidth) {
+		if (localMatrix == null || bitmapWidth != cachedWidth || getContentWidth(view) != cachedTargetWidth) {
 			final int bitmapHeight = bitmap.getHeight();
 			final int targetWidth = getContentWidth(view);
 			final float effRatio = ratio == Float.MAX_VALUE ? bitmapHeight / (float) bitmapWidth : ratio;
 			final int targetHeight = (int) (effRatio * targetWidth);
 			if (bitmapWidth > 0 && bitmapHeight > 0 && targetWidth > 0 && targetHeight > 0) {
-				if (scaleMatrix == null || bitmapWidth != cachedWidth) {
+				if (scaleMatrix == null || bitmapWidth != cachedWidth || targetWidth != cachedTargetWidth) {
 					// Scaling the image to fit the target rect exactly with either the image width or height
 					// extending beyond the target rect, and the other falling on the more appropriate side of
 					// the target rect
@@ -113,6 +114,7 @@ public final class ScaledImageDrawable extends BitmapDrawable {
 					scaleMatrix.setScale(scale, scale);
 					scaleMatrix.postTranslate(dx, dy);
 					cachedWidth = bitmapWidth;
+					cachedTargetWidth = targetWidth;
 				}
 
 				localMatrix = scaleMatrix;
