@@ -85,6 +85,7 @@ public final class CountdownPopup extends BasePopup {
     public final void onDismissed() {
         // Reverses showAtCenter: the status bar becomes transparent and light icons return. The
         // flag needs API 23.
+        this.handler.removeCallbacksAndMessages(null);
         Context context = this.context;
         if (context instanceof Activity) {
             int sdk = Build.VERSION.SDK_INT;
