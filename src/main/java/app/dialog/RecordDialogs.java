@@ -186,6 +186,7 @@ public final class RecordDialogs {
                     }
                 });
         view.findViewById(com.zalroria.step.R.id.diet_pick_food).setOnClickListener(v -> foodPicker.launch(new Intent(activity, FoodSelectionActivity.class)));
+        dialog.setOnDismissListener(d -> foodPicker.unregister());
 
         // Listeners
         tvTime.setOnClickListener(new MultiActionClickListener2(activity, selectionTime, updateTimeLabel, 0));
