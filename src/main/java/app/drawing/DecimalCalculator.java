@@ -34,7 +34,7 @@ public final class DecimalCalculator {
     public final float divideFloat(float x, float y)
     {
         // A zero divisor returns 0 instead of Infinity or an exception.
-        if(Float.compare(y, 0f) != 0)
+        if(y != 0f)
         {
             if(!useHighPrecision)
                 return x / y;
@@ -85,7 +85,7 @@ public final class DecimalCalculator {
     }
     public final double divideDouble(double x, double y)
     {
-        if(Double.compare(y, 0.0D) != 0)
+        if(y != 0.0D)
         {
             if(!useHighPrecision)
                 return x / y;
