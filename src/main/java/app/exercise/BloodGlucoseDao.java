@@ -46,7 +46,7 @@ public final class BloodGlucoseDao {
 
     public BloodGlucoseDao(HealthDatabaseHelper dbHelper) {
         this.dbHelper = dbHelper;
-        this.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        this.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
     }
 
     /**
