@@ -39,7 +39,7 @@ public final  class ExerciseDao {
 
     public ExerciseDao(HealthDatabaseHelper dbHelper) {
         this.dbHelper = dbHelper;
-        this.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        this.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
     }
 
 
@@ -102,6 +102,8 @@ public final  class ExerciseDao {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         ContentValues values = toContentValues(record);
+        Date now = new Date();
+        values.put("updated_at", dateFormat.format(now));
 
         // The row is matched on record.timestamp, which holds the id column. The record must
         // therefore have been inserted or read back first. Fields that are null are omitted from
@@ -113,12 +115,12 @@ public final  class ExerciseDao {
                 new String[]{String.valueOf(record.timestamp)}
         );
 
-        // updatedAt changes in memory only after a successful write. The updated_at value stored
-        // in the row is whatever toContentValues wrote.
+        // updatedAt changes in memory only after a successful write, to the same time that was
+        // stored in the row's updated_at.
         if (rowsAffected > 0) {
             Log.d("ExerciseDAO", "Exercise record updated successfully, ID: " + record.timestamp);
             // Update the timestamp
-            record.updatedAt = new Date();
+            record.updatedAt = now;
             return true;
         } else {
             Log.e("ExerciseDAO", "Failed to update exercise record, ID: " + record.timestamp);
@@ -269,10 +271,11 @@ public final  class ExerciseDao {
         List<String> argsList = new ArrayList<>();
         argsList.add(userId);
         argsList.add(exerciseType.name());
+        argsList.add(String.valueOf(record.timestamp));
         Cursor cursor = db.query(
                 "exercise_records",
                 null,
-                "user_id = ? AND exercise_type = ?",
+                "user_id = ? AND exercise_type = ? AND id != ?",
                 argsList.toArray(new String[0]),
                 null,
                 null,
