@@ -35,7 +35,7 @@ public final class HeartRateRecordDao {
      * and the DESC order depend on. SimpleDateFormat is not synchronized, so one DAO instance must
      * not format or parse on several threads at once.
      */
-    public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+    public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
     public HeartRateRecordDao(HealthDatabaseHelper dbHelper) {
         this.dbHelper = dbHelper;
