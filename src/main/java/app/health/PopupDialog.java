@@ -95,7 +95,12 @@ public final class PopupDialog {
         if (isAuto) {
             Handler handler = new Handler(Looper.getMainLooper());
             // Posted on the main looper and runs 2500 ms later.
-            handler.postDelayed(this::dismiss, 2500);
+            final Dialog shown = dialog;
+            handler.postDelayed(() -> {
+                if (dialog == shown) {
+                    dismiss();
+                }
+            }, 2500);
         }
     }
 }
