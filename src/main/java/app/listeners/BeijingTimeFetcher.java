@@ -30,9 +30,10 @@ public final class BeijingTimeFetcher implements Runnable {
 
     @Override
     public final void run() {
+        HttpURLConnection httpsURLConnection = null;
         try {
             // The time comes from the app's server (its base URL is a setting).
-            HttpURLConnection httpsURLConnection = (HttpURLConnection) new URL(UserManager.getInstance().baseUrl() + "appsystem/main/getBeijingTime").openConnection();
+            httpsURLConnection = (HttpURLConnection) new URL(UserManager.getInstance().baseUrl() + "appsystem/main/getBeijingTime").openConnection();
             httpsURLConnection.setRequestMethod("GET");
             // Connecting may wait up to 4 seconds, and each read may then wait up to 3 seconds.
             httpsURLConnection.setConnectTimeout(4000);
@@ -72,6 +73,10 @@ public final class BeijingTimeFetcher implements Runnable {
             Message obtainMessage3 = this.activity.adDateHandler.obtainMessage();
             obtainMessage3.obj = "error";
             this.activity.adDateHandler.sendMessage(obtainMessage3);
+        } finally {
+            if (httpsURLConnection != null) {
+                httpsURLConnection.disconnect();
+            }
         }
     }
 }
