@@ -125,10 +125,12 @@ public final class DietRecordClickListener2 implements View.OnClickListener {
                                  Calendar birthCal = Calendar.getInstance();
                                  birthCal.setTime(date);
                                  Calendar now = Calendar.getInstance();
-                                 // A year difference of 30 drops to 29 when today's day of year is
-                                 // still before the birthday's.
+                                 // A year difference of 30 drops to 29 when today's month and day
+                                 // are still before the birthday's.
                                  int years = now.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
-                                 if (now.get(Calendar.DAY_OF_YEAR) < birthCal.get(Calendar.DAY_OF_YEAR)) years--;
+                                 if (now.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+                                         || (now.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+                                         && now.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) years--;
                                  // The age is clamped to 1..120, so a birthday in the future shows
                                  // 1.
                                  currentAge[0] = Math.max(1, Math.min(years, 120));
