@@ -39,7 +39,7 @@ public final class MeditationCountdownTimer extends CountDownTimer {
 
         // 写入冥想记录
         StepsCountModel stepsCountModel = new StepsCountModel();
-        stepsCountModel.startTime = System.currentTimeMillis();
+        stepsCountModel.startTime = System.currentTimeMillis() - activity.minutes * 60L * 1000L;
         // The duration comes from the minutes setting, not from the time that actually passed: 10
         // minutes gives 600000 ms.
         stepsCountModel.duration = activity.minutes * 60L * 1000L; // duration in ms
