@@ -129,10 +129,17 @@ implements View.OnClickListener {
                                     unlocked.add(achievements.unlock("sleep_quality"));
                                 }
                                 Calendar latestBedTime = Calendar.getInstance();
-                                latestBedTime.setTimeInMillis(latest.sleepTime);
-                                // Field 11 is HOUR_OF_DAY: a bedtime at 21:59 counts as early,
-                                // 22:00 does not.
-                                if (latestBedTime.get(11) < 22 && achievements.isLocked("sleep_early")) {
+                                latestBedTime.setTimeInMillis(latest.wakeTime);
+                                latestBedTime.set(11, 22);
+                                latestBedTime.set(12, 0);
+                                latestBedTime.set(13, 0);
+                                latestBedTime.set(14, 0);
+                                if (latestBedTime.getTimeInMillis() > latest.wakeTime) {
+                                    latestBedTime.add(6, -1);
+                                }
+                                // Field 11 is HOUR_OF_DAY: against the last 22:00 before waking, a
+                                // bedtime at 21:59 counts as early, 22:00 or after midnight does not.
+                                if (latest.sleepTime < latestBedTime.getTimeInMillis() && achievements.isLocked("sleep_early")) {
                                     unlocked.add(achievements.unlock("sleep_early"));
                                 }
                             }
