@@ -671,7 +671,7 @@ public class StepUtils implements LifecycleCallbacks {
     }
 
     public static List loadExercises(Context context) {
-        if (exercises == null) {
+        if (exercises == null || !Locale.getDefault().getLanguage().equals(cachedLanguage)) {
             String language = Locale.getDefault().getLanguage();
             if (exercises == null || !language.equals(cachedLanguage)) {
                 cachedLanguage = language;
@@ -1864,6 +1864,7 @@ public class StepUtils implements LifecycleCallbacks {
                     deleteRecursively(child);
                 }
             }
+            file.delete();
         } else {
             file.delete();
         }
