@@ -80,8 +80,9 @@ public final class CardListObserver implements Observer {
                     String valStr = item.value.replace("h", "").replace(" \u5c0f\u65f6", "").trim();
                     try {
                         double hours = Double.parseDouble(valStr);
-                        int wholeHours = (int) hours;
-                        int minutes = (int) Math.round((hours - (double) wholeHours) * 60.0);
+                        long totalMinutes = Math.round(hours * 60.0);
+                        int wholeHours = (int) (totalMinutes / 60);
+                        int minutes = (int) (totalMinutes % 60);
                         valueText.setText(String.valueOf(wholeHours));
                         if (unitText != null) {
                             unitText.setText(String.valueOf(minutes));
