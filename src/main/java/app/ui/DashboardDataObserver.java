@@ -58,7 +58,7 @@ public final class DashboardDataObserver implements Observer {
                     
                     // 更新 CMProgressView
                     if (fragment.progressView != null) {
-                        fragment.progressView.setProgressMas(stats.stepGoal);
+                        fragment.progressView.setProgressMas(stats.stepGoal > 0 ? stats.stepGoal : 5000);
                         fragment.progressView.setProgressColor(Color.WHITE);
                         // The shown progress is capped at the goal, and a goal of 0 or less falls
                         // back to 5000. For example, 7200 steps against a goal of 6000 shows 6000;
