@@ -184,7 +184,7 @@ public class AxisRenderer extends PaintHolder {
                 // The space a left label may use: from offset up to the tick start with
                 // autoOffset, otherwise width minus offset.
                 float availableWidth = autoOffset ?
-                        normalStartX - offset :
+                        lineStartX - offset :
                         DecimalCalculator.getInstance().subtractFloat(width, offset);
                 float textY = normalValueY + textDescent;
                 if(hasLabels()) {
