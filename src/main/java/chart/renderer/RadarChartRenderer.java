@@ -143,8 +143,8 @@ public final class RadarChartRenderer extends ChartRendererBase {
     public final void drawValues(Canvas canvas) {
         if (this.yAxis.mEnabled && this.yAxis.mDrawLabels) {
             Paint paint = this.labelPaint;
-            // The default typeface is used whatever the axis typeface is.
-            paint.setTypeface(null);
+            // The labels use the axis typeface.
+            paint.setTypeface(this.yAxis.getTypeface());
             this.labelPaint.setTextSize(this.yAxis.mTextSize);
             this.labelPaint.setColor(this.yAxis.mTextColor);
             MPPointF centerOffsets = this.chart.getCenterOffsets();
