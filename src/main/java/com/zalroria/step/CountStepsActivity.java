@@ -52,12 +52,15 @@ public class CountStepsActivity extends BaseActivity  implements DoingSportServi
 
     public int pendingCount = 0;
 
+    private boolean serviceBound = false;
+
     @Override
     public final void unbindSportService() {
         // sportService is set only in onServiceConnected. Unbinding a connection that was never
         // bound throws IllegalArgumentException, so that case is skipped.
         if (serviceConnection != null && sportService != null) {
             unbindService(serviceConnection);
+            serviceBound = false;
         }
     }
 
@@ -65,6 +68,7 @@ public class CountStepsActivity extends BaseActivity  implements DoingSportServi
     public final void bindSportService() {
         Intent intent = new Intent(CountStepsActivity.this, DoingSportService.class);
         bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        serviceBound = true;
     }
 
     public final ServiceConnection serviceConnection = new ServiceConnection() {
@@ -298,6 +302,7 @@ public class CountStepsActivity extends BaseActivity  implements DoingSportServi
             startService(serviceIntent);
         }else{
             bindService(new Intent(this, DoingSportService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+            serviceBound = true;
         }
 
         // back
@@ -334,8 +339,9 @@ public class CountStepsActivity extends BaseActivity  implements DoingSportServi
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (serviceConnection != null && sportService != null) {
+        if (serviceConnection != null && serviceBound) {
             unbindService(serviceConnection);
+            serviceBound = false;
         }
         // The holder is a singleton, so this activity is removed from it to avoid being held after
         // destruction.
