@@ -125,7 +125,7 @@ public class CustomTargetActivity extends BaseActivity {
         findViewById(R.id.weightRL).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showPicker(CustomTargetActivity.this, 2, 0, targetWeight);
+                showPicker(CustomTargetActivity.this, 2, 0, shownTargetWeight());
             }
         });
 
@@ -156,6 +156,19 @@ public class CustomTargetActivity extends BaseActivity {
                 showPicker(CustomTargetActivity.this, 6, targetHours, 0);
             }
         });
+    }
+
+    private float shownTargetWeight() {
+        String currentUnit = UserManager.getInstance().currentWeightUnit;
+        if (!weightUnit.equals(currentUnit)) {
+            if (currentUnit.equals("斤") && (weightUnit.equals("千克") || weightUnit.equals("公斤"))) {
+                return targetWeight * 2.0F;
+            }
+            if (!currentUnit.equals("斤") && weightUnit.equals("斤")) {
+                return targetWeight / 2.0F;
+            }
+        }
+        return targetWeight;
     }
 
     /**
