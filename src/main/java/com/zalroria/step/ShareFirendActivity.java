@@ -143,6 +143,7 @@ public class ShareFirendActivity extends BaseActivity {
                 stream.flush();
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
             // 获取 URI
