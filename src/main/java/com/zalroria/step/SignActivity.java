@@ -38,6 +38,16 @@ public class SignActivity extends BaseActivity {
     public TextView statusText;
     public TextView signButton;
 
+    private final Runnable loadTimeout = new Runnable() {
+        @Override
+        public void run() {
+            if (SignActivity.this.loadingDialog.isShowing()) {
+                SignActivity.this.loadingDialog.dismiss();
+                Toast.makeText(SignActivity.this, R.string.sign_ad_timeout, Toast.LENGTH_SHORT).show();
+            }
+        }
+    };
+
     public final CoinRecordListener signListener = new CoinRecordListener() {
         @Override
         public void onSignSuccess() {
@@ -103,15 +113,8 @@ public class SignActivity extends BaseActivity {
     /** Loads a reward video; SignAdCallback closes the loading dialog when it has loaded or failed. */
     public final void loadAd() {
         this.loadingDialog.show();
-        this.handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if (SignActivity.this.loadingDialog.isShowing()) {
-                    SignActivity.this.loadingDialog.dismiss();
-                }
-                Toast.makeText(SignActivity.this, R.string.sign_ad_timeout, Toast.LENGTH_SHORT).show();
-            }
-        }, 10000L);
+        this.handler.removeCallbacks(this.loadTimeout);
+        this.handler.postDelayed(this.loadTimeout, 10000L);
         this.rewardAd = new FullScreenAd();
         this.rewardAd.setup(SIGN_AD_SLOT_ID, 0, 0);
         this.rewardAd.load(this, this.adCallback);
