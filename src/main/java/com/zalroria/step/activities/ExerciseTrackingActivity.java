@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -121,6 +122,7 @@ public class ExerciseTrackingActivity extends AppCompatActivity {
      */
     private int minHeartRate = 999;
     private ArrayList<Integer> heartRateHistory = new ArrayList<>();
+    private final Runnable tickRunnable = this::tickTimer;
 
     // 对外启动方法
     public static void startExerciseTracking(Activity context, ExerciseRecord.ExerciseType type) {
@@ -328,7 +330,8 @@ public class ExerciseTrackingActivity extends AppCompatActivity {
                 finishButton.setVisibility(View.GONE);
 
                 // 启动模拟计时器（实际应用中应该使用GPS等真实数据）
-                timerText.postDelayed(this::tickTimer, 1000);
+                timerText.removeCallbacks(tickRunnable);
+                timerText.postDelayed(tickRunnable, 1000);
 
                 Toast.makeText(this, R.string.exercise_started, Toast.LENGTH_SHORT).show();
             } else if (!paused) {
@@ -350,7 +353,8 @@ public class ExerciseTrackingActivity extends AppCompatActivity {
                 startButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.amber_500)));
 
                 // 恢复计时器
-                timerText.postDelayed(this::tickTimer, 1000);
+                timerText.removeCallbacks(tickRunnable);
+                timerText.postDelayed(tickRunnable, 1000);
 
                 Toast.makeText(this, R.string.exercise_started, Toast.LENGTH_SHORT).show();
             }
@@ -391,7 +395,7 @@ public class ExerciseTrackingActivity extends AppCompatActivity {
             // Appends an empty Segment; the adapter shows blank fields for it because its values
             // are not positive.
             setAdapter.sets.add(new ExerciseRecord.Segment(setAdapter.sets.size() + 1, 0.0D, 0));
-            currentRecord.computeScore();
+            if (currentRecord != null) currentRecord.computeScore();
             setAdapter.notifyDataSetChanged();
 
 
@@ -402,6 +406,7 @@ public class ExerciseTrackingActivity extends AppCompatActivity {
             // changes on every press). A record without a row id is inserted, which gives it
             // one; later presses and edit mode update that row.
             readFormIntoRecord();
+            if (currentRecord == null) return;
             boolean saved = currentRecord.timestamp > 0
                     ? recordDao.updateRecord(currentRecord)
                     : recordDao.insertRecord(currentRecord) != -1;
@@ -461,7 +466,7 @@ public class ExerciseTrackingActivity extends AppCompatActivity {
                         durationInput.setText(String.valueOf(currentRecord.durationMinutes));
                     }
                     if (currentRecord.distance != null) {
-                        distanceInput.setText(String.format(Locale.getDefault(), "%.2f", currentRecord.distance));
+                        distanceInput.setText(String.format(Locale.US, "%.2f", currentRecord.distance));
                     }
                     if (currentRecord.intensityLevel != null) {
                         intensitySpinner.setSelection(currentRecord.intensityLevel.ordinal());
@@ -572,7 +577,7 @@ public class ExerciseTrackingActivity extends AppCompatActivity {
         caloriesText.setText((int) (elapsed / 3600000.0 * 420.0) + " 千卡");
 
         // 定时更新 (每秒一次)
-        timerText.postDelayed(this::tickTimer, 1000);
+        timerText.postDelayed(tickRunnable, 1000);
     }
 
     // 更新摘要信息
@@ -606,7 +611,7 @@ public class ExerciseTrackingActivity extends AppCompatActivity {
             double heartRatePercent = (double) currentRecord.averageHeartRate / currentRecord.maxHeartRate * 100.0;
             if (heartRatePercent > 90.0) {
                 tips.add(StepApplication.getInstance().getString(R.string.tip_heart_rate_high));
-            } else if (heartRatePercent < 60.0 && currentRecord.exerciseType.getCategory().equals("Aerobic exercise")) {
+            } else if (heartRatePercent < 60.0 && currentRecord.exerciseType != null && currentRecord.exerciseType.getCategory().equals("Aerobic exercise")) {
                 tips.add(StepApplication.getInstance().getString(R.string.tip_heart_rate_low));
             }
         }
@@ -620,7 +625,7 @@ public class ExerciseTrackingActivity extends AppCompatActivity {
                     tips.add(StepApplication.getInstance().getString(R.string.tip_flexibility));
                     break;
                 case "Strength training":
-                    if (currentRecord.segments.size() < 3) {
+                    if (currentRecord.segments == null || currentRecord.segments.size() < 3) {
                         tips.add(StepApplication.getInstance().getString(R.string.tip_strength_sets));
                     }
                     break;
@@ -819,7 +824,7 @@ public class ExerciseTrackingActivity extends AppCompatActivity {
                     notifyItemRangeChanged(pos, sets.size());
 
                     // 重新计算总重量和总次数的代码
-                    currentRecord.computeScore();
+                    if (currentRecord != null) currentRecord.computeScore();
                     updateSummary();
                 }
             });
@@ -828,7 +833,11 @@ public class ExerciseTrackingActivity extends AppCompatActivity {
             holder.bindTextListener(holder.weightInput, v ->
             {
                 if (!TextUtils.isEmpty(v)) {
-                    item.distance = Double.parseDouble(v);
+                    try {
+                        item.distance = Double.parseDouble(v);
+                    } catch (NumberFormatException e) {
+                        // 输入尚不完整，保留原值
+                    }
                 }
             });
             holder.bindTextListener(holder.repsInput, s ->
@@ -879,7 +888,13 @@ public class ExerciseTrackingActivity extends AppCompatActivity {
              * Wraps the callback so it receives the full field text on each change.
              */
             private void bindTextListener(TextInputEditText editText, StringCallback callback) {
-                editText.addTextChangedListener(new TextChangeWatcher(callback));
+                Object previous = editText.getTag();
+                if (previous instanceof TextWatcher) {
+                    editText.removeTextChangedListener((TextWatcher) previous);
+                }
+                TextChangeWatcher watcher = new TextChangeWatcher(callback);
+                editText.setTag(watcher);
+                editText.addTextChangedListener(watcher);
             }
         }
     }
