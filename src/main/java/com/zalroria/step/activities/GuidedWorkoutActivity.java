@@ -118,11 +118,11 @@ public class GuidedWorkoutActivity extends AppCompatActivity {
                 record.summary = StepApplication.getInstance().getString(2131823143)
                         + template.name + " - " + template.subtitle;
                 recordRepository.insertRecord(record);
+                Toast.makeText(this, 2131823577, Toast.LENGTH_SHORT).show();
+                setResult(RESULT_OK);
             } catch (Exception e) {
                 LogUtils.logException(e, LogUtils.newBuilder("Exception: "));
             }
-            Toast.makeText(this, 2131823577, Toast.LENGTH_SHORT).show();
-            setResult(RESULT_OK);
             finish();
             return;
         }
