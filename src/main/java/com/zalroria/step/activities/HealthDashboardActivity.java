@@ -256,9 +256,9 @@ public class HealthDashboardActivity extends AppCompatActivity {
         cal.add(Calendar.DAY_OF_YEAR, -7); // Default to the last 7 days
         startDate = cal.getTime();
         dateFormat = new SimpleDateFormat(getString(R.string.date_format_dashboard), Locale.getDefault());
-        // Three threads, so a load started from onCreate and a load from a refresh can run at the
-        // same time. Both write to the same state object.
-        executor = Executors.newFixedThreadPool(3);
+        // One thread, so a load started from onCreate and a load from a refresh run one after the
+        // other. Both write to the same state object.
+        executor = Executors.newSingleThreadExecutor();
         state = new DashboardState();
 
         // Initialize view references
@@ -450,8 +450,8 @@ public class HealthDashboardActivity extends AppCompatActivity {
                     ? StepApplication.getInstance().getString(R.string.bp_status_normal)
                     : (state.systolic < 130 && state.diastolic < 80)
                     ? StepApplication.getInstance().getString(R.string.bp_status_elevated)
-                    : (state.systolic >= 140 && state.diastolic >= 90)
-                    ? (state.systolic >= 180 && state.diastolic >= 120)
+                    : (state.systolic >= 140 || state.diastolic >= 90)
+                    ? (state.systolic >= 180 || state.diastolic >= 120)
                     ? StepApplication.getInstance().getString(R.string.bp_status_emergency)
                     : StepApplication.getInstance().getString(R.string.label_high_blood_pressure)
                     : StepApplication.getInstance().getString(R.string.bp_status_high_stage1);
@@ -477,6 +477,11 @@ public class HealthDashboardActivity extends AppCompatActivity {
                     state.bpTrend = StepApplication.getInstance().getString(R.string.bp_trend_stable);
                 }
             }
+        } else {
+            state.systolic = null;
+            state.diastolic = null;
+            state.bpStatus = null;
+            state.bpTrend = null;
         }
     }
 
@@ -593,17 +598,16 @@ public class HealthDashboardActivity extends AppCompatActivity {
             // 计算趋势
             if (state.glucoseRecords.size() > 1) {
                 double avgGlucose = state.glucoseRecords.stream().mapToDouble(r -> r.value).average().orElse(0);
-                // The difference uses the stored values as they are, without unit conversion. A
-                // gap strictly greater than 1.0 between the first and last record is needed to
-                // leave the stable text.
+                // The difference uses the values converted to mmol/L. A gap strictly greater than
+                // 1.0 mmol/L between the first and last record is needed to leave the stable text.
                 if (state.glucoseRecords.size() < 3) {
                     state.glucoseTrend = StepApplication.getInstance().getString(R.string.label_insufficient_data);
-                }else if (state.glucoseRecords.get(0).value
-                        - state.glucoseRecords.get(state.glucoseRecords.size()-1).value >1.0) {
+                }else if (toMmolPerLitre(state.glucoseRecords.get(0))
+                        - toMmolPerLitre(state.glucoseRecords.get(state.glucoseRecords.size()-1)) >1.0) {
                     // Newest first, as for blood pressure: a newest value above the oldest is a rise.
                     state.glucoseTrend = StepApplication.getInstance().getString(R.string.glucose_trend_worsened);
-                } else if (state.glucoseRecords.get(state.glucoseRecords.size()-1).value
-                        - state.glucoseRecords.get(0).value >1.0) {
+                } else if (toMmolPerLitre(state.glucoseRecords.get(state.glucoseRecords.size()-1))
+                        - toMmolPerLitre(state.glucoseRecords.get(0)) >1.0) {
                     state.glucoseTrend = StepApplication.getInstance().getString(R.string.glucose_trend_improved);
                 } else {
                     state.glucoseTrend = StepApplication.getInstance().getString(R.string.glucose_trend_stable);
@@ -612,6 +616,10 @@ public class HealthDashboardActivity extends AppCompatActivity {
         }
     }
     
+    private static double toMmolPerLitre(BloodGlucoseRecord record) {
+        return record.unit == BloodGlucoseRecord.GlucoseUnit.MG_DL ? record.value * 0.0555 : record.value;
+    }
+
     /**
      * Load heart rate data
      */
@@ -1084,11 +1092,13 @@ public class HealthDashboardActivity extends AppCompatActivity {
                 // state list. The loaders replace the list on every load before they read index 0
                 // as the newest record.
                 Collections.sort(weightRecords, RecordComparator.weightOrder);
+                double profileHeight = userSession.getProfile().height / 100.0;
+                double heightSquared = profileHeight > 0 ? profileHeight * profileHeight : 3.0625;
                 for (int i = 0; i < weightRecords.size(); i++) {
                     ProfessionalWeightRecord record = weightRecords.get(i);
                     weightEntries.add(new Entry(i, (float) record.weight));
-                    // BMI estimated for a height of 1.75 m
-                    bmiEntries.add(new Entry(i, (float) (record.weight / 3.0625)));
+                    // BMI from the profile height, or from 1.75 m when no height is set
+                    bmiEntries.add(new Entry(i, (float) (record.weight / heightSquared)));
                     if (record.bmi != null) {
                         recordBmiEntries.add(new Entry(i, record.bmi.floatValue()));
                     }
