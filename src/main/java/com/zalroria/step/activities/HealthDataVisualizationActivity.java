@@ -274,6 +274,12 @@ public class HealthDataVisualizationActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
+    }
+
     public static final int DEFAULT_VALUE = 0;
 
     /**
@@ -883,9 +889,9 @@ public class HealthDataVisualizationActivity extends AppCompatActivity {
                         statusText2.setText(StepApplication.getInstance().getString(R.string.normal));
                     } else if (bp.systolicPressure < 130 && bp.diastolicPressure < 80) {
                         statusText2.setText(StepApplication.getInstance().getString(R.string.ti_month));
-                    } else if (bp.systolicPressure < 140 || bp.diastolicPressure < 90) {
+                    } else if (bp.systolicPressure < 140 && bp.diastolicPressure < 90) {
                         statusText2.setText(StepApplication.getInstance().getString(R.string.increase));
-                    } else if (bp.systolicPressure >= 180 && bp.diastolicPressure >= 120) {
+                    } else if (bp.systolicPressure >= 180 || bp.diastolicPressure >= 120) {
                         statusText2.setText(StepApplication.getInstance().getString(R.string.psoas));
                     } else {
                         statusText2.setText(StepApplication.getInstance().getString(R.string.ti));
