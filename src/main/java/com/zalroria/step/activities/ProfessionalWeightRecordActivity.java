@@ -45,6 +45,7 @@ import com.zalroria.step.StepApplication;
 import com.zalroria.step.models.ProfessionalWeightRecord;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -95,7 +96,7 @@ public class ProfessionalWeightRecordActivity extends AppCompatActivity {
     public boolean editMode = false;
     public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
     public SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
-    public DecimalFormat decimalFormat = new DecimalFormat("#0.0");
+    public DecimalFormat decimalFormat = new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.US));
 
     /**
      * No extras are passed, so this always opens in create mode.
@@ -497,20 +498,20 @@ public class ProfessionalWeightRecordActivity extends AppCompatActivity {
                     double heightM = heightCm / 100.0;
                     bmiVal = currentRecord.weight / (heightM * heightM);
                 }
-                // A non-positive BMI returns from the whole method, so the other three labels and
-                // the panel keep their previous visibility.
+                // A non-positive BMI hides only the BMI label; the other three labels and the
+                // panel are still updated below.
                 if (bmiVal <= 0) {
                     bmiLabel.setVisibility(View.GONE);
-                    return;
+                } else {
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("BMI: ").append(decimalFormat.format(bmiVal));
+                    if (bmiVal < 18.5) sb.append(" (Underweight)");
+                    else if (bmiVal < 24.0) sb.append(" (Normal)");
+                    else if (bmiVal < 28.0) sb.append(" (Overweight)");
+                    else sb.append(" (Obese)");
+                    bmiLabel.setText(sb.toString());
+                    bmiLabel.setVisibility(View.VISIBLE);
                 }
-                StringBuilder sb = new StringBuilder();
-                sb.append("BMI: ").append(decimalFormat.format(bmiVal));
-                if (bmiVal < 18.5) sb.append(" (Underweight)");
-                else if (bmiVal < 24.0) sb.append(" (Normal)");
-                else if (bmiVal < 28.0) sb.append(" (Overweight)");
-                else sb.append(" (Obese)");
-                bmiLabel.setText(sb.toString());
-                bmiLabel.setVisibility(View.VISIBLE);
             } catch (NumberFormatException e) {
                 bmiLabel.setVisibility(View.GONE);
             }
