@@ -49,6 +49,7 @@ public class BodyRecordAdapter extends RecyclerView.Adapter {
             // value as the title and offers only the "now" button.
             if (records.get(mHolder.getAdapterPosition()).timestamp == 0) {
                 mHolder.timeText.setVisibility(View.GONE);
+                mHolder.detailText.setText("");
                 mHolder.titleText.setText(records.get(mHolder.getAdapterPosition()).value);
 
                 mHolder.nowButton.setVisibility(View.VISIBLE);
