@@ -17,8 +17,9 @@ public final class BodyRecordDeleteClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        if (adapter.listener != null) {
-            adapter.listener.onItemDelete(adapter.records.get(holder.getAdapterPosition()), holder.getAdapterPosition());
+        int position = holder.getAdapterPosition();
+        if (adapter.listener != null && position >= 0) {
+            adapter.listener.onItemDelete(adapter.records.get(position), position);
         }
     }
 }
