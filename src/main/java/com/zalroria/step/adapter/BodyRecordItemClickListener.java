@@ -20,10 +20,11 @@ public final class BodyRecordItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         StepUtils.logStepInfo("weight_item_click");
-        if (adapter.listener != null) {
+        int position = holder.getAdapterPosition();
+        if (adapter.listener != null && position >= 0) {
             // The position is read at click time so that moves made after binding are taken into
             // account.
-            adapter.listener.onItemAction(adapter.records.get(holder.getAdapterPosition()), holder.getAdapterPosition());
+            adapter.listener.onItemAction(adapter.records.get(position), position);
         }
     }
 }
