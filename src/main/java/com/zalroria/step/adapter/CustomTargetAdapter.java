@@ -25,7 +25,7 @@ public class CustomTargetAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(null).inflate(2131493238, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131493238, parent, false);
         return new CustomTargetViewHolder(view);
     }
 
