@@ -180,7 +180,7 @@ public class RecordSubFragment extends BaseFragment {
                                 model.timestamp = toAdd.timestamp;
                                 model.value = toAdd.value;
                                 model.unit = toAdd.unit;
-                                model.id = toAdd.id;
+                                model.id = (int) r;
                                 adapter.notifyItemChanged(position, model);
                             }
                             dialog.dismiss();
