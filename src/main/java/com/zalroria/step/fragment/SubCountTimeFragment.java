@@ -103,7 +103,7 @@ public class SubCountTimeFragment extends BaseFragment {
                         executor = Executors.newScheduledThreadPool(1);
                         // Resuming builds a new executor because shutdownNow leaves the old one
                         // unusable. remainingMillis carries over from the pause.
-                        executor.scheduleAtFixedRate(new CountdownTask(), 0, 1000, TimeUnit.MILLISECONDS);
+                        executor.scheduleAtFixedRate(new CountdownTask(), 1000, 1000, TimeUnit.MILLISECONDS);
                     } else {
                         paused = true;
                         // Drops ticks already queued to the handler, so the display does not move
