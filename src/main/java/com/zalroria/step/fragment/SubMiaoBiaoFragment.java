@@ -39,8 +39,7 @@ public class SubMiaoBiaoFragment extends BaseFragment {
 
     /**
      * Advanced by 10 on each tick, so it counts ticks rather than reading a clock. It is kept
-     * across pause and resume. Only the stop button sets it back to 0, and the start branch relies
-     * on that.
+     * across pause and resume. The stop button and a fresh start set it back to 0.
      */
     public long elapsedMillis = 0;
 
@@ -76,6 +75,7 @@ public class SubMiaoBiaoFragment extends BaseFragment {
                     if (paused) {
                         paused = false;
                         stopButton.setVisibility(View.VISIBLE);
+                        lapButton.setVisibility(View.VISIBLE);
                         toggleButton.setImageResource(R.drawable.ic_on);
                         executor = Executors.newScheduledThreadPool(1);
                         // Resuming needs a new executor because shutdownNow ends the old one.
@@ -94,6 +94,7 @@ public class SubMiaoBiaoFragment extends BaseFragment {
                     running = true;
                     // A fresh start clears earlier laps and their baseline.
                     lastLapMillis = 0;
+                    elapsedMillis = 0;
                     lapList.removeAllViews();
                     lapButton.setVisibility(View.VISIBLE);
                     toggleButton.setImageResource(R.drawable.ic_on);
