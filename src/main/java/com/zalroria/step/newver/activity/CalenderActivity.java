@@ -110,6 +110,9 @@ public class CalenderActivity extends Activity {
         findViewById(2131297339).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
+                if (selectedDate == null) {
+                    selectedDate = new CalendarDate();
+                }
                 Intent intent = new Intent();
                 intent.putExtra("year", selectedDate.getYear());
                 intent.putExtra("month", selectedDate.getMonth());
