@@ -285,7 +285,7 @@ public class DietStatisticsActivity extends BaseActivity {
         if (repository == null) return;
         dietTarget = (Integer) AppUtils.getPreference(this, "diet_target", 2000);
         // Every section below reads this same list, so all panels show one snapshot.
-        statsRecords = (ArrayList) getRecentRecords(30);
+        statsRecords = (ArrayList) getRecentRecords(Integer.MAX_VALUE);
 
         // 统计
         SimpleDateFormat keyFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
@@ -303,9 +303,15 @@ public class DietStatisticsActivity extends BaseActivity {
 
         // 根据range显示对应合计和平均
         int rangeTotal, rangeAvg;
+        long rangeStartMs;
         if (statsRange3 == 0) {
             // 今日总计
             rangeTotal = repository.getTodayDietCalories();
+            Calendar dayStart = Calendar.getInstance();
+            dayStart.set(Calendar.HOUR_OF_DAY, 0);
+            dayStart.set(Calendar.MINUTE, 0);
+            dayStart.set(Calendar.SECOND, 0);
+            rangeStartMs = dayStart.getTimeInMillis();
         } else if (statsRange3 == 1) {
             // 本周: 周一到今天
             Calendar weekStart = Calendar.getInstance();
@@ -322,6 +328,7 @@ public class DietStatisticsActivity extends BaseActivity {
                 if (r.time >= weekStartMs) weekTotal += r.calories;
             }
             rangeTotal = weekTotal;
+            rangeStartMs = weekStartMs;
         } else {
             // 本月: 1日到今天
             Calendar monthStart = Calendar.getInstance();
@@ -335,10 +342,15 @@ public class DietStatisticsActivity extends BaseActivity {
                 if (r.time >= monthStartMs) monthTotal += r.calories;
             }
             rangeTotal = monthTotal;
+            rangeStartMs = monthStartMs;
         }
-        // Counts distinct days across all of statsRecords, whatever range is selected, so the
-        // average divides the range total by that count.
-        int dayCount = dayCaloriesMap.size();
+        // Counts distinct days with records inside the selected range, so the average divides the
+        // range total by that count.
+        HashMap<String, Boolean> rangeDays = new HashMap<>();
+        for (DietRecordModel r : (ArrayList<DietRecordModel>) statsRecords) {
+            if (r.time >= rangeStartMs) rangeDays.put(keyFormat.format(new Date(r.time)), true);
+        }
+        int dayCount = rangeDays.size();
         rangeAvg = dayCount > 0 ? rangeTotal / dayCount : 0;
         ((TextView) findViewById(2131297727)).setText(String.valueOf(rangeTotal));
         ((TextView) findViewById(2131297712)).setText(String.valueOf(rangeAvg));
