@@ -48,7 +48,7 @@ public class DistanceSportActivity extends BaseActivity {
     /**
      * Grows by exactly 1000 per timer tick rather than being read from the clock.
      */
-    public long elapsedMillis = 0;  // 已累计运动时长（毫秒）
+    public volatile long elapsedMillis = 0;  // 已累计运动时长（毫秒）
     public long startTime;          // 开始计时的系统时间戳(毫秒）
     public int stepType;
     public double weightKg = 60;         // 保留默认值，稍后从 SP 更新
