@@ -9,6 +9,6 @@ public final class FadePageTransformer implements ViewPager.PageTransformer {
     public final void transformPage(View view, float f) {
         // Alpha is sqrt(1 − |offset|). The centred page gets 1, offset 0.5 gives about 0.71, and
         // offset ±1 gives 0.
-        view.setAlpha((float) Math.sqrt(1.0f - Math.abs(f)));
+        view.setAlpha((float) Math.sqrt(Math.max(0.0f, 1.0f - Math.abs(f))));
     }
 }
