@@ -107,6 +107,16 @@ public class SettingActivity extends BaseActivity {
         }
     }
 
+    /** Returns "" for null, and quotes the value when it holds a comma, quote or line break. */
+    private static String csvField(Object value) {
+        if (value == null) return "";
+        String s = String.valueOf(value);
+        if (s.contains(",") || s.contains("\"") || s.contains("\n") || s.contains("\r")) {
+            return "\"" + s.replace("\"", "\"\"") + "\"";
+        }
+        return s;
+    }
+
     /** Lets the user pick where the CSV goes; the result comes back under requestCode. */
     public final void chooseExportFile(int requestCode, String fileName) {
         Intent intent = new Intent(Intent.ACTION_CREATE_DOCUMENT);
@@ -121,8 +131,7 @@ public class SettingActivity extends BaseActivity {
      * exception is logged and its message is shown in a toast.
      */
     public final void writeExportFile(Uri uri, String content, String successMsg) {
-        try {
-            OutputStream outputStream = getContentResolver().openOutputStream(uri);
+        try (OutputStream outputStream = getContentResolver().openOutputStream(uri)) {
             if (outputStream == null) {
                 Toast.makeText(this, 2131823551, Toast.LENGTH_SHORT).show();
                 return;
@@ -163,7 +172,7 @@ public class SettingActivity extends BaseActivity {
             if (AppUtils.isDatabaseAvailable(application)) {
                 SQLiteDatabase database = dbHelper.getDatabase();
                 if (database == null) {
-                    models = null;
+                    models = new ArrayList<>();
                 } else {
                     // Newest records first. The cursor is closed once every row is read.
                     Cursor cursor = database.rawQuery("SELECT * FROM boday_record ORDER BY target_time DESC", null);
@@ -208,9 +217,9 @@ public class SettingActivity extends BaseActivity {
                         .append(model.count).append(",")
                         .append(model.type).append(",")
                         .append(model.recordType).append(",")
-                        .append(model.distanceText != null ? model.distanceText : "").append(",")
-                        .append(model.calories != null ? model.calories : "").append(",")
-                        .append(model.note != null ? model.note : "").append("\n");
+                        .append(csvField(model.distanceText)).append(",")
+                        .append(csvField(model.calories)).append(",")
+                        .append(csvField(model.note)).append("\n");
             }
             writeExportFile(uri, content.toString(), getString(2131820896));
         }
