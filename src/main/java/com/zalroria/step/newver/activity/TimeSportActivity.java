@@ -37,8 +37,8 @@ public class TimeSportActivity extends BaseActivity {
 
     public int     stepType;
     public boolean running   = false;
-    public boolean paused    = false;
-    public long    elapsedMs = 0;
+    public volatile boolean paused    = false;
+    public volatile long    elapsedMs = 0;
     public long    startTime;
     public double  weight    = 60.0;
 
