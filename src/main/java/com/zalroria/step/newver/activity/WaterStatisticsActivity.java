@@ -200,7 +200,7 @@ public class WaterStatisticsActivity extends BaseActivity {
     public final void refreshStatistics() {
         if (dataRepository == null) return;
         // 1) 获取数据
-        List<WaterRecordModel> records = dataRepository.getRecentRecords(365);
+        List<WaterRecordModel> records = dataRepository.getRecentRecords(daysBackTo(baseCalendar));
         Calendar start = (Calendar) baseCalendar.clone();
         Calendar end = (Calendar) start.clone();
         int slots;
@@ -367,6 +367,12 @@ public class WaterStatisticsActivity extends BaseActivity {
         }
     }
 
+    private int daysBackTo(Calendar from) {
+        long diff = System.currentTimeMillis() - from.getTimeInMillis();
+        int days = (int) (diff / (24L * 60 * 60 * 1000)) + 2;
+        return Math.max(365, days);
+    }
+
     /**
      * direction is added in the unit of the current mode, so ±1 moves a week, a month or a year.
      * Only the chart is refreshed, not the calendar grid.
@@ -477,6 +483,7 @@ public class WaterStatisticsActivity extends BaseActivity {
                 holder.dayText.setTextColor(0xFFFFFFFF);
             } else if (cell.reached) {
                 holder.dayText.setBackgroundColor(0x00000000);
+                holder.dayText.setTextColor(StepUtils.parseColor("#20C997"));
             } else {
                 holder.dayText.setBackgroundColor(0x00000000);
             }
