@@ -1,5 +1,6 @@
 package com.zalroria.step.newver.adapter;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ public class DailyTaskAdapter extends RecyclerView.Adapter<DailyTaskAdapter.Task
         public Button actionButton;
         public View badgeView;
         public TextView nameView;
+        public ColorStateList defaultTextColors;
 
         public TaskViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -43,6 +45,7 @@ public class DailyTaskAdapter extends RecyclerView.Adapter<DailyTaskAdapter.Task
             TextView progressView = (TextView) itemView.findViewById(2131298086);
             ProgressBar progressBar = (ProgressBar) itemView.findViewById(2131297365);
             this.actionButton = (Button) itemView.findViewById(2131296606);
+            this.defaultTextColors = this.actionButton.getTextColors();
             this.badgeView = itemView.findViewById(2131297158);
         }
     }
@@ -67,10 +70,12 @@ public class DailyTaskAdapter extends RecyclerView.Adapter<DailyTaskAdapter.Task
         if (task.getState() == 0) {
             holder.actionButton.setText("去完成");
             holder.actionButton.setBackgroundResource(2131231295);
+            holder.actionButton.setTextColor(holder.defaultTextColors);
             holder.actionButton.setEnabled(true);
         } else if (task.getState() == 1) {
             holder.actionButton.setText("领金币");
             holder.actionButton.setBackgroundResource(2131231303);
+            holder.actionButton.setTextColor(holder.defaultTextColors);
             holder.actionButton.setEnabled(true);
         } else {
             holder.actionButton.setText("已完成");
