@@ -118,7 +118,7 @@ public class MainCardView extends FrameLayout {
      * and leaves the data and click listener from the previous type.
      */
     public final void setCardType(int cardType) {
-        if ((this.cardType < 1) || (this.cardType > 10)) {
+        if ((this.cardType == 1) || (this.cardType == 2)) {
             this.cardType = -1;
             stepDataManager.removeListener(updateListener);
         }
