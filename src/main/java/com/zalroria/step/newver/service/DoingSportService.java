@@ -247,15 +247,18 @@ public class DoingSportService extends Service {
 
                         Uri alarmAudioSoundUri = android.media.RingtoneManager.getActualDefaultRingtoneUri(DoingSportService.this, android.media.RingtoneManager.TYPE_NOTIFICATION);
                         MediaPlayer mediaPlayer = MediaPlayer.create(DoingSportService.this, alarmAudioSoundUri);
-                        mediaPlayer.setLooping(false);
-                        try {
-                            mediaPlayer.prepare();
-                        } catch (IllegalStateException ex) {
-                            StepUtils.logStepError("Exception: " + ex.getMessage());
-                        } catch (IOException exIo) {
-                            StepUtils.logStepError("Exception: " + exIo.getMessage());
+                        if (mediaPlayer != null) {
+                            mediaPlayer.setLooping(false);
+                            try {
+                                mediaPlayer.prepare();
+                            } catch (IllegalStateException ex) {
+                                StepUtils.logStepError("Exception: " + ex.getMessage());
+                            } catch (IOException exIo) {
+                                StepUtils.logStepError("Exception: " + exIo.getMessage());
+                            }
+                            mediaPlayer.setOnCompletionListener(mp -> mp.release());
+                            mediaPlayer.start();
                         }
-                        mediaPlayer.start();
 
                         if (activityCallback != null) {
                             StepUtils.logStepInfo("DoingSportService onAlarm");
