@@ -62,10 +62,10 @@ public class NotificationSyncService extends NotificationListenerService {
                 if (extras != null) {
                     // Missing fields default to empty strings, so the joined text never contains
                     // "null".
-                    String title = extras.getString(Notification.EXTRA_TITLE, "");
+                    String title = String.valueOf(extras.getCharSequence(Notification.EXTRA_TITLE, ""));
 
-                    String text = extras.getString(Notification.EXTRA_TEXT, "");
-                    String subText = extras.getString(Notification.EXTRA_SUB_TEXT, "");
+                    String text = String.valueOf(extras.getCharSequence(Notification.EXTRA_TEXT, ""));
+                    String subText = String.valueOf(extras.getCharSequence(Notification.EXTRA_SUB_TEXT, ""));
 
                     String combinedText = title + " " + text + " " + subText;
                     String regex = packageRegexMap.get(sbn.getPackageName());
