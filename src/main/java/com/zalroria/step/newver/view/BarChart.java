@@ -181,15 +181,23 @@ public class BarChart extends View {
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         chartWidth = w - 120;
-        groupSpacing = chartWidth / 7;
+        groupSpacing = chartWidth / (barData.isEmpty() ? 7 : barData.size());
         barWidth = groupSpacing / 4;
         chartHeight = h - 120 - 80 - 100;
+        for (int i = 0; i < barRects.size(); i++) {
+            Rect rect = barRects.get(i);
+            rect.left = (int) ((i + 1) * groupSpacing / 2 + 60 - barWidth / 2 + i * groupSpacing / 2);
+            rect.right = (int) (barWidth / 2 + ((i + 1) * groupSpacing / 2 + 60) + i * groupSpacing / 2);
+            rect.top = (int) (160 + chartHeight - barData.get(i).value * chartHeight / maxValue);
+            rect.bottom = (int) (160 + chartHeight);
+        }
     }
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         if (clickable && event.getAction() == MotionEvent.ACTION_DOWN) {
             selectedIndex = -1;
+            postInvalidate();
             float x = event.getX();
             float y = event.getY();
             for (int i = 0; i < barRects.size(); i++) {
