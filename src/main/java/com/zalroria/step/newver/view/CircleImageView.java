@@ -23,6 +23,7 @@ public class CircleImageView extends AppCompatImageView {
     private final RectF rect = new RectF();
     public final Matrix shaderMatrix = new Matrix();
     public BitmapShader bitmapShader;
+    private Bitmap shaderBitmap;
 
     public CircleImageView(Context context) {
         super(context);
@@ -38,9 +39,10 @@ public class CircleImageView extends AppCompatImageView {
         if (drawable instanceof BitmapDrawable) {
             final Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             if (bitmap != null) {
-                // The shader is built on the first draw and reused on every later draw.
-                if (bitmapShader == null) {
+                // The shader is built on the first draw and reused until the bitmap changes.
+                if (bitmapShader == null || shaderBitmap != bitmap) {
                     bitmapShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+                    shaderBitmap = bitmap;
                     paint.setShader(bitmapShader);
                 }
 
