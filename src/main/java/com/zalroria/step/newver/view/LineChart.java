@@ -123,9 +123,11 @@ public class LineChart extends View {
         canvas.drawLine(60 + stepWidth / 2, 160 + chartHeight, 60 + chartWidth - stepWidth / 2, 160 + chartHeight, textPaint);
         textPaint.setColor(Color.BLACK);
         textPaint.setTextSize(24);
+        touchRects.clear();
         for (int i = 0; i < points.size(); i++) {
             float textX = 60 + stepWidth * (i + 1) / 2 + stepWidth * i / 2;
             canvas.drawText(points.get(i).label, textX, 160 + chartHeight + 40, textPaint);
+            touchRects.add(new Rect((int) (60 + stepWidth * i), 0, (int) (60 + stepWidth * (i + 1)), getHeight()));
         }
 
         // A single point gets only its label. Its dot is drawn inside this loop, so it is skipped
@@ -220,6 +222,7 @@ public class LineChart extends View {
     public final boolean onTouchEvent(MotionEvent event) {
         if (clickable && event.getAction() == MotionEvent.ACTION_DOWN) {
             selectedIndex = -1;
+            postInvalidate();
             float x = event.getX();
             float y = event.getY();
 
