@@ -205,10 +205,10 @@ public class SwitchButton extends View implements View.OnClickListener {
         this.rect = new RectF(5.0f, (float) radius2, (float) ll, (float) bb);
         this.cornerRadius = this.height / 3;
         this.radius = ((this.height * 2) / 3.0f - 10.0f) / 2.0f;
-        // Places the thumb at the left end whenever the size changes.
-        this.circleX = this.radius + 10.0f;
-        this.leftX = (int) this.circleX;
+        // Places the thumb at the end that matches the current state whenever the size changes.
+        this.leftX = (int) (this.radius + 10.0f);
         this.rightX = (int) ((((float) this.width) - 10.0f) - this.radius);
+        this.circleX = this.status == SwitchState.OPEN ? (float) this.rightX : this.radius + 10.0f;
     }
 
     /**
