@@ -394,10 +394,10 @@ public class MainStatisticsViewModel extends BaseViewModel {
                 }
             }
             String recordDate = StepUtils.formatDate(m.timestamp, "yyyy/MM/dd");
-            // In year mode the keys are yyyy/MM/01, so a record with no exact day key falls back
-            // to its month's first-day key.
+            // In year mode the keys are yyyy/MM/01, so every record goes to its month's first-day
+            // key.
             String monthDate = StepUtils.formatDate(m.timestamp, "yyyy/MM") + "/01";
-            if (dailyWeights.containsKey(recordDate)) {
+            if (days.length != 12 && dailyWeights.containsKey(recordDate)) {
                 dailyWeights.put(recordDate, val);
             } else if (dailyWeights.containsKey(monthDate)) {
                 dailyWeights.put(monthDate, Math.max(dailyWeights.get(monthDate), val));
