@@ -52,4 +52,10 @@ public class WaterViewModel extends BaseViewModel {
         // parallel.
         executor.execute(new k_2(this, 15));
     }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        executor.shutdown();
+    }
 }
