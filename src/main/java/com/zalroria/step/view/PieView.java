@@ -212,11 +212,11 @@ public class PieView extends View {
             // atan only covers -90 to 90 degrees, so the quadrant checks below map the touch to
             // 0..360, measured clockwise from three o'clock like drawArc.
             double d = Math.atan(y / x);
-            if (x < 0 && y > 0) {
+            if (x < 0 && y >= 0) {
                 degrees = (float) Math.toDegrees(d) + 180;
             } else if (x < 0 && y < 0) {
                 degrees = (float) Math.toDegrees(d) + 180;
-            } else if (x > 0 && y < 0) {
+            } else if (x >= 0 && y < 0) {
                 degrees = (float) Math.toDegrees(d) + 360;
             } else {
                 degrees = (float) Math.toDegrees(d);
