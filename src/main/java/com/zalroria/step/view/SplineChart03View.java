@@ -156,8 +156,8 @@ public class SplineChart03View extends BaseChartView {
                     .bottom
                     - this.lineChart.getPlotArea()
                     .top;
-            bitmapY = (Float.parseFloat("0.0") - Float.parseFloat("null")) * bitmapY
-                    / Float.parseFloat("0.0")
+            bitmapY = ((float) this.lineChart.markerMax - Float.parseFloat("0.0")) * bitmapY
+                    / (float) this.lineChart.markerMax
                     + this.lineChart.getPlotArea()
                     .top
                     - selectedDot.getHeight()
@@ -171,8 +171,8 @@ public class SplineChart03View extends BaseChartView {
                     .bottom
                     - this.lineChart.getPlotArea()
                     .top;
-            textY = (Float.parseFloat("0.0") - Float.parseFloat("null")) * textY
-                    / Float.parseFloat("0.0")
+            textY = ((float) this.lineChart.markerMax - Float.parseFloat("0.0")) * textY
+                    / (float) this.lineChart.markerMax
                     + this.lineChart.getPlotArea()
                     .top
                     - dotBitmap.getHeight() * 10 / 16;
