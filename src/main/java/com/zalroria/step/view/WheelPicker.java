@@ -254,7 +254,6 @@ public class WheelPicker<T> extends View {
                 int velocity = (int) this.velocityTracker.getYVelocity();
                 if (Math.abs(velocity) > this.minFlingVelocity) {
                     this.scroller.fling(0, this.offsetY, 0, -velocity, 0, 0, minOffset(), maxOffset());
-                    this.scroller.setFinalY(nearestItemOffset(this.scroller.getFinalY()));
                 } else {
                     this.scroller.startScroll(0, this.offsetY, 0, nearestItemOffset(this.offsetY) - this.offsetY, 200);
                 }
@@ -281,7 +280,12 @@ public class WheelPicker<T> extends View {
         if (this.scroller.computeScrollOffset()) {
             this.offsetY = this.scroller.getCurrY();
             if (this.scroller.isFinished()) {
-                settle();
+                int target = nearestItemOffset(this.offsetY);
+                if (target != this.offsetY) {
+                    this.scroller.startScroll(0, this.offsetY, 0, target - this.offsetY, 200);
+                } else {
+                    settle();
+                }
             }
             invalidate();
         }
