@@ -58,6 +58,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
         } catch (Exception e) {
             LogUtils.logException(e, new StringBuilder("Exception: "));
+            finish();
         }
     }
 
