@@ -31,7 +31,7 @@ public final class BloodPressureDao {
      * always match. SimpleDateFormat keeps mutable state, so calls on this DAO should not run
      * concurrently.
      */
-    public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+    public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
     public BloodPressureDao(HealthDatabaseHelper dbHelper) {
         this.dbHelper = dbHelper;

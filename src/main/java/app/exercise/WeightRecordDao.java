@@ -29,8 +29,8 @@ public final class WeightRecordDao {
      * One instance of each format serves every call on this DAO. SimpleDateFormat keeps state
      * while parsing and formatting, so use a DAO from one thread at a time.
      */
-    public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-    public SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+    public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+    public SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
     
     public WeightRecordDao(HealthDatabaseHelper dbHelper) {
         this.dbHelper = dbHelper;
