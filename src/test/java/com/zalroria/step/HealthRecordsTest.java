@@ -340,7 +340,7 @@ public class HealthRecordsTest {
                 AppScreen.idle(300);
                 assertNotNull(vital.systolicValueEditText.getError());
                 assertTrue(!vital.isFinishing());
-                vital.systolicValueEditText.setText("135");
+                vital.systolicValueEditText.setText("145");
                 vital.saveButton.performClick();
                 for (int i = 0; i < 100 && !vital.isFinishing(); i++) {
                     Thread.sleep(50);
@@ -351,9 +351,11 @@ public class HealthRecordsTest {
             }
             // back on the dashboard
             d.pause().resume();
-            text = waitForText("135/85");
+            text = waitForText("145/85");
             AppScreen.png("health-dashboard.png");
-            assertTrue(text, text.contains("135/85"));
+            // a systolic of 140 or more is hypertension past stage 1, whatever the diastolic
+            assertTrue(text, text.contains("145/85") && text.contains(d.get().getString(R.string.label_high_blood_pressure))
+                    && !text.contains(d.get().getString(R.string.bp_status_high_stage1)));
         }
     }
 

@@ -283,6 +283,11 @@ public class SportsTest {
                 String text = AppScreen.text();
                 assertTrue(text, text.contains("00:01"));
                 assertEquals(1, screen.stopwatchFragment.lapList.getChildCount());
+                // pause and resume: laps can still be taken
+                screen.stopwatchFragment.toggleButton.performClick();
+                screen.stopwatchFragment.toggleButton.performClick();
+                AppScreen.idle(100);
+                assertEquals(View.VISIBLE, screen.stopwatchFragment.lapButton.getVisibility());
                 screen.stopwatchFragment.stopButton.performClick();
 
                 screen.tabLayout.getTabAt(1).select();
