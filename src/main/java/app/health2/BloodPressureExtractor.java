@@ -5,12 +5,11 @@ import com.zalroria.step.models.BloodPressureRecord;
 import j$.util.function.ToIntFunction;
 
 /**
- * Kind 0 returns diastolicPressure and any other kind returns systolicPressure. The field follows
- * the kind, not the constant's name.
+ * Kind 0 returns diastolicPressure and any other kind returns systolicPressure.
  */
 public final class BloodPressureExtractor implements ToIntFunction {
-    public static final BloodPressureExtractor systolicExtractor = new BloodPressureExtractor(0);
-    public static final BloodPressureExtractor diastolicExtractor = new BloodPressureExtractor(1);
+    public static final BloodPressureExtractor diastolicExtractor = new BloodPressureExtractor(0);
+    public static final BloodPressureExtractor systolicExtractor = new BloodPressureExtractor(1);
     public final int kind;
 
     @Override

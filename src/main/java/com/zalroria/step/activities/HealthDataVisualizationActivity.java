@@ -897,7 +897,7 @@ public class HealthDataVisualizationActivity extends AppCompatActivity {
                         statusText2.setText(StepApplication.getInstance().getString(R.string.ti));
                     }
                     double avgSystolic = Collection$_EL.stream(bloodPressureRecords)
-                            .mapToInt(BloodPressureExtractor.diastolicExtractor)
+                            .mapToInt(BloodPressureExtractor.systolicExtractor)
                             .average().orElse(0.0);
                     double avgDiastolic = Collection$_EL.stream(bloodPressureRecords)
                                 .mapToInt(BloodPressureValueExtractor.diastolicValue)
