@@ -85,27 +85,11 @@ public class CustomTargetActivity extends BaseActivity {
         TextFormatter.setValueText(new StringBuilder(), targetCalories, R.string.calorie, calorieValueView);
 
         // 按当前体重单位换算显示的体重目标
-        UserManager userManager = UserManager.getInstance();
-        String weightText;
         // The stored target is in weightUnit and is shown in the current unit, where one 公斤 is two
         // 斤. Example: 60 stored in 公斤 shows as 120.0 when the current unit is 斤. 120 stored in 斤
         // shows as 60.0 when the current unit is something else. Any other pairing shows the
         // stored number unchanged.
-        if (!weightUnit.equals(userManager.currentWeightUnit)) {
-            if (userManager.currentWeightUnit.equals("斤")) {
-                if (weightUnit.equals("千克") || weightUnit.equals("公斤")) {
-                    weightText = String.valueOf(targetWeight * 2.0F);
-                } else {
-                    weightText = String.valueOf(targetWeight);
-                }
-            } else if (weightUnit.equals("斤")) {
-                weightText = String.valueOf(targetWeight / 2.0F);
-            } else {
-                weightText = String.valueOf(targetWeight);
-            }
-        } else {
-            weightText = String.valueOf(targetWeight);
-        }
+        String weightText = String.valueOf(shownTargetWeight());
         weightValueView.setText(new StringBuilder().append(weightText).append(UserManager.getInstance().getWeightUnit(StepApplication.getInstance())).toString());
         TextFormatter.setValueText(new StringBuilder(), targetMinutes, R.string.duration, durationValueView);
         TextFormatter.setValueText(new StringBuilder(), targetDistance, R.string.mil, distanceValueView);
@@ -158,6 +142,7 @@ public class CustomTargetActivity extends BaseActivity {
         });
     }
 
+    /** The weight target in the current unit, as shown on the screen and preselected in the picker. */
     private float shownTargetWeight() {
         String currentUnit = UserManager.getInstance().currentWeightUnit;
         if (!weightUnit.equals(currentUnit)) {

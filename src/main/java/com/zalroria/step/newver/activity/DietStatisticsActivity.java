@@ -307,11 +307,8 @@ public class DietStatisticsActivity extends BaseActivity {
         if (statsRange3 == 0) {
             // 今日总计
             rangeTotal = repository.getTodayDietCalories();
-            Calendar dayStart = Calendar.getInstance();
-            dayStart.set(Calendar.HOUR_OF_DAY, 0);
-            dayStart.set(Calendar.MINUTE, 0);
-            dayStart.set(Calendar.SECOND, 0);
-            rangeStartMs = dayStart.getTimeInMillis();
+            // Only the day of this start counts (see dayCount below), so now stands for today.
+            rangeStartMs = System.currentTimeMillis();
         } else if (statsRange3 == 1) {
             // 本周: 周一到今天
             Calendar weekStart = Calendar.getInstance();
@@ -346,11 +343,13 @@ public class DietStatisticsActivity extends BaseActivity {
         }
         // Counts distinct days with records inside the selected range, so the average divides the
         // range total by that count.
-        HashMap<String, Boolean> rangeDays = new HashMap<>();
-        for (DietRecordModel r : (ArrayList<DietRecordModel>) statsRecords) {
-            if (r.time >= rangeStartMs) rangeDays.put(keyFormat.format(new Date(r.time)), true);
+        // The yyyy-MM-dd keys sort by date, so a day is in range when its key is not before the
+        // range start's.
+        String rangeStartKey = keyFormat.format(new Date(rangeStartMs));
+        int dayCount = 0;
+        for (String day : dayCaloriesMap.keySet()) {
+            if (day.compareTo(rangeStartKey) >= 0) dayCount++;
         }
-        int dayCount = rangeDays.size();
         rangeAvg = dayCount > 0 ? rangeTotal / dayCount : 0;
         ((TextView) findViewById(2131297727)).setText(String.valueOf(rangeTotal));
         ((TextView) findViewById(2131297712)).setText(String.valueOf(rangeAvg));
