@@ -95,9 +95,9 @@ public class SportRecordViewModel extends BaseViewModel {
                 speedString = sets + " sets";
                 speedText.setValue(speedString);
             } else if (distanceMeter > 0 && durationMin > 0) {
-                // For example, 120000 and 30 minutes give 120000 / 60000 = 2, then 2 / 0.5 = 4,
+                // For example, 2000 m and 30 minutes give 2000 / 1000 = 2, then 2 / 0.5 = 4,
                 // shown as "4 km/h".
-                double speed = distanceMeter / 60000f / ((float) durationMin / 60f);
+                double speed = distanceMeter / 1000f / ((float) durationMin / 60f);
                 speedText.setValue(numberFormat.format(speed) + " km/h");
             } else {
                 // Used when distance or duration is zero or negative.
