@@ -309,6 +309,19 @@ public class RecordsHomeTest {
             try (ActivityController<? extends Activity> stats = open(water, water.findViewById(R.id.water_stats))) {
                 assertTrue(AppScreen.text().contains("150"));
                 AppScreen.png("records-water-stats.png");
+                // last year's view: three June days of 1000 ml, each under the 2500 target, reach no day
+                Calendar june = Calendar.getInstance();
+                june.set(june.get(Calendar.YEAR) - 1, Calendar.JUNE, 10, 12, 0);
+                for (int day = 0; day < 3; day++, june.add(Calendar.DAY_OF_MONTH, 1)) {
+                    android.content.ContentValues cup = new android.content.ContentValues();
+                    cup.put("time", june.getTimeInMillis());
+                    cup.put("amount", 1000);
+                    StepApplication.getInstance().getStatsHelper().getDatabase().insert("water_record", null, cup);
+                }
+                stats.get().findViewById(R.id.wsmButtonYear).performClick();
+                stats.get().findViewById(R.id.wsmPrevWeek).performClick();
+                assertEquals("0", text(stats.get().findViewById(R.id.wsmReachedDaysValue)));
+                assertEquals("1000", text(stats.get().findViewById(R.id.wsmAverageDailyValue)));
             }
 
             water.recordList.measure(0, 0);

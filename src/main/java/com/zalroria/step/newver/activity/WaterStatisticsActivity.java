@@ -238,6 +238,10 @@ public class WaterStatisticsActivity extends BaseActivity {
             dayMl.put(k, v + r.amount);
         }
         int[] values;
+        // In year mode the daily average and the target count days, not the month totals.
+        int yearDays = 0;
+        int yearDaysWithData = 0;
+        int yearReachedDays = 0;
         if (viewMode == WEEK_MODE) {
             values = new int[7];
             Calendar loop = (Calendar) baseCalendar.clone();
@@ -265,9 +269,13 @@ public class WaterStatisticsActivity extends BaseActivity {
                 Calendar d = (Calendar) loop.clone();
                 for (int j = 0; j < dim; j++) {
                     String k = keyFmt.format(d.getTime());
-                    sum += dayMl.containsKey(k) ? dayMl.get(k) : 0;
+                    int dayValue = dayMl.containsKey(k) ? dayMl.get(k) : 0;
+                    sum += dayValue;
+                    if (dayValue > 0) yearDaysWithData++;
+                    if (dayValue >= waterTarget) yearReachedDays++;
                     d.add(Calendar.DAY_OF_YEAR, 1);
                 }
+                yearDays += dim;
                 values[i] = sum;
                 loop.add(Calendar.MONTH, 1);
             }
@@ -279,8 +287,8 @@ public class WaterStatisticsActivity extends BaseActivity {
         int maxVal = 0;
         int maxIndex = 0;
         // daysWithData counts only slots with a positive total, and reached counts slots at or
-        // above waterTarget. In year mode each slot is a month total, so reached compares monthly
-        // sums with the daily target.
+        // above waterTarget. In year mode each slot is a month total, so both counts are
+        // replaced below by the days counted in the loop above.
         for (int i = 0; i < values.length; i++) {
             total += values[i];
             if (values[i] > 0) daysWithData++;
@@ -292,11 +300,15 @@ public class WaterStatisticsActivity extends BaseActivity {
                 maxIndex = i;
             }
         }
-        // The average is over slots with data, not all slots: 3000 ml over 2 active days of a week
+        if (yearDays > 0) {
+            daysWithData = yearDaysWithData;
+            reached = yearReachedDays;
+        }
+        // The average is over days with data, not all days: 3000 ml over 2 active days of a week
         // gives 1500. Integer division truncates.
         int avg = daysWithData > 0 ? total / daysWithData : 0;
-        // Truncated percentage over all slots: 3 of 7 gives 42.
-        int percent = values.length > 0 ? (reached * 100 / values.length) : 0;
+        // Truncated percentage over all slots (days in year mode): 3 of 7 gives 42.
+        int percent = yearDays > 0 ? reached * 100 / yearDays : values.length > 0 ? (reached * 100 / values.length) : 0;
         totalValueView.setText(String.valueOf(total));
         averageView.setText(String.valueOf(avg));
         achievedPercentView.setText(percent + "%");
