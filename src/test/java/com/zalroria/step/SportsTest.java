@@ -347,6 +347,15 @@ public class SportsTest {
                         shadowOf(add.get()).receiveResult(shadowOf(add.get()).getNextStartedActivityForResult().intent,
                                 shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
                     }
+                    // a drag on the distance ruler: that distance over the default 30 minutes is the speed
+                    com.zalroria.step.newver.activity.AddSportRecordActivity sport = (com.zalroria.step.newver.activity.AddSportRecordActivity) add.get();
+                    sport.rulerView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 600, 10, 0));
+                    sport.rulerView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 300, 10, 0));
+                    sport.rulerView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 2000, android.view.MotionEvent.ACTION_UP, 300, 10, 0));
+                    AppScreen.idle(300);
+                    float km = sport.rulerView.getmSelectorValue();
+                    assertTrue(km > 0);
+                    assertEquals(sport.viewModel.numberFormat.format(km * 2) + " km/h", sport.distanceText.getText().toString());
                     AppScreen.png("sport-add-record.png");
                     add.get().findViewById(2131296583).performClick();
                     AppScreen.idle(300);
@@ -547,6 +556,16 @@ public class SportsTest {
             try (ActivityController<? extends Activity> dashboard = AppScreen.next(main.get(), 300)) {
                 dashboard.get().findViewById(R.id.activityCard).performClick();
                 try (ActivityController<? extends Activity> tracking = AppScreen.next(dashboard.get(), 300)) {
+                    // a strength type has no distance; a run has
+                    android.widget.Spinner type = tracking.get().findViewById(R.id.type_spinner);
+                    type.setSelection(com.zalroria.step.models.ExerciseRecord.ExerciseType.WEIGHTLIFTING.ordinal());
+                    AppScreen.idle(200);
+                    assertEquals(View.GONE, tracking.get().findViewById(R.id.type_container).getVisibility());
+                    type.setSelection(com.zalroria.step.models.ExerciseRecord.ExerciseType.RUNNING.ordinal());
+                    AppScreen.idle(200);
+                    assertEquals(View.VISIBLE, tracking.get().findViewById(R.id.type_container).getVisibility());
+                    ((com.google.android.material.tabs.TabLayout) tracking.get().findViewById(R.id.tab_layout)).getTabAt(0).select();
+                    AppScreen.idle(300);
                     ((TextView) tracking.get().findViewById(R.id.name_input)).setText("晨跑");
                     ((TextView) tracking.get().findViewById(R.id.duration_input)).setText("35");
                     ((TextView) tracking.get().findViewById(R.id.distance_input)).setText("5.2");

@@ -750,7 +750,7 @@ public class ExerciseTrackingActivity extends AppCompatActivity {
         View durationContainer = findViewById(R.id.duration_container);
 
         switch (type.getCategory()) {
-            case "力量训练":
+            case "Strength training":
                 // 力量训练需要显示重复次数和动作集
                 typeContainer.setVisibility(View.GONE);
                 durationContainer.setVisibility(View.VISIBLE);
@@ -765,13 +765,13 @@ public class ExerciseTrackingActivity extends AppCompatActivity {
                 }
                 break;
 
-            case "有氧运动":
+            case "Aerobic exercise":
                 // 有氧运动需要显示距离、配速等
                 typeContainer.setVisibility(View.VISIBLE);
                 durationContainer.setVisibility(View.VISIBLE);
                 break;
 
-            case "柔韧性训练":
+            case "Flexibility training":
                 // 柔韧性训练不需要特殊指标
                 typeContainer.setVisibility(View.GONE);
                 durationContainer.setVisibility(View.GONE);
