@@ -834,7 +834,7 @@ public class VitalSignsActivity extends AppCompatActivity  {
         // 平均HRV
         String avgHrvStr = LogUtils.trimmedText(avgHrvEditText);
         if (!TextUtils.isEmpty(avgHrvStr)) {
-            record.stressScore = (double) Integer.parseInt(avgHrvStr);
+            record.stressScore = Double.parseDouble(avgHrvStr);
         }
 
         // 静息心率
