@@ -21,7 +21,7 @@ public class SwipeDeleteHelper extends ItemTouchHelper.SimpleCallback {
     public Paint textPaint;
 
     public interface SwipeDeleteCallback {
-        void onDelete();
+        void onDelete(int position);
     }
 
     public SwipeDeleteHelper(SwipeDeleteCallback callback) {
@@ -50,8 +50,7 @@ public class SwipeDeleteHelper extends ItemTouchHelper.SimpleCallback {
     public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
         // A null listener makes the swipe do nothing.
         if (listener != null) {
-            viewHolder.getAdapterPosition();
-            listener.onDelete();
+            listener.onDelete(viewHolder.getAdapterPosition());
         }
     }
 
