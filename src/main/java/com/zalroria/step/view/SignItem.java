@@ -78,7 +78,6 @@ public class SignItem extends LinearLayout {
             Resources resources = getResources();
             textView.setText(resources.getString(R.string.haven_start_text));
         }
-        this.statusText.setText("120金币");
         this.statusText.setTextColor(getResources().getColor(R.color.coin_color));
         this.dayText.setTextColor(-16777216);
         this.container.setBackgroundResource(R.drawable.rounded_box_gray);
