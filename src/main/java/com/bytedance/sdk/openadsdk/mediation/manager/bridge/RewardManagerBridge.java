@@ -75,8 +75,8 @@ public class RewardManagerBridge implements MediationRewardManager {
     public List<MediationAdEcpmInfo> getCacheList() {
         SparseArray<Object> param = new SparseArray<>(1);
         param.put(-99999987, 270005);
-        List<Object> ret = (List<Object>) invoker.apply(param);
         param.put(-99999985, List.class);
+        List<Object> ret = (List<Object>) invoker.apply(param);
         ret = ret == null ? new ArrayList<>(0) : ret;
         List<MediationAdEcpmInfo> result = new ArrayList<>();
         for (Object item : ret) {
