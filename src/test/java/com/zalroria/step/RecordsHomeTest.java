@@ -313,10 +313,10 @@ public class RecordsHomeTest {
                 Calendar june = Calendar.getInstance();
                 june.set(june.get(Calendar.YEAR) - 1, Calendar.JUNE, 10, 12, 0);
                 for (int day = 0; day < 3; day++, june.add(Calendar.DAY_OF_MONTH, 1)) {
-                    android.content.ContentValues cup = new android.content.ContentValues();
-                    cup.put("time", june.getTimeInMillis());
-                    cup.put("amount", 1000);
-                    StepApplication.getInstance().getStatsHelper().getDatabase().insert("water_record", null, cup);
+                    com.zalroria.step.database.WaterRecordModel cup = new com.zalroria.step.database.WaterRecordModel();
+                    cup.time = june.getTimeInMillis();
+                    cup.amount = 1000;
+                    StepApplication.getInstance().getStatsHelper().getDatabase().insert("water_record", null, cup.toContentValues());
                 }
                 stats.get().findViewById(R.id.wsmButtonYear).performClick();
                 stats.get().findViewById(R.id.wsmPrevWeek).performClick();
